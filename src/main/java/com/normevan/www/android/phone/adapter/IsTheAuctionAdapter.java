@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.normevan.www.android.phone.AuctionDetailsActivity;
 import com.normevan.www.android.phone.BannerWebviewActivity;
 import com.normevan.www.android.phone.BaseActivity;
 import com.normevan.www.android.phone.IsTheAuctionActivity;
@@ -523,7 +524,7 @@ public class IsTheAuctionAdapter extends BaseAdapter {
 						isTheAuctionActiviy.overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);
 					}else if("product".equals(type)){
 						String target = isTheAuctionActiviy.headImgs.getString("target");
-						Intent intent = new Intent(context ,AuctionDetailBean.class);
+						Intent intent = new Intent(context ,AuctionDetailsActivity.class);
 						intent.putExtra("code", target);
 						isTheAuctionActiviy.startActivity(intent);
 						isTheAuctionActiviy.overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.normevan.www.android.phone.AuctionDetailsActivity;
 import com.normevan.www.android.phone.BannerWebviewActivity;
 import com.normevan.www.android.phone.BaseActivity;
 import com.normevan.www.android.phone.IsTheAuctionActivity;
@@ -571,7 +572,7 @@ public class IsTheAuctionRightAdapter extends BaseAdapter {
                                     R.anim.tran_left_in, R.anim.tran_left_out);
                         } else if ("product".equals(type)) {
                             String target = isTheAuctionActiviy.headImgs.getString("target");
-                            Intent bannerIntent = new Intent(context, AuctionDetailBean.class);
+                            Intent bannerIntent = new Intent(context, AuctionDetailsActivity.class);
                             bannerIntent.putExtra("code", target);
                             isTheAuctionActiviy.startActivity(bannerIntent);
                             isTheAuctionActiviy.overridePendingTransition(

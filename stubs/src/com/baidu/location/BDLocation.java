@@ -1,0 +1,38 @@
+// Stand-in for the Baidu location SDK (a device): no fix is ever reported.
+package com.baidu.location;
+
+public class BDLocation {
+	private double latitude, longitude;
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public float getRadius() {
+		return 0f;
+	}
+
+	public String getProvince() {
+		return null;
+	}
+
+	public String getCity() {
+		return null;
+	}
+
+	public String getDistrict() {
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK (a renderer): lets the app's code run; draws nothing.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+	public LatLng(double latitude, double longitude) {
+	}
+}

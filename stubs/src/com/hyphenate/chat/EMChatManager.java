@@ -1,0 +1,7 @@
+// Stand-in for the Hyphenate chat SDK (a sign-in and messaging service): sign-in succeeds locally; no messages.
+package com.hyphenate.chat;
+
+public class EMChatManager {
+	public void loadAllConversations() {
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Hyphenate chat SDK (a sign-in and messaging service): sign-in succeeds locally; no messages.
+package com.hyphenate.easeui;
+
+public class EaseConstant {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Hyphenate chat SDK (a sign-in and messaging service): sign-in succeeds locally; no messages.
+package com.hyphenate.easeui.domain;
+
+public class EaseUser {
+	public EaseUser(String username) {
+	}
+}

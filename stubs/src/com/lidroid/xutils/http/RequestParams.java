@@ -1,0 +1,16 @@
+// Stand-in for xUtils 2's RequestParams: holds the request body entity.
+package com.lidroid.xutils.http;
+
+import org.apache.http.HttpEntity;
+
+public class RequestParams {
+	private HttpEntity bodyEntity;
+
+	public void setBodyEntity(HttpEntity bodyEntity) {
+		this.bodyEntity = bodyEntity;
+	}
+
+	public HttpEntity getEntity() {
+		return bodyEntity;
+	}
+}
