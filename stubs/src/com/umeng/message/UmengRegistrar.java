@@ -1,11 +1,11 @@
-// Stand-in for the Umeng push and analytics SDK: no service behind it; records and pushes nothing.
+// Stand-in for the Umeng push and analytics SDK: no service behind it; pushes nothing.
 package com.umeng.message;
 
 import android.content.Context;
 
 public class UmengRegistrar {
-	/** The device is never registered, so the id stays empty. */
+	/** Empty until PushAgent.enable() has registered the device. */
 	public static String getRegistrationId(Context context) {
-		return "";
+		return PushAgent.registrationId;
 	}
 }

@@ -1,0 +1,69 @@
+package com.normevan.www.android.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.Server;
+
+/** What the tests and the start share: the server stand-in, waiting for its answers, reading a screen. */
+public class Screens {
+
+	public static void serve() {
+		Server.start();
+	}
+
+	/** Runs the main looper (HTTP answers arrive on it) until the condition holds, for 10 s at most. */
+	public static boolean settle(BooleanSupplier until) {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (until.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** The texts the screen shows, one per line, in view order. */
+	public static String text(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		text(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	public static String text(View v) {
+		StringBuilder sb = new StringBuilder();
+		text(v, sb);
+		return sb.toString();
+	}
+
+	private static void text(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				sb.append(t.toString().trim()).append('\n');
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				text(g.getChildAt(i), sb);
+			}
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.normevan.www.android.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launcherGuideTapOpensHomeWithServerLists() throws Exception {
+		Screens.serve();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.normevan.www.android.phone");
+		assertEquals(Main4Activity.class.getName(), launch.getComponent().getClassName());
+		Activity guide = Robolectric.buildActivity(Main4Activity.class, launch).setup().get();
+		guide.findViewById(R.id.iv_main4_img).performClick();
+		Intent next = shadowOf(guide).getNextStartedActivity();
+		assertEquals(Home3Activity.class.getName(), next.getComponent().getClassName());
+
+		Activity home = Robolectric.buildActivity(Home3Activity.class, next).setup().get();
+		final ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> rows(feed).contains("朱泥小品壶")));
+	}
+
+	/** The text of every row the list's adapter makes. */
+	static String rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			sb.append(Screens.text(a.getView(i, null, list)));
+		}
+		return sb.toString();
+	}
+}
