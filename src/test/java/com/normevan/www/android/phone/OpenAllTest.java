@@ -32,6 +32,7 @@ public class OpenAllTest {
 
 	@Test
 	public void everyDeclaredActivityOpens() throws Exception {
+		Screens.serve();
 		PackageInfo pi = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
 				"com.normevan.www.android.phone", PackageManager.GET_ACTIVITIES);
 		List<String> failed = new ArrayList<String>();
