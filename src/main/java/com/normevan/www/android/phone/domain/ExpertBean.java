@@ -5,65 +5,11 @@ import java.util.List;
 /**
  * 鉴定专家实体
  */
-public class ExpertBean {
+public class ExpertBean extends PublicBean {
 
-	private int total;
-	private String increase;
-	private String collection;
-	private String skill;
-	private String design;
-	private String interest;
 	private int max;
 	private int min;
 	private List<UserBean> users;
-
-	public int getTotal() {
-		return total;
-	}
-
-	public void setTotal(int total) {
-		this.total = total;
-	}
-
-	public String getIncrease() {
-		return increase;
-	}
-
-	public void setIncrease(String increase) {
-		this.increase = increase;
-	}
-
-	public String getCollection() {
-		return collection;
-	}
-
-	public void setCollection(String collection) {
-		this.collection = collection;
-	}
-
-	public String getSkill() {
-		return skill;
-	}
-
-	public void setSkill(String skill) {
-		this.skill = skill;
-	}
-
-	public String getDesign() {
-		return design;
-	}
-
-	public void setDesign(String design) {
-		this.design = design;
-	}
-
-	public String getInterest() {
-		return interest;
-	}
-
-	public void setInterest(String interest) {
-		this.interest = interest;
-	}
 
 	public int getMax() {
 		return max;
