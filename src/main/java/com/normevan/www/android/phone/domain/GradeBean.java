@@ -3,18 +3,13 @@ package com.normevan.www.android.phone.domain;
 /**
  * 鉴定列表条目实体
  */
-public class GradeBean {
+public class GradeBean extends PublicBean {
 
 	private String userCode;
 	private String userName;
 	private String avatar;
 	private String signature;
 	private int type;
-	private String increase;
-	private String collection;
-	private String skill;
-	private String design;
-	private String interest;
 	private String evaluate;
 	private String description;
 	private long created;
@@ -50,46 +45,6 @@ public class GradeBean {
 
 	public void setType(int type) {
 		this.type = type;
-	}
-
-	public String getIncrease() {
-		return increase;
-	}
-
-	public void setIncrease(String increase) {
-		this.increase = increase;
-	}
-
-	public String getCollection() {
-		return collection;
-	}
-
-	public void setCollection(String collection) {
-		this.collection = collection;
-	}
-
-	public String getSkill() {
-		return skill;
-	}
-
-	public void setSkill(String skill) {
-		this.skill = skill;
-	}
-
-	public String getDesign() {
-		return design;
-	}
-
-	public void setDesign(String design) {
-		this.design = design;
-	}
-
-	public String getInterest() {
-		return interest;
-	}
-
-	public void setInterest(String interest) {
-		this.interest = interest;
 	}
 
 	public String getEvaluate() {
