@@ -1,4 +1,4 @@
-// Stand-in for the app's server: HTTP on 127.0.0.1:80 and the bidding WebSocket on 7389, started once per JVM.
+// Stand-in for the app's server: HTTP on port 80 and the bidding WebSocket on 7389 of the address the hosts file gives www.artgallery.example, started once per JVM.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -7,9 +7,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -22,7 +25,14 @@ public class Server {
 		JSONObject answer(JSONObject p) throws Exception;
 	}
 
+	/** 一个页面或文件（图片、网页）：路径与参数 -> 内容 */
+	interface Page {
+		byte[] answer(String path, JSONObject p) throws Exception;
+	}
+
 	static final Map<String, Endpoint> API = new HashMap<String, Endpoint>();
+	/** by path prefix */
+	static final Map<String, Page> PAGES = new HashMap<String, Page>();
 	static {
 		API.put("/api/devicetoken", Api::devicetoken);
 		API.put("/api/index/index", Api::index);
@@ -31,6 +41,18 @@ public class Server {
 		API.put("/api/buy/list", Api::buyList);
 		API.put("/api/activity/list", Api::activityList);
 		API.put("/api/find/search", Api::findsearch);
+		AccountApi.register(API, PAGES);
+		BrowseApi.register(API, PAGES);
+		PublishApi.register(API, PAGES);
+		AuctionApi.register(API, PAGES);
+		OrderApi.register(API, PAGES);
+		WalletApi.register(API, PAGES);
+		SocialApi.register(API, PAGES);
+	}
+
+	/** A record of the store, live (what a text message or mail would bring, e.g. a code): kind, key, value. */
+	public static JSONObject record(String kind, String key, String value) {
+		return Store.find(kind, key, value);
 	}
 
 	/**
@@ -71,20 +93,23 @@ public class Server {
 
 	private static void up() throws Exception {
 		Store.load("stubs/seed.json");
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// the address that the hosts file (-Djdk.net.hosts.file) gives the server's name
+		InetAddress host = InetAddress.getByName("www.artgallery.example");
+		HttpServer http = HttpServer.create(new InetSocketAddress(host, 80), 0);
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange x) throws IOException {
 				serve(x);
 			}
 		});
 		http.start();
-		new BidSocket(new InetSocketAddress("127.0.0.1", 7389)).start();
+		new BidSocket(new InetSocketAddress(host, 7389)).start();
 	}
 
 	/** Params come from the query string and the body (JSON as the app sends, or a form). */
 	private static void serve(HttpExchange x) throws IOException {
 		int code = 200;
-		JSONObject out;
+		Object out;
+		String type = "application/json; charset=utf-8";
 		try {
 			JSONObject p = new JSONObject();
 			form(p, x.getRequestURI().getRawQuery());
@@ -98,19 +123,30 @@ public class Server {
 			} else {
 				form(p, body);
 			}
-			Endpoint e = API.get(x.getRequestURI().getPath());
-			if (e == null) {
+			String path = x.getRequestURI().getPath();
+			Endpoint e = API.get(path);
+			Page page = null;
+			for (Map.Entry<String, Page> en : PAGES.entrySet()) {
+				if (path.startsWith(en.getKey())) {
+					page = en.getValue();
+				}
+			}
+			if (e != null) {
+				out = e.answer(p);
+			} else if (page != null && (out = page.answer(path, p)) != null) {
+				byte[] b = (byte[]) out;
+				type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(b));
+				type = type == null ? "text/html; charset=utf-8" : type;
+			} else {
 				code = 404;
 				out = Api.fail(404, "no such api");
-			} else {
-				out = e.answer(p);
 			}
 		} catch (Exception e) {
 			code = 500;
 			out = Api.fail(500, String.valueOf(e));
 		}
-		byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
-		x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		byte[] b = out instanceof byte[] ? (byte[]) out : out.toString().getBytes(StandardCharsets.UTF_8);
+		x.getResponseHeaders().set("Content-Type", type);
 		x.sendResponseHeaders(code, b.length);
 		x.getResponseBody().write(b);
 		x.close();

@@ -3,10 +3,14 @@ package com.normevan.www.android.phone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -18,6 +22,18 @@ public class Screens {
 
 	public static void serve() {
 		Server.start();
+	}
+
+	/** Logs the seed user in as LoginActivity does after /api/users/login: the "config" preferences. */
+	public static void loginAs(String userCode) {
+		JSONObject u = Server.record("users", "code", userCode);
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+				.putString("token", u.optString("token")).putString("usercode", userCode)
+				.putString("username", u.optString("username")).putString("phone", u.optString("phone"))
+				.putString("email", u.optString("email")).putString("avatar", u.optString("avatar"))
+				.putString("type", u.optString("type")).putString("sex", u.optString("sex"))
+				.putInt("is_wallet", u.optInt("is_wallet")).putInt("is_real", u.optInt("is_real"))
+				.putBoolean("islogin", true).commit();
 	}
 
 	/** Runs the main looper (HTTP answers arrive on it) until the condition holds, for 10 s at most. */
