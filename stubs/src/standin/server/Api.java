@@ -48,8 +48,8 @@ class Api {
 	/** 首页: every kind in one feed, plus recommended users */
 	static JSONObject index(JSONObject p) throws JSONException {
 		List<JSONObject> recs = new ArrayList<JSONObject>();
-		for (String kind : new String[] { "products", "directs", "buys", "says", "activities" }) {
-			recs.addAll(Store.list(kind));
+		for (String kind : new String[] { "products", "directs", "buys", "says", "activities", "reprints" }) {
+			recs.addAll(BrowseApi.shown(Store.list(kind)));
 		}
 		JSONObject me = Store.byToken(p.optString("token"));
 		JSONArray users = new JSONArray();
@@ -60,7 +60,7 @@ class Api {
 						.put("signature", u.optString("signature")).put("isFollow", flag(me, "follows", u.optString("code"))));
 			}
 		}
-		return page(p, recs, "index", Api::indexRow).put("users", users);
+		return page(p, recs, "index", BrowseApi::feedRow).put("users", users);
 	}
 
 	/** 搜索页与左侧菜单的分类: category [{key, value, images, name}] */
@@ -73,7 +73,7 @@ class Api {
 	}
 
 	static JSONObject directList(JSONObject p) throws JSONException {
-		return page(p, Store.list("directs"), "direct", Api::directRow);
+		return page(p, BrowseApi.shown(Store.list("directs")), "direct", Api::directRow);
 	}
 
 	static JSONObject buyList(JSONObject p) throws JSONException {

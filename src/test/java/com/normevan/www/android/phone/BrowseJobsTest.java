@@ -1,0 +1,122 @@
+package com.normevan.www.android.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Server;
+
+/** The browsing jobs, each from the screen the user comes from. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+
+	/** Taps the list's row that shows the text; false when no row does. */
+	static boolean tapRow(ListView list, String text) {
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			View row = a.getView(i, null, list);
+			if (Screens.text(row).contains(text)) {
+				return list.performItemClick(row, i, i);
+			}
+		}
+		return false;
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static boolean toast(String text) {
+		return Screens.settle(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void homeRowOpensGoodsDetailWhereAVisitorFollowsAndCollects() {
+		Screens.serve();
+		Screens.loginAs("U1004");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> tapRow(feed, "朱泥小品壶")));
+		GoodsInfosActivity goods = next(home, GoodsInfosActivity.class);
+		assertTrue(Screens.settle(() -> "朱泥小品壶".equals(text(goods, R.id.tv_goodsinfos_title))));
+		assertEquals("680", text(goods, R.id.tv_goodsinfos_price));
+		assertEquals("李青", text(goods, R.id.tv_goodsinfos_username));
+		assertEquals("立即购买", text(goods, R.id.tv_goodsinfos_paynow));
+		assertEquals(View.VISIBLE, goods.findViewById(R.id.ll_bottom_handle).getVisibility());
+		assertEquals(View.GONE, goods.findViewById(R.id.footer_handle).getVisibility());
+
+		JSONObject me = Server.record("users", "code", "U1004");
+		goods.findViewById(R.id.iv_goodsinfos_collect).performClick();
+		assertTrue(toast("关注成功."));
+		assertTrue(me.optJSONArray("follows").toString().contains("U1002"));
+		goods.findViewById(R.id.iv_goodsinfos_collect).performClick();
+		assertTrue(toast("取消关注成功."));
+		assertFalse(me.optJSONArray("follows").toString().contains("U1002"));
+
+		goods.findViewById(R.id.ll_goodsinfos_coll).performClick();
+		assertTrue(Screens.settle(() -> "已收藏".equals(text(goods, R.id.tv_goodsinfos_colltext))));
+		assertTrue(me.optJSONArray("collections").toString().contains("D4001"));
+		goods.findViewById(R.id.ll_goodsinfos_coll).performClick();
+		assertTrue(Screens.settle(() -> "收藏".equals(text(goods, R.id.tv_goodsinfos_colltext))));
+		assertFalse(me.optJSONArray("collections").toString().contains("D4001"));
+	}
+
+	@Test
+	public void ownerDeletesAndMarksSoldFromTheMarketTab() {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.onItemClick(null, null, 2, 0);
+		ListView market = (ListView) home.findViewById(R.id.rlv_home3_3);
+		assertTrue(Screens.settle(() -> tapRow(market, "竹刻臂搁")));
+		Intent open = shadowOf(home).peekNextStartedActivity();
+		GoodsInfosActivity goods = next(home, GoodsInfosActivity.class);
+		assertTrue(Screens.settle(() -> goods.findViewById(R.id.footer_handle).getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, goods.findViewById(R.id.ll_bottom_handle).getVisibility());
+		goods.findViewById(R.id.bt_footerhandle_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(Screens.settle(() -> goods.isFinishing()));
+		assertEquals(null, Server.record("directs", "code", "D4006"));
+		Intent result = shadowOf(goods).getResultIntent();
+		shadowOf(home).receiveResult(open, shadowOf(goods).getResultCode(), result);
+		assertFalse(StartTest.rows(market).contains("竹刻臂搁"));
+
+		assertTrue(tapRow(market, "青瓷小盏"));
+		GoodsInfosActivity sold = next(home, GoodsInfosActivity.class);
+		assertTrue(Screens.settle(() -> sold.findViewById(R.id.footer_handle).getVisibility() == View.VISIBLE));
+		sold.findViewById(R.id.bt_footerhandle_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_already_buy).performClick();
+		assertTrue(Screens.settle(() -> sold.findViewById(R.id.bt_footerhandle_edit).getVisibility() == View.GONE));
+		assertEquals(1, Server.record("directs", "code", "D4007").optInt("balance"));
+		Home3Activity again = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		again.onItemClick(null, null, 2, 0);
+		ListView list = (ListView) again.findViewById(R.id.rlv_home3_3);
+		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("木雕笔筒")));
+		assertFalse(StartTest.rows(list).contains("青瓷小盏"));
+	}
+}
