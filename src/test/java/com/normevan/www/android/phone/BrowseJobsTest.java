@@ -119,4 +119,26 @@ public class BrowseJobsTest {
 		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("木雕笔筒")));
 		assertFalse(StartTest.rows(list).contains("青瓷小盏"));
 	}
+
+	@Test
+	public void aRepostFromTheGoodsDetailShowsInTheHomeFeed() {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> tapRow(feed, "朱泥小品壶")));
+		GoodsInfosActivity goods = next(home, GoodsInfosActivity.class);
+		assertTrue(Screens.settle(() -> "朱泥小品壶".equals(text(goods, R.id.tv_goodsinfos_title))));
+		goods.findViewById(R.id.iv_goodsinfos_showshare).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.duanxin).performClick();
+		assertTrue(toast("已转载."));
+
+		Home3Activity again = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView list = (ListView) again.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4));
+		String repost = Screens.text(list.getAdapter().getView(3, null, list));
+		assertTrue(repost, repost.contains("Anna Lee") && repost.contains("朱泥小品壶"));
+		list.performItemClick(null, 3, 3);
+		assertEquals("D4001", shadowOf(again).getNextStartedActivity().getStringExtra("code"));
+	}
 }
