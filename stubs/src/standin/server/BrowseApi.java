@@ -5,7 +5,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +27,19 @@ class BrowseApi {
 		api.put("/api/product/del", BrowseApi::del);
 		api.put("/api/product/balance", BrowseApi::balance);
 		api.put("/api/users/reprint", BrowseApi::reprint);
+		pages.put("/img/", BrowseApi::img);
+	}
+
+	/** The seed's pictures (/img/<name>): a plain block of one colour a name, no art. */
+	static byte[] img(String path, JSONObject p) throws Exception {
+		BufferedImage b = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = b.createGraphics();
+		g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.3f, 0.85f));
+		g.fillRect(0, 0, 16, 16);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(b, "png", out);
+		return out.toByteArray();
 	}
 
 	static JSONObject loggedOut() {

@@ -164,9 +164,10 @@ public class GoodsListActivity extends BaseCityActivity implements OnClickListen
 		getDistrict2Citis("北京");
 		Intent intent = getIntent();
 		title = intent.getStringExtra("title");
-		type = intent.getStringExtra("type");
+		// A "product_list" banner puts only "pId": it opens that category's goods.
+		type = intent.hasExtra("pId") ? "分类" : intent.getStringExtra("type");
 		
-		pid = intent.getIntExtra("pid", 0);
+		pid = intent.getIntExtra("pid", intent.getIntExtra("pId", 0));
 		cid = intent.getIntExtra("cid", 0);
 		initTitle();
 		init();
