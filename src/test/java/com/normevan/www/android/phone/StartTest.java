@@ -1,11 +1,14 @@
 package com.normevan.www.android.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -25,7 +28,13 @@ public class StartTest {
 				.getLaunchIntentForPackage("com.normevan.www.android.phone");
 		assertEquals(Main4Activity.class.getName(), launch.getComponent().getClassName());
 		Activity guide = Robolectric.buildActivity(Main4Activity.class, launch).setup().get();
-		guide.findViewById(R.id.iv_main4_img).performClick();
+		// the guide image shows and fills the page, with its word to tap
+		ImageView img = (ImageView) guide.findViewById(R.id.iv_main4_img);
+		assertNotNull(img.getDrawable());
+		View page = guide.getWindow().getDecorView();
+		assertTrue(img.getWidth() == page.getWidth() && img.getHeight() > page.getHeight() / 2);
+		assertTrue(Screens.text(guide).contains("点击"));
+		img.performClick();
 		Intent next = shadowOf(guide).getNextStartedActivity();
 		assertEquals(Home3Activity.class.getName(), next.getComponent().getClassName());
 
