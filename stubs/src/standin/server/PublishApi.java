@@ -2,6 +2,7 @@
 package standin.server;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -18,6 +19,15 @@ class PublishApi {
 		api.put("/api/dynamic/del", p -> del(p, "says"));
 		api.put("/api/dynamic/save", PublishApi::dynamicSave);
 		api.put("/api/activity/del", p -> del(p, "activities"));
+		api.put("/api/core", PublishApi::core);
+		api.put("/api/product/curd", PublishApi::curd);
+		api.put("/api/buy/info", PublishApi::buyInfo);
+		api.put("/api/buy/send", PublishApi::buySend);
+		api.put("/api/buy/add", PublishApi::buyAdd);
+		api.put("/api/activity/save", PublishApi::activitySave);
+		api.put("/api/activity/info", PublishApi::activityInfo);
+		api.put("/api/users/appraisal", PublishApi::appraisal);
+		api.put("/api/users/addappraisal", PublishApi::addAppraisal);
 		pages.put("/upload/", PublishApi::upload);
 	}
 
@@ -78,6 +88,245 @@ class PublishApi {
 		Store.list("says").add(new JSONObject().put("code", newCode("Y")).put("type", 6).put("title", p.optString("title"))
 				.put("description", p.optString("title")).put("images", new JSONArray()).put("userCode", me.optString("code"))
 				.put("created", System.currentTimeMillis() / 1000));
+		return Api.ok();
+	}
+
+	/** 发布商品属性: the attributes of the category's attr_id (kind "cores") */
+	static JSONObject core(JSONObject p) throws Exception {
+		if (Store.byToken(p.optString("token")) == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONArray data = new JSONArray();
+		for (JSONObject c : Store.list("cores")) {
+			if (c.optString("attr_id").equals(p.optString("attr_id"))) {
+				data.put(c);
+			}
+		}
+		return Api.ok().put("data", data);
+	}
+
+	/**
+	 * 发布/修改: productType auction (拍卖, kind products), direct (type 1 一口价, 2 议价, 3 急售, 4 鉴定;
+	 * kind directs), buy (求购, kind buys), "" (欣赏: a post with pictures, kind says).
+	 */
+	static JSONObject curd(JSONObject p) throws Exception {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		String productType = p.optString("productType");
+		String kind = "auction".equals(productType) ? "products" : "direct".equals(productType) ? "directs"
+				: "buy".equals(productType) ? "buys" : "says";
+		JSONObject r;
+		if ("edit".equals(p.optString("actions"))) {
+			r = Store.find(kind, "code", p.optString("code"));
+			if (r == null || !me.optString("code").equals(r.optString("userCode"))) {
+				return Api.fail(1, "无权修改");
+			}
+		} else {
+			r = new JSONObject().put("code", newCode(kind.substring(0, 1).toUpperCase())).put("userCode", me.optString("code"))
+					.put("status", 1).put("created", System.currentTimeMillis() / 1000).put("WThumb", 600).put("HThumb", 600);
+		}
+		JSONArray images = new JSONArray();
+		JSONArray sent = p.optJSONArray("images");
+		for (int i = 0; sent != null && i < sent.length(); i++) {
+			images.put(keepImage(sent.getString(i)));
+		}
+		r.put("title", p.optString("title")).put("description", p.optString("description")).put("images", images)
+				.put("type", "products".equals(kind) ? 0 : "buys".equals(kind) ? 5 : "says".equals(kind) ? 6 : p.optInt("type", 1));
+		if (!"says".equals(kind)) {
+			r.put("price", p.optInt("auction".equals(productType) ? "startprice" : "prices")).put("num", p.optInt("num", 1));
+		}
+		if ("products".equals(kind) || "directs".equals(kind)) {
+			r.put("pid", p.optInt("pid")).put("cid", p.optInt("cid")).put("attr_id", p.optString("attr_id"))
+					.put("freight", p.optInt("freight")).put("address", p.optString("address"))
+					.put("attribute", p.optString("attribute").isEmpty() ? new JSONObject() : new JSONObject(p.optString("attribute")));
+		}
+		if ("products".equals(kind)) {
+			r.put("startTime", System.currentTimeMillis() / 1000).put("endTime", p.optLong("endtime")).put("is_bid", p.optInt("is_bid"));
+		}
+		if (!Store.list(kind).contains(r)) {
+			Store.list(kind).add(r);
+		}
+		// 送购时新发布的商品直接送到该求购
+		JSONObject buy = Store.find("buys", "code", p.optString("buyCode"));
+		if (buy != null && !Store.has(buy, "sendData", r.optString("code"))) {
+			buy.append("sendData", r.optString("code"));
+		}
+		return Api.ok().put("code", r.optString("code"));
+	}
+
+	/** 送购的商品一行 */
+	static JSONObject offerRow(JSONObject d, JSONObject me) throws JSONException {
+		JSONObject o = Api.row(d, me, "userName");
+		return new JSONObject().put("productCode", d.optString("code")).put("title", o.optString("title"))
+				.put("thumb", o.optString("thumb")).put("description", o.optString("description"))
+				.put("prices", String.valueOf(d.optInt("price"))).put("type", d.optInt("type")).put("isGood", o.optInt("isGood"))
+				.put("userCode", o.optString("userCode")).put("userName", o.optString("userName")).put("avatar", o.optString("avatar"));
+	}
+
+	/** 求购的送购商品 */
+	static List<JSONObject> offers(JSONObject buy) {
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		JSONArray codes = buy.optJSONArray("sendData");
+		for (int i = 0; codes != null && i < codes.length(); i++) {
+			JSONObject d = Store.find("directs", "code", codes.optString(i));
+			if (d != null) {
+				l.add(d);
+			}
+		}
+		return l;
+	}
+
+	static boolean collected(JSONObject me, String code) {
+		JSONArray a = me == null ? null : me.optJSONArray("collections");
+		for (int i = 0; a != null && i < a.length(); i++) {
+			if (code.equals(a.optJSONObject(i).optString("sourceCode"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 求购详情 {code, token} */
+	static JSONObject buyInfo(JSONObject p) throws Exception {
+		JSONObject r = Store.find("buys", "code", p.optString("code"));
+		if (r == null) {
+			return Api.fail(1, "求购信息不存在");
+		}
+		JSONObject me = Store.byToken(p.optString("token"));
+		r.put("views", r.optInt("views") + 1);
+		JSONArray sendData = new JSONArray();
+		for (JSONObject d : offers(r)) {
+			sendData.put(offerRow(d, me));
+		}
+		JSONObject o = Api.row(r, me, "userName");
+		JSONObject out = Api.ok();
+		for (String k : new String[] { "code", "title", "description", "status", "type", "views", "comments", "goodNum", "created",
+				"userCode", "userName", "avatar", "signature", "isGood", "isFollow" }) {
+			out.put(k, o.get(k));
+		}
+		return out.put("thumb", Api.images(r)).put("prices", String.valueOf(r.optInt("price"))).put("num", r.optInt("num", 1))
+				.put("isCollection", collected(me, r.optString("code")) ? 1 : 0).put("sendTotal", sendData.length())
+				.put("sendData", sendData);
+	}
+
+	/** 送购列表 {token, buy_code, page} */
+	static JSONObject buySend(JSONObject p) throws Exception {
+		JSONObject r = Store.find("buys", "code", p.optString("buy_code"));
+		if (r == null) {
+			return Api.fail(1, "求购信息不存在");
+		}
+		return Api.page(new JSONObject().put("page", p.optInt("page", 1)).put("token", p.optString("token")), offers(r), "send",
+				PublishApi::offerRow);
+	}
+
+	/** 送购已发布的商品 {token, buyCode, data [{productCode, productType}]} */
+	static JSONObject buyAdd(JSONObject p) throws Exception {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONObject buy = Store.find("buys", "code", p.optString("buyCode"));
+		if (buy == null) {
+			return Api.fail(1, "求购信息不存在");
+		}
+		JSONArray data = p.optJSONArray("data");
+		for (int i = 0; data != null && i < data.length(); i++) {
+			JSONObject d = Store.find("directs", "code", data.getJSONObject(i).optString("productCode"));
+			if (d != null && me.optString("code").equals(d.optString("userCode")) && !Store.has(buy, "sendData", d.optString("code"))) {
+				buy.append("sendData", d.optString("code"));
+			}
+		}
+		return Api.ok();
+	}
+
+	/** 活动类型: the app's words -> actType, typeName */
+	static final String[] ACT_TYPES = { "exhibition", "salon", "auction", "forum", "news", "other" };
+	static final String[] ACT_NAMES = { "展览", "沙龙", "拍卖会", "论坛", "发布会", "其他" };
+
+	/** 发布/修改活动 */
+	static JSONObject activitySave(JSONObject p) throws Exception {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONObject r;
+		if (!p.optString("code").isEmpty()) {
+			r = Store.find("activities", "code", p.optString("code"));
+			if (r == null || !me.optString("code").equals(r.optString("userCode"))) {
+				return Api.fail(1, "无权修改");
+			}
+		} else {
+			Store.list("activities").add(r = new JSONObject().put("code", newCode("A")).put("type", 7)
+					.put("userCode", me.optString("code")).put("created", System.currentTimeMillis() / 1000));
+		}
+		int t = Math.max(0, java.util.Arrays.asList(ACT_TYPES).indexOf(p.optString("type")));
+		JSONArray images = new JSONArray();
+		JSONArray sent = p.optJSONArray("images");
+		for (int i = 0; sent != null && i < sent.length(); i++) {
+			images.put(keepImage(sent.getString(i)));
+		}
+		r.put("title", p.optString("title")).put("text", p.optString("text")).put("description", p.optString("text"))
+				.put("actType", String.valueOf(t + 1)).put("typeName", ACT_NAMES[t]).put("images", images)
+				.put("address", p.optString("address")).put("addressN", p.optString("addressN")).put("addressE", p.optString("addressE"))
+				.put("startTime", p.optLong("startTime")).put("endTime", p.optLong("endTime")).put("contacts", p.optString("phone"))
+				.put("isAdd", p.optInt("isAdd")).put("addendtime", p.optLong("addendtime"));
+		return Api.ok();
+	}
+
+	/** 活动详情 {token, code} */
+	static JSONObject activityInfo(JSONObject p) throws Exception {
+		JSONObject r = Store.find("activities", "code", p.optString("code"));
+		if (r == null) {
+			return Api.fail(1, "活动不存在");
+		}
+		JSONObject me = Store.byToken(p.optString("token"));
+		return Api.activityRow(r, me).put("contacts", r.optString("contacts"))
+				.put("isCollection", collected(me, r.optString("code")) ? 1 : 0).put("errorNo", 0).put("errorMsg", "");
+	}
+
+	static final String[] SCORES = { "increase", "collection", "skill", "design", "interest" };
+
+	/** 鉴定评级列表 {productCode, type (0 机构, 1 专家), page} */
+	static JSONObject appraisal(JSONObject p) throws Exception {
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		for (JSONObject a : Store.list("appraisals")) {
+			if (a.optString("productCode").equals(p.optString("productCode"))) {
+				l.add(a);
+			}
+		}
+		return Api.page(new JSONObject().put("type", p.optInt("type")).put("page", p.optInt("page", 1)), l, "appraisal", (a, me) -> {
+			JSONObject o = Api.row(a, null, "userName");
+			for (String k : SCORES) {
+				o.put(k, String.valueOf(a.optDouble(k, 0)));
+			}
+			return o.put("evaluate", a.optString("evaluate"));
+		});
+	}
+
+	/** 鉴定 {token, productCode, 五项评分, evaluate, description, status}; 鉴定师（用户type 3）的评级为专家评级 */
+	static JSONObject addAppraisal(JSONObject p) throws Exception {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		if (Store.find("directs", "code", p.optString("productCode")) == null) {
+			return Api.fail(1, "作品不存在");
+		}
+		JSONObject a = new JSONObject().put("productCode", p.optString("productCode")).put("userCode", me.optString("code"))
+				.put("type", me.optInt("type") == 3 ? 1 : 0).put("evaluate", p.optString("evaluate"))
+				.put("description", p.optString("description")).put("status", p.optInt("status"))
+				.put("created", System.currentTimeMillis() / 1000);
+		double sum = 0;
+		for (String k : SCORES) {
+			a.put(k, p.optDouble(k, 0));
+			sum += p.optDouble(k, 0);
+		}
+		if (sum == 0) {
+			return Api.fail(1, "请为作品评分");
+		}
+		Store.list("appraisals").add(a);
 		return Api.ok();
 	}
 

@@ -638,7 +638,7 @@ public class AskToBuyDetailsActivity extends BaseActivity implements View.OnClic
 				else
 				{
 					Intent intentUp = new Intent(AskToBuyDetailsActivity.this, AskToBuyUpListActivity.class);
-					intentUp.putExtra("intentUp", askToBuy.getCode());
+					intentUp.putExtra("buyCode", askToBuy.getCode());
 					startActivity(intentUp);
 					overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);
 				}

@@ -1069,6 +1069,7 @@ public class AskToBuyUpListActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.rl_releasecmdy_selclass:// 发布商品"点击选择分类
+			classInfo.clear();
 			selClass = new SelectGoodsClassUtils(this, goodsClassList, "选择分类",
 					"askToBuy");
 			addClsUtilsList(selClass);

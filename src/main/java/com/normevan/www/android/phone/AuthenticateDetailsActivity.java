@@ -703,7 +703,7 @@ public class AuthenticateDetailsActivity extends BaseActivity
 			switch (mAuthenticateDetails.getIsCollection()) {
 			case 0:// 添加收藏
 				CollectUtils collUtils = new CollectUtils(this, sp.getString("token", ""), sp.getString("usercode", ""),
-						mAuthenticateDetails.getCode(), 0, null);
+						mAuthenticateDetails.getCode(), 4, null);
 				collUtils.setListener(this);
 				collUtils.addCollect();
 				break;
@@ -712,9 +712,9 @@ public class AuthenticateDetailsActivity extends BaseActivity
 					JSONArray jsonDatas = new JSONArray();
 					JSONObject jsonData = new JSONObject();
 					jsonData.put("sourceCode", mAuthenticateDetails.getCode());
-					// The source type 0 matches the type passed when adding, so the cancel targets
+					// The source type 4 matches the type passed when adding, so the cancel targets
 					// the same record.
-					jsonData.put("sourceType", 0);
+					jsonData.put("sourceType", 4);
 					jsonDatas.put(jsonData);
 					CollectUtils cancelCollUtils = new CollectUtils(this, sp.getString("token", ""), jsonDatas, null);
 					cancelCollUtils.setListener(this);

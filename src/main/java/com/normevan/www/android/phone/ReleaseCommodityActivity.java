@@ -401,6 +401,9 @@ public class ReleaseCommodityActivity extends BaseActivity implements
 		selPid = goodsInfos.getPid();
 		selCid = goodsInfos.getCid();
 		attrId = goodsInfos.getAttrId();
+		if (null != goodsInfos.getJsonEName()) {
+			jsonAttrResult = goodsInfos.getJsonEName().toString();
+		}
 	}
 
 	private void loadData1() {
@@ -1131,6 +1134,7 @@ public class ReleaseCommodityActivity extends BaseActivity implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.rl_releasecmdy_selclass:
+				classInfo.clear();
 				selClass = new SelectGoodsClassUtils(
 						ReleaseCommodityActivity.this, goodsClassList, "选择分类",
 						"release");
