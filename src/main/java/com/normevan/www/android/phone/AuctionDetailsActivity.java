@@ -452,6 +452,7 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 			tv_auctiondetails_range.setText("加价幅度￥10000");
 		}
 		//商品属性，可能有多个
+		ll_auctiondetails_paramsdomain.removeAllViews();
 		if(auctionDetails.getAttr() != null && auctionDetails.getAttr().size() > 0){
 			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);

@@ -816,7 +816,7 @@ public class BailNoteActivity extends BaseActivity implements View.OnClickListen
 								showNotIdentificationDialog();
 							} else if (Double.valueOf(bailParams.getAmount()) >= 10000.0) {
 								//有风险，执行风控检测
-                                if (sp.getInt("is_read",0) == 2) {
+                                if (sp.getInt("is_real",0) == 2) {
                                     execPay();
                                 } else {
                                     getLLUserInfos();

@@ -247,7 +247,7 @@ public class PayProcessActivity extends BaseActivity implements View.OnClickList
 						if(sp.getInt("is_wallet", 0) == 0) {
 							showNotIdentificationDialog();
 						} else if(Double.valueOf(orderPrice) >= 10000) { // 单笔满一万时先确认实名状态
-							if(sp.getInt("is_read", 0) == 2) {
+							if(sp.getInt("is_real", 0) == 2) {
 								execPay();
 							} else {
 								getLLUserInfos();

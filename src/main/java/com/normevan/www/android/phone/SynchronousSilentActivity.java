@@ -368,14 +368,14 @@ public class SynchronousSilentActivity extends BaseActivity implements
 								"商品已全部拍完", Toast.LENGTH_LONG);
 					} else {
 						nextProductNo = endProductNo + 1;
-						// The next number is capped at the cached catalogue count so the lookup
-						// stays in range.
-						if (nextProductNo > countCatalog) {
-							nextProductNo = countCatalog;
+						// The next number is capped at the catalogue total so the lookup stays in
+						// range.
+						if (nextProductNo > catalogTotal) {
+							nextProductNo = catalogTotal;
 						}
 						rl_sync_inputpricedomain.setVisibility(View.GONE);
-						// Relies on the goods cache being populated; a null result makes the
-						// getCode call below throw.
+						// Relies on the goods cache being populated; an unknown number gives an
+						// empty bean whose code is null.
 						nextSynchronousGoods = goodsDb
 								.findGoods2ProductNo(nextProductNo);
 						loadSyncCurrData = true;
@@ -2518,7 +2518,7 @@ public class SynchronousSilentActivity extends BaseActivity implements
 			} else {
 				findSynchronousGoods = goodsDb
 						.findGoods2ProductNo(browserProductNo);
-				if (findSynchronousGoods == null) {
+				if (findSynchronousGoods.getCode() == null) {
 					loadServerSearchGoods(browserProductNo);
 				} else if (findSynchronousGoods.getProductNo() < syncronousCurrent
 						.getProductNo()) {
