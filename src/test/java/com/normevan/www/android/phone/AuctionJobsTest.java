@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Server;
 
 /** The auction jobs, each from the screen the user comes from, with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +33,24 @@ public class AuctionJobsTest {
 
 	static boolean toast(String text) {
 		return text.equals(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The first row view of the list that holds the view id (and the text, if any), or null. */
+	static View row(ListView list, int id, String text) {
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			View v = a.getView(i, null, list);
+			if (v != null && v.findViewById(id) != null && Screens.text(v).contains(text)) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> to) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(to.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(to, next).setup().get();
 	}
 
 	/** A lot's detail as a session's row opens it. */
@@ -64,5 +88,78 @@ public class AuctionJobsTest {
 		assertEquals(50001, shadowOf(bail).getResultCode());
 		shadowOf(lot).receiveResult(next, shadowOf(bail).getResultCode(), shadowOf(bail).getResultIntent());
 		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid))));
+	}
+
+	@Test
+	public void sessionsFromTheHomeTabAndTheirLots() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.onItemClick(null, null, 1, 0);
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_2);
+		assertTrue(Screens.settle(() -> row(feed, R.id.ll_home3_auction_silent, "") != null));
+		row(feed, R.id.ll_home3_auction_silent, "").findViewById(R.id.ll_home3_auction_silent).performClick();
+		SilentAuctionActivity sessions = next(home, SilentAuctionActivity.class);
+		ListView rows = (ListView) sessions.findViewById(R.id.rlv_public_info);
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("秋季变现专场")));
+		assertTrue(StartTest.rows(rows).contains("竞拍中") && !StartTest.rows(rows).contains("春季书画专场"));
+		rows.performItemClick(null, 2, 2);
+		ScheduleDetailActivity schedule = next(sessions, ScheduleDetailActivity.class);
+		ListView lots = (ListView) schedule.findViewById(R.id.rlv_scheduledetail_goodslist);
+		assertTrue(Screens.settle(() -> StartTest.rows(lots).contains("墨竹图扇面") && StartTest.rows(lots).contains("行书七言联")));
+		lots.performItemClick(null, 2, 2);
+		AuctionDetailsActivity lot = next(schedule, AuctionDetailsActivity.class);
+		assertTrue(Screens.settle(() -> "行书七言联".equals(text(lot, R.id.tv_auctiondetails_title))));
+
+		// 同步拍卖会: the live sessions, a row opens the live auction
+		row(feed, R.id.ll_home3_auction_silentsync, "").findViewById(R.id.ll_home3_auction_silentsync).performClick();
+		SilentAuctionActivity sync = next(home, SilentAuctionActivity.class);
+		ListView syncRows = (ListView) sync.findViewById(R.id.rlv_public_info);
+		assertTrue(Screens.settle(() -> StartTest.rows(syncRows).contains("春季书画专场")));
+		syncRows.performItemClick(null, 2, 2);
+		Intent live = shadowOf(sync).getNextStartedActivity();
+		assertEquals(SynchronousSilentActivity.class.getName(), live.getComponent().getClassName());
+		assertEquals("S3001", live.getStringExtra("code"));
+	}
+
+	@Test
+	public void onlineAuctionsFromSearchLiveAndEnded() {
+		Screens.serve();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		search.findViewById(R.id.ll_search_silent).performClick();
+		IsTheAuctionActivity online = next(search, IsTheAuctionActivity.class);
+		ListView left = (ListView) online.findViewById(R.id.rlv_public_info);
+		assertTrue(Screens.settle(() -> StartTest.rows(left).contains("小楷心经")));
+		assertTrue(!StartTest.rows(left).contains("Harbour at Dusk"));
+		// a left swipe shows the ended lots
+		left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0));
+		left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 300, 0));
+		ListView right = (ListView) online.findViewById(R.id.rlv_public_right);
+		assertTrue(Screens.settle(() -> StartTest.rows(right).contains("Harbour at Dusk")));
+		left.performItemClick(null, 2, 2);
+		assertEquals(AuctionDetailsActivity.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void sessionReminderFromTheBellInApp() {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), SilentAuctionActivity.class).putExtra("title", "变现专场").putExtra("type", 0);
+		SilentAuctionActivity sessions = Robolectric.buildActivity(SilentAuctionActivity.class, in).setup().get();
+		ListView rows = (ListView) sessions.findViewById(R.id.rlv_public_info);
+		assertTrue(Screens.settle(() -> row(rows, R.id.iv_silentauction_remind, "秋季变现专场") != null));
+		row(rows, R.id.iv_silentauction_remind, "秋季变现专场").findViewById(R.id.iv_silentauction_remind).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.rl_stationmsg_content).performClick();
+		d.findViewById(R.id.bt_schedulelist_confirmnote).performClick();
+		assertTrue(Screens.settle(() -> toast("已设置提醒")));
+		assertEquals("S3003", Server.record("reminders", "userCode", "U1003").optString("productCode"));
+
+		// reloaded, the bell is set: a tap cancels it
+		SilentAuctionActivity again = Robolectric.buildActivity(SilentAuctionActivity.class, in).setup().get();
+		ListView rows2 = (ListView) again.findViewById(R.id.rlv_public_info);
+		assertTrue(Screens.settle(() -> row(rows2, R.id.iv_silentauction_remind, "秋季变现专场") != null));
+		row(rows2, R.id.iv_silentauction_remind, "秋季变现专场").findViewById(R.id.iv_silentauction_remind).performClick();
+		assertTrue(Screens.settle(() -> toast("已取消提醒")));
+		assertEquals(null, Server.record("reminders", "userCode", "U1003"));
 	}
 }
