@@ -129,7 +129,7 @@ public class BidSocket extends WebSocketServer {
 	}
 
 	/** sockets open on the live auction */
-	static int watching(String code) {
+	public static int watching(String code) {
 		int n = 0;
 		for (WebSocket c : server.getConnections()) {
 			JSONObject h = c.getAttachment();

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -21,6 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.normevan.www.android.phone.modle.MWebSocketClientModle;
+
+import org.json.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.server.BidSocket;
 import standin.server.Server;
 
 /** The auction jobs, each from the screen the user comes from, with the server stand-in. */
@@ -45,6 +57,44 @@ public class AuctionJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** What another user's phone sends: a POST to the server stand-in. */
+	static JSONObject post(String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.artgallery.example" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/** Another user's lot screen: its socket (the app's own client) says hello, and bids as the screen would. */
+	static MWebSocketClientModle otherBidder(String lot, String token) throws Exception {
+		final String hello = post("/api/wsproduct/open", new JSONObject().put("code", lot).put("token", token)).getJSONObject("data").toString();
+		MWebSocketClientModle c = new MWebSocketClientModle() {
+			public String sendServerRequest() {
+				return hello;
+			}
+
+			public JSONObject getServerMessage(String message) {
+				return null;
+			}
+		};
+		assertTrue(c.connectBlocking());
+		return c;
+	}
+
+	static void bid(MWebSocketClientModle socket, String lot, String token, int price) throws Exception {
+		JSONObject r = post("/api/wsproduct/auction", new JSONObject().put("token", token).put("product_code", lot)
+				.put("price", price).put("isAdmin", 1).put("increase", 100));
+		assertEquals(r.toString(), 0, r.getInt("errorNo"));
+		socket.send(r.getJSONObject("auctionData").toString());
+	}
+
+	static boolean open(AuctionDetailsActivity a) {
+		return a.bidMWebSocketClient != null && a.bidMWebSocketClient.isOpen();
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> to) {
@@ -161,5 +211,102 @@ public class AuctionJobsTest {
 		row(rows2, R.id.iv_silentauction_remind, "秋季变现专场").findViewById(R.id.iv_silentauction_remind).performClick();
 		assertTrue(Screens.settle(() -> toast("已取消提醒")));
 		assertEquals(null, Server.record("reminders", "userCode", "U1003"));
+	}
+
+	@Test
+	public void bidRaisesThePriceOnEveryScreenOfTheLot() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		AuctionDetailsActivity lot = lot("P2005");
+		AuctionDetailsActivity other = lot("P2005");
+		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot) && open(other)));
+		assertEquals("1000", text(lot, R.id.tv_auctiondetails_price));
+		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
+		Dialog bid = ShadowDialog.getLatestDialog();
+		EditText price = (EditText) bid.findViewById(R.id.et_bid_price_auction);
+		assertEquals("1000", price.getText().toString());
+		bid.findViewById(R.id.tv_bidladder_add).performClick();
+		assertEquals("1100", price.getText().toString());
+		bid.findViewById(R.id.bt_dialog_bid).performClick();
+		assertTrue(Screens.settle(() -> toast("出价成功") && "1100".equals(text(other, R.id.tv_auctiondetails_price))));
+		assertEquals("1100", text(lot, R.id.tv_auctiondetails_price));
+		android.widget.AdapterView<?> bids = (android.widget.AdapterView<?>) other.findViewById(R.id.hlv_auctiondetails_bidrecode);
+		assertTrue(Screens.text(bids.getAdapter().getView(0, null, bids)).contains("张墨"));
+		assertEquals(1100, Server.record("products", "code", "P2005").optInt("price"));
+	}
+
+	@Test
+	public void proxyBidsForItsHolderUntilPassed() throws Exception {
+		Screens.serve();
+		Screens.loginAs("U1004");
+		AuctionDetailsActivity lot = lot("P2006");
+		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot)));
+		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
+		Dialog bid = ShadowDialog.getLatestDialog();
+		((EditText) bid.findViewById(R.id.et_bid_price_auction)).setText("2000");
+		bid.findViewById(R.id.bt_dialog_agency).performClick();
+		assertTrue(Screens.settle(() -> "已代理".equals(text(lot, R.id.tv_auctiondetails_showbid))));
+		assertEquals("代理出价（￥2000)", text(lot, R.id.tv_agency_price));
+		// the proxy opened at the start price
+		assertTrue(Screens.settle(() -> "1500".equals(text(lot, R.id.tv_auctiondetails_price))));
+
+		// another user bids: the stand-in answers for the proxy, one step up
+		MWebSocketClientModle other = otherBidder("P2006", "tok-U1001");
+		bid(other, "P2006", "tok-U1001", 1700);
+		assertTrue(Screens.settle(() -> "1800".equals(text(lot, R.id.tv_auctiondetails_price))));
+		// a bid past the ceiling ends the proxy: its holder is told and may bid again
+		bid(other, "P2006", "tok-U1001", 2100);
+		assertTrue(Screens.settle(() -> toast("您的代理出价（￥2000）已被超过") && "出价".equals(text(lot, R.id.tv_auctiondetails_showbid))));
+		assertEquals("2100", text(lot, R.id.tv_auctiondetails_price));
+		other.close();
+		// the reloads show the attribute lines once
+		assertEquals(2, ((android.view.ViewGroup) lot.findViewById(R.id.ll_auctiondetails_paramsdomain)).getChildCount());
+	}
+
+	@Test
+	public void liveAuctionRunsItsLotsInOrder() throws Exception {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		assertEquals(1, BidSocket.live("S3001", "start"));
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), SynchronousSilentActivity.class).putExtra("code", "S3001");
+		SynchronousSilentActivity live = Robolectric.buildActivity(SynchronousSilentActivity.class, in).setup().get();
+		android.content.SharedPreferences config = live.getSharedPreferences("config", Context.MODE_PRIVATE);
+		assertTrue(Screens.settle(() -> "山水小品".equals(text(live, R.id.tv_sync_title)) && BidSocket.watching("S3001") > 0
+				&& config.getInt("goodsTotal", 0) == 3 && config.getInt("catalogTotal", 0) == 3));
+		assertEquals("报名交保证金", text(live, R.id.bt_sync_controll));
+
+		// the bail: a free deposit for the live lot opens the bid panel
+		live.findViewById(R.id.bt_sync_controll).performClick();
+		Intent toBail = shadowOf(live).getNextStartedActivity();
+		BailNoteActivity bail = Robolectric.buildActivity(BailNoteActivity.class, toBail).setup().get();
+		assertTrue(Screens.settle(() -> "春季书画专场".equals(text(bail, R.id.tv_confirmbail_silenttitle))));
+		bail.findViewById(R.id.cb_confirmbail_protocol).performClick();
+		bail.findViewById(R.id.rl_free_commitbail).performClick();
+		bail.findViewById(R.id.bt_confirmbail_confirm).performClick();
+		assertTrue(Screens.settle(() -> bail.isFinishing()));
+		shadowOf(live).receiveResult(toBail, shadowOf(bail).getResultCode(), shadowOf(bail).getResultIntent());
+		assertEquals(View.VISIBLE, live.findViewById(R.id.rl_sync_agencybaildomain).getVisibility());
+
+		// a bid on the live lot
+		live.findViewById(R.id.bt_sync_thinkbid).performClick();
+		live.findViewById(R.id.tv_bidladder_add).performClick();
+		assertEquals("1300", text(live, R.id.et_bid_price_auction));
+		live.findViewById(R.id.bt_sync_controll).performClick();
+		assertTrue(Screens.settle(() -> "1300".equals(text(live, R.id.tv_sync_currprice))));
+		assertTrue(post("/api/productrecord", new JSONObject().put("code", "P2001")).getJSONArray("data").getJSONObject(0).optString("username").equals("Anna Lee"));
+
+		// paused and resumed by the sale's clock (here the test's call)
+		BidSocket.live("S3001", "stop");
+		assertTrue(Screens.settle(() -> "代理出价".equals(text(live, R.id.bt_sync_controll))));
+		BidSocket.live("S3001", "start");
+		assertTrue(Screens.settle(() -> live.findViewById(R.id.rl_sync_agencybaildomain).getVisibility() == View.VISIBLE));
+
+		// the lot ends, the next one runs; after the last the sale is over
+		assertEquals(2, BidSocket.live("S3001", "end"));
+		assertTrue(Screens.settle(() -> "竹石图".equals(text(live, R.id.tv_sync_title)) && "报名交保证金".equals(text(live, R.id.bt_sync_controll))));
+		assertEquals(3, BidSocket.live("S3001", "end"));
+		assertTrue(Screens.settle(() -> "Harbour at Dusk".equals(text(live, R.id.tv_sync_title))));
+		BidSocket.live("S3001", "end");
+		assertTrue(Screens.settle(() -> "全场结束".equals(text(live, R.id.bt_sync_controll)) && toast("商品已全部拍完")));
 	}
 }
