@@ -147,6 +147,14 @@ public class AuctionJobsTest {
 		home.onItemClick(null, null, 1, 0);
 		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_2);
 		assertTrue(Screens.settle(() -> row(feed, R.id.ll_home3_auction_silent, "") != null));
+		// an auction lot from the home list shows its price and the button its state asks for
+		feed.performItemClick(null, 2, 2);
+		AuctionDetailsActivity first = next(home, AuctionDetailsActivity.class);
+		JSONObject rec = Server.record("products", "code", first.getIntent().getStringExtra("code"));
+		assertTrue(Screens.settle(() -> rec.optString("title").equals(text(first, R.id.tv_auctiondetails_title))));
+		assertEquals(String.valueOf(rec.optInt("price")), text(first, R.id.tv_auctiondetails_price));
+		assertEquals("交保证金", text(first, R.id.tv_auctiondetails_showbid));
+
 		row(feed, R.id.ll_home3_auction_silent, "").findViewById(R.id.ll_home3_auction_silent).performClick();
 		SilentAuctionActivity sessions = next(home, SilentAuctionActivity.class);
 		ListView rows = (ListView) sessions.findViewById(R.id.rlv_public_info);
@@ -294,6 +302,13 @@ public class AuctionJobsTest {
 		live.findViewById(R.id.bt_sync_controll).performClick();
 		assertTrue(Screens.settle(() -> "1300".equals(text(live, R.id.tv_sync_currprice))));
 		assertTrue(post("/api/productrecord", new JSONObject().put("code", "P2001")).getJSONArray("data").getJSONObject(0).optString("username").equals("Anna Lee"));
+
+		// the lot's pages in the WebViews
+		String page = ((android.webkit.WebView) live.findViewById(R.id.wv_sync_detailweb)).getUrl();
+		assertEquals("http://www.artgallery.example/api/pai/all?code=P2001", page);
+		try (java.io.InputStream html = new URL(page).openStream()) {
+			assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("山水小品"));
+		}
 
 		// paused and resumed by the sale's clock (here the test's call)
 		BidSocket.live("S3001", "stop");
