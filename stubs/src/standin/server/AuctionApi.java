@@ -490,12 +490,16 @@ class AuctionApi {
 
 	// ---- the live auction (同步拍卖会): the session runs its lots in order
 
-	/** the session's live state, begun when first asked for: lot 1, running while the session runs */
+	/**
+	 * the session's live state, begun when first asked for: lot 1, running while the session runs;
+	 * before its start it waits (liveWaiting) for the clock to start it
+	 */
 	static JSONObject live(JSONObject s) throws JSONException {
 		if (s != null && !s.has("liveNo")) {
 			int stage = stage(s);
 			s.put("liveNo", stage == 3 ? Math.max(1, lots(s.optString("code")).size()) : 1)
-					.put("liveStatus", stage == 1 ? 1 : stage == 2 ? 2 : 4).put("liveEnds", now() + LOT_SECONDS);
+					.put("liveStatus", stage == 1 ? 1 : stage == 2 ? 2 : 4).put("liveEnds", now() + LOT_SECONDS)
+					.put("liveWaiting", stage == 2);
 		}
 		return s;
 	}

@@ -68,7 +68,7 @@ public class BidSocket extends WebSocketServer {
 		ex.printStackTrace();
 	}
 
-	/** the clock: once a second, a running live lot whose time is up ends */
+	/** the clock: once a second, a live auction whose session has begun starts, a running live lot whose time is up ends */
 	public void onStart() {
 		Thread clock = new Thread() {
 			public void run() {
@@ -77,7 +77,9 @@ public class BidSocket extends WebSocketServer {
 						Thread.sleep(1000);
 						synchronized (AuctionApi.class) {
 							for (JSONObject s : Store.list("schedules")) {
-								if (s.has("liveNo") && s.optInt("liveStatus") == 1 && s.optLong("liveEnds") <= AuctionApi.now()) {
+								if (s.optBoolean("liveWaiting") && AuctionApi.stage(s) == 1) {
+									act(s, "start");
+								} else if (s.has("liveNo") && s.optInt("liveStatus") == 1 && s.optLong("liveEnds") <= AuctionApi.now()) {
 									act(s, "end");
 								}
 							}
@@ -109,7 +111,7 @@ public class BidSocket extends WebSocketServer {
 		String code = s.optString("code");
 		int no = s.optInt("liveNo");
 		if ("start".equals(act)) {
-			s.put("liveStatus", 1).put("liveEnds", AuctionApi.now() + AuctionApi.LOT_SECONDS);
+			s.put("liveStatus", 1).put("liveEnds", AuctionApi.now() + AuctionApi.LOT_SECONDS).put("liveWaiting", false);
 			toSale(code, new JSONObject().put("type", "startAuction"));
 		} else if ("stop".equals(act)) {
 			s.put("liveStatus", 2);
