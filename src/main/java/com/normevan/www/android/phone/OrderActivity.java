@@ -666,9 +666,9 @@ public class OrderActivity extends BaseActivity implements AbstractSpinerAdapter
 			boolean paySuccess = data.getBooleanExtra("paySuccess", false);
 			if(paySuccess){
 				if(payStatus){
-					orderList.get(editPosition2).setComposite_status("待审核");
+					orderList.get(editPosition2).setComposite_status_text("待审核");
 				}else{
-					orderList.get(editPosition2).setComposite_status("待发货");
+					orderList.get(editPosition2).setComposite_status_text("待发货");
 				}
 				orderList.get(editPosition2).setOl(null);
 				mOrderItemAdapter.notifyDataSetChanged();
@@ -681,7 +681,7 @@ public class OrderActivity extends BaseActivity implements AbstractSpinerAdapter
 						int editPosition4 = data.getIntExtra("position", 0);
 						boolean step2 = data.getBooleanExtra("step2", false);
 						if(step2){
-							orderList.get(editPosition4).setComposite_status("申请退货");
+							orderList.get(editPosition4).setComposite_status_text("申请退货");
 							List<OrderListBean.OperateList> olList = new ArrayList<OrderListBean.OperateList>();
 							OrderListBean olb = new OrderListBean();
 							OrderListBean.OperateList ol = olb.new OperateList();
@@ -697,7 +697,7 @@ public class OrderActivity extends BaseActivity implements AbstractSpinerAdapter
 						int editPosition5 = data.getIntExtra("position", 0);
 						boolean opretor = data.getBooleanExtra("opretor", false);
 						if(opretor){
-							orderList.get(editPosition5).setComposite_status("退货处理中");
+							orderList.get(editPosition5).setComposite_status_text("退货处理中");
 							List<OrderListBean.OperateList> olList = new ArrayList<OrderListBean.OperateList>();
 							OrderListBean olb = new OrderListBean();
 							OrderListBean.OperateList ol = olb.new OperateList();

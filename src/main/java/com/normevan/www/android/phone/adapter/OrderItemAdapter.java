@@ -726,7 +726,7 @@ public class OrderItemAdapter extends BaseAdapter {
 				int currPosition = (Integer) msg.obj;
 				// A cancelled order keeps its row; only its status text changes, and its buttons
 				// are removed by setOl(null).
-				orderList.get(currPosition).setComposite_status("取消订单");
+				orderList.get(currPosition).setComposite_status_text("取消订单");
 				List<OperateList> olList = new ArrayList<OperateList>();
 				OrderListBean olb = new OrderListBean();
 				OperateList ol = olb.new OperateList();
@@ -744,7 +744,7 @@ public class OrderItemAdapter extends BaseAdapter {
 				CommonUtils.stopDialog();
 				int position = (Integer) msg.obj;
 				// The status text is set locally and is not reloaded from the server.
-				orderList.get(position).setComposite_status("已收货");
+				orderList.get(position).setComposite_status_text("已收货");
 				// Only product types 0 and 9 get a single "compensate" operation after receipt.
 				// Every other type ends with no buttons.
 				if (orderList.get(position).getProduct_type() == 0 || orderList.get(position).getProduct_type() == 9) {
@@ -799,7 +799,7 @@ public class OrderItemAdapter extends BaseAdapter {
 					break;
 				case 1:
 					// wxResult[1] must be a valid index into orderList, or get throws.
-					orderList.get(wxResult[1]).setComposite_status("待发货");
+					orderList.get(wxResult[1]).setComposite_status_text("待发货");
 					orderList.get(wxResult[1]).setOl(null);
 					notifyDataSetChanged();
 					break;
@@ -812,7 +812,7 @@ public class OrderItemAdapter extends BaseAdapter {
 			case 4:
 				CommonUtils.stopDialog();
 				int currPosition1 = (Integer) msg.obj;
-				orderList.get(currPosition1).setComposite_status("申请换货");
+				orderList.get(currPosition1).setComposite_status_text("申请换货");
 				orderList.get(currPosition1).setOl(null);
 				notifyDataSetChanged();
 				break;
