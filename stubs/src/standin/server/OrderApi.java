@@ -16,6 +16,29 @@ class OrderApi {
 		api.put("/api/order/index", OrderApi::index);
 		api.put("/api/order/list", OrderApi::list);
 		api.put("/api/users/sell", OrderApi::sell);
+		api.put("/api/sell/index", OrderApi::sellIndex);
+		api.put("/api/order/refund", OrderApi::refund);
+		api.put("/api/order/apply", OrderApi::apply);
+		api.put("/api/order/refundinfo", OrderApi::refundinfo);
+		api.put("/api/order/express", OrderApi::returnExpress);
+		api.put("/api/address/index", OrderApi::addresses);
+		api.put("/api/address/add", OrderApi::saveAddress);
+		api.put("/api/address/edit", OrderApi::saveAddress);
+		api.put("/api/address/delete", OrderApi::deleteAddress);
+		api.put("/api/address/default", OrderApi::defaultAddress);
+		api.put("/api/users/coupon", OrderApi::coupons);
+		api.put("/api/users/bargaining", OrderApi::bargaining);
+		api.put("/api/users/bargaininginfo", OrderApi::bargaininginfo);
+		api.put("/api/users/addbargaining", OrderApi::addbargaining);
+		api.put("/api/users/treated", OrderApi::treated);
+		api.put("/api/goodsorders", OrderApi::goodsorders);
+		// 物流: the reply's body is the address of the shipping page, which the WebView loads
+		pages.put("/api/express", (path, p) -> {
+			JSONObject me = Store.byToken(p.optString("token"));
+			JSONObject o = me == null ? null : order(me, p.optString("order_sn"), true);
+			return o == null ? null : ("http://www.artgallery.example/express/" + o.optString("order_sn") + "?type=" + p.optString("type")).getBytes("UTF-8");
+		});
+		pages.put("/express/", OrderApi::expressPage);
 	}
 
 	/** composite_status -> {text, the buyer's operations, the seller's} ("act:name,act:name") */
@@ -104,7 +127,16 @@ class OrderApi {
 			if (goods == null) {
 				return Api.fail(1, "商品不存在");
 			}
-			return Api.ok().put("order_sn", open(me, goods, goods.optDouble("price")).optString("order_sn"));
+			// an agreed bargain of the buyer sets the price
+			double price = goods.optDouble("price");
+			for (JSONObject b : Store.list("bargains")) {
+				if (b.optInt("pid") == 0 && b.optString("productCode").equals(goods.optString("code"))
+						&& b.optString("createdby").equals(me.optString("code")) && last(b).optInt("composite_status") == 2) {
+					price = last(b).optDouble("prices");
+					b.put("composite_status", 4);
+				}
+			}
+			return Api.ok().put("order_sn", open(me, goods, price).optString("order_sn"));
 		}
 		JSONObject o = order(me, p.optString("order_sn"), "info".equals(act));
 		if (o == null) {
@@ -273,5 +305,385 @@ class OrderApi {
 							.put("phone", a.optString("phone")).put("address", a.optString("address"))
 							.put("provinces", a.optString("provinces")).put("cities", a.optString("cities")).put("county", a.optString("county")));
 		});
+	}
+
+	/** 卖家操作 {order_sn, act prepared | rejecting | refuseReturn | delete, [express_code, express_sn, operate_note, address_code]} */
+	static JSONObject sellIndex(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		String act = p.optString("act");
+		JSONObject o = Store.find("orders", "order_sn", p.optString("order_sn"));
+		if (o == null || !me.optString("code").equals(o.optString("sellerCode"))) {
+			return Api.fail(1, "订单不存在");
+		}
+		if (!operations(o, true).toString().contains("\"act\":\"" + act + "\"")) {
+			return Api.fail(1, "订单当前状态不能进行此操作");
+		}
+		JSONObject r = o.optJSONObject("refund");
+		if ("prepared".equals(act)) {
+			setStatus(o, "prepared");
+			o.put("delivery_time", now()).put("express_name", p.optString("express_code")).put("express_sn", p.optString("express_sn"))
+					.put("operate_note", p.optString("operate_note"));
+		} else if ("delete".equals(act)) {
+			o.getJSONArray("deleted").put(me.optString("code"));
+		} else {
+			// rejecting: the seller refuses the return or refund; refuseReturn: the seller allows it, to the address given
+			JSONObject a = Store.find("addresses", "code", p.optString("address_code"));
+			boolean allow = "refuseReturn".equals(act);
+			if (allow && (a == null || !me.optString("code").equals(a.optString("userCode")))) {
+				return Api.fail(1, "请选择退货地址");
+			}
+			r.put("status", allow ? 3 : 2).put("verifyContents", p.optString("operate_note")).put("verifyTime", now())
+					.put("addressCode", a == null ? "" : a.optString("code"))
+					.put("address", a == null ? "" : a.optString("area") + " " + a.optString("address") + " " + a.optString("contacts") + " " + a.optString("phone"));
+			setStatus(o, r.optInt("type") == 1 ? (allow ? "refunded" : "refundrefused") : (allow ? "returning" : "rejected"));
+		}
+		return Api.ok();
+	}
+
+	static final String[] REASONS = { "", "商品破损/污渍等", "质量问题", "外观/参数与描述不符", "其他" };
+
+	/** 退货/退款申请页 {order_sn}: the order, and the seller's address to return the goods to */
+	static JSONObject refund(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONObject o = order(me, p.optString("order_sn"), false);
+		if (o == null) {
+			return Api.fail(1, "订单不存在");
+		}
+		JSONObject a = defaultOf(o.optString("sellerCode"));
+		return Api.ok().put("orderSn", o.optString("order_sn")).put("title", o.optString("title")).put("thumb", o.optString("thumb"))
+				.put("productCode", o.optString("productCode")).put("productType", o.optInt("productType"))
+				.put("orderAmount", o.optString("order_amount")).put("num", 1)
+				.put("address", a == null ? new JSONObject() : new JSONObject().put("addressCode", a.optString("code"))
+						.put("contacts", a.optString("contacts")).put("phone", a.optString("phone"))
+						.put("area", a.optString("area") + " " + a.optString("address")));
+	}
+
+	static JSONObject defaultOf(String userCode) {
+		for (JSONObject a : Store.list("addresses")) {
+			if (a.optString("userCode").equals(userCode) && a.optInt("isdefault") == 1) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** 申请退货/退款 {order_sn, act reject | refund, amount, reson 1-4, contents, [num, images]} */
+	static JSONObject apply(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		String act = p.optString("act");
+		JSONObject o = order(me, p.optString("order_sn"), false);
+		if (o == null) {
+			return Api.fail(1, "订单不存在");
+		}
+		if (!("reject".equals(act) || "refund".equals(act)) || !operations(o, false).toString().contains("\"act\":\"" + act + "\"")) {
+			return Api.fail(1, "订单当前状态不能进行此操作");
+		}
+		if (p.optInt("reson") < 1 || p.optInt("reson") > 4) {
+			return Api.fail(1, "请选择退款原因");
+		}
+		if (p.optString("contents").trim().isEmpty()) {
+			return Api.fail(1, "请填写退货原因");
+		}
+		if (p.optDouble("amount", 0) > Double.parseDouble(o.optString("order_amount"))) {
+			return Api.fail(1, "退款金额不能大于您的支付金额.");
+		}
+		JSONArray images = new JSONArray();
+		JSONArray sent = p.optJSONArray("images");
+		for (int i = 0; sent != null && i < sent.length(); i++) {
+			images.put(sent.optString(i));
+		}
+		o.put("refund", new JSONObject().put("type", "refund".equals(act) ? 1 : 2).put("status", 1).put("applyTime", now())
+				.put("amount", money(p.optDouble("amount", 0))).put("reson", p.optInt("reson")).put("contents", p.optString("contents"))
+				.put("num", p.optInt("num", 1)).put("images", images).put("verifyContents", "").put("addressCode", "").put("address", ""));
+		setStatus(o, "refund".equals(act) ? "refunding" : "rejecting");
+		return Api.ok();
+	}
+
+	/** 退货详情 {order_sn, sellerCode}: the application and the seller's answer */
+	static JSONObject refundinfo(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONObject o = order(me, p.optString("order_sn"), true);
+		JSONObject r = o == null ? null : o.optJSONObject("refund");
+		if (r == null) {
+			return Api.fail(1, "退货申请不存在");
+		}
+		JSONObject u = Store.find("users", "code", o.optString("sellerCode"));
+		return Api.ok().put("status", r.optInt("status")).put("type", r.optInt("type")).put("applyTime", r.optLong("applyTime"))
+				.put("order_sn", o.optString("order_sn")).put("num", r.optInt("num")).put("amount", r.optString("amount"))
+				.put("reson", r.optInt("reson")).put("images", r.optJSONArray("images")).put("contents", r.optString("contents"))
+				.put("endTime", r.optLong("applyTime") + 7 * 86400).put("serverTime", now())
+				.put("reason_text", REASONS[r.optInt("reson")]).put("verifyContents", r.optString("verifyContents"))
+				.put("addressCode", r.optString("addressCode")).put("address", r.optString("address"))
+				.put("users", new JSONObject().put("userCode", u.optString("code")).put("userName", u.optString("username"))
+						.put("avatar", u.optString("avatar")).put("phone", u.optString("phone"))
+						.put("signature", u.optString("signature")).put("type", u.optString("type")));
+	}
+
+	/** 退货物流 {order_sn, express_name, express, images}: the buyer sends the goods back */
+	static JSONObject returnExpress(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONObject o = order(me, p.optString("order_sn"), false);
+		if (o == null || !"returning".equals(o.optString("composite_status"))) {
+			return Api.fail(1, "订单当前状态不能进行此操作");
+		}
+		if (p.optString("express_name").isEmpty() || p.optString("express").isEmpty()) {
+			return Api.fail(1, "请填写物流信息");
+		}
+		o.getJSONObject("refund").put("express_name", p.optString("express_name")).put("express", p.optString("express"));
+		setStatus(o, "returned");
+		return Api.ok();
+	}
+
+	/** The shipping page of an order (type refund: the goods sent back). */
+	static byte[] expressPage(String path, JSONObject p) throws Exception {
+		JSONObject o = Store.find("orders", "order_sn", path.substring("/express/".length()));
+		if (o == null) {
+			return null;
+		}
+		JSONObject r = o.optJSONObject("refund");
+		boolean back = "refund".equals(p.optString("type")) && r != null;
+		String name = back ? r.optString("express_name") : o.optString("express_name");
+		String sn = back ? r.optString("express") : o.optString("express_sn");
+		return ("<html><head><meta charset=\"utf-8\"><title>物流信息</title></head><body><h3>" + o.optString("title") + "</h3><p>订单编号："
+				+ o.optString("order_sn") + "</p><p>" + (sn.isEmpty() ? "暂无物流信息" : "物流公司：" + name + "</p><p>运单编号：" + sn)
+				+ "</p></body></html>").getBytes("UTF-8");
+	}
+
+	/** 收货地址列表 {token} */
+	static JSONObject addresses(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONArray data = new JSONArray();
+		for (JSONObject a : Store.list("addresses")) {
+			if (a.optString("userCode").equals(me.optString("code"))) {
+				data.put(a);
+			}
+		}
+		return Api.ok().put("total", data.length()).put("data", data);
+	}
+
+	/** 添加或编辑收货地址 {token, [code], contacts, phone, zipcode, provinces, cities, county, area, address, isdefault} */
+	static JSONObject saveAddress(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		if (p.optString("contacts").trim().isEmpty()) {
+			return Api.fail(1, "请填写收货人姓名.");
+		}
+		if (p.optString("phone").trim().isEmpty()) {
+			return Api.fail(1, "请填写正确的手机号码.");
+		}
+		JSONObject a = null;
+		if (p.has("code")) {
+			a = Store.find("addresses", "code", p.optString("code"));
+			if (a == null || !me.optString("code").equals(a.optString("userCode"))) {
+				return Api.fail(1, "收货地址不存在");
+			}
+		} else {
+			int id = 0;
+			for (JSONObject r : Store.list("addresses")) {
+				id = Math.max(id, r.optInt("id"));
+			}
+			Store.list("addresses").add(a = new JSONObject().put("id", id + 1).put("code", "A" + (2001 + id)).put("userCode", me.optString("code")));
+		}
+		for (String k : new String[] { "contacts", "phone", "provinces", "cities", "county", "area", "address" }) {
+			a.put(k, p.optString(k));
+		}
+		a.put("zipcode", p.optInt("zipcode")).put("isdefault", p.optInt("isdefault"));
+		if (a.optInt("isdefault") == 1 || defaultOf(me.optString("code")) == null) {
+			setDefault(me, a);
+		}
+		return Api.ok();
+	}
+
+	static void setDefault(JSONObject me, JSONObject a) throws JSONException {
+		for (JSONObject r : Store.list("addresses")) {
+			if (r.optString("userCode").equals(me.optString("code"))) {
+				r.put("isdefault", r == a ? 1 : 0);
+			}
+		}
+	}
+
+	/** 删除收货地址 {token, code}; a failure also answers errMsg, which the address list reads */
+	static JSONObject deleteAddress(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONObject a = Store.find("addresses", "code", p.optString("code"));
+		if (a == null || !me.optString("code").equals(a.optString("userCode"))) {
+			return Api.fail(1, "收货地址不存在").put("errMsg", "收货地址不存在");
+		}
+		Store.list("addresses").remove(a);
+		return Api.ok();
+	}
+
+	/** 设为默认收货地址 {token, code} */
+	static JSONObject defaultAddress(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONObject a = Store.find("addresses", "code", p.optString("code"));
+		if (a == null || !me.optString("code").equals(a.optString("userCode"))) {
+			return Api.fail(1, "收货地址不存在");
+		}
+		setDefault(me, a);
+		return Api.ok();
+	}
+
+	/** 优惠券 {token, productCode, productAmount, status 0 未使用 | 1 已使用 | 2 已过期, page} */
+	static JSONObject coupons(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		for (JSONObject c : Store.list("coupons")) {
+			if (c.optString("userCode").equals(me.optString("code")) && c.optInt("status") == p.optInt("status")) {
+				l.add(c);
+			}
+		}
+		return Api.page(new JSONObject().put("page", p.optInt("page", 1)), l, "coupon", (c, u) -> new JSONObject(c.toString()));
+	}
+
+	/** The last message of a bargain thread (its root's id). */
+	static JSONObject last(JSONObject root) {
+		JSONObject m = root;
+		for (JSONObject b : Store.list("bargains")) {
+			if (b.optInt("thread") == root.optInt("id")) {
+				m = b;
+			}
+		}
+		return m;
+	}
+
+	/** 我的议价 {token, direction createdby | received, page}: one row a bargain thread */
+	static JSONObject bargaining(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		final String key = "received".equals(p.optString("direction")) ? "receivedCode" : "createdby";
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		for (JSONObject b : Store.list("bargains")) {
+			if (b.optInt("pid") == 0 && b.optString(key).equals(me.optString("code"))) {
+				l.add(b);
+			}
+		}
+		return Api.page(new JSONObject().put("page", p.optInt("page", 1)), l, "bargain", (b, u) -> {
+			JSONObject goods = Store.find("directs", "code", b.optString("productCode"));
+			int nums = 0, messages = 0;
+			for (JSONObject r : Store.list("bargains")) {
+				nums += r.optInt("pid") == 0 && r.optString("productCode").equals(b.optString("productCode")) ? 1 : 0;
+				messages += r.optInt("thread") == b.optInt("id") ? 1 : 0;
+			}
+			return new JSONObject().put("id", b.optInt("id")).put("productCode", b.optString("productCode"))
+					.put("title", goods == null ? "" : goods.optString("title"))
+					.put("thumb", goods == null ? "" : Api.row(goods, null, "userName").optString("thumb")).put("nums", nums)
+					.put("status", goods == null ? 0 : goods.optInt("status")).put("messages", messages)
+					.put("composite_status", b.optInt("composite_status")).put("created", b.optLong("created"));
+		});
+	}
+
+	/** 议价详情 {token, id}: the messages of the thread, oldest first */
+	static JSONObject bargaininginfo(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONArray data = new JSONArray();
+		for (JSONObject b : Store.list("bargains")) {
+			if (b.optInt("thread") == p.optInt("id") && (me.optString("code").equals(b.optString("userCode")) || me.optString("code").equals(b.optString("receivedCode")))) {
+				JSONObject u = Store.find("users", "code", b.optString("userCode"));
+				data.put(new JSONObject().put("id", b.optInt("id")).put("prices", b.optString("prices")).put("remark", b.optString("remark"))
+						.put("pid", b.optInt("pid")).put("composite_status", b.optInt("composite_status")).put("created", b.optLong("created"))
+						.put("userCode", b.optString("userCode")).put("userName", u.optString("username")).put("avatar", u.optString("avatar")));
+			}
+		}
+		if (data.length() == 0) {
+			return Api.fail(1, "议价不存在");
+		}
+		return Api.ok().put("data", data);
+	}
+
+	/** A message of a bargain: pid 0 opens a thread; the other side's price repeated agrees (status 2). */
+	static JSONObject bargain(JSONObject me, JSONObject p, String to, int status) throws JSONException {
+		String prices = p.optString("prices").trim();
+		try {
+			Double.parseDouble(prices);
+		} catch (NumberFormatException e) {
+			return Api.fail(1, "请输入正确的价格");
+		}
+		JSONObject parent = p.optInt("pid") == 0 ? null : Store.find("bargains", "id", p.optString("pid"));
+		JSONObject goods = Store.find("directs", "code", p.optString("productCode"));
+		if (goods == null || p.optInt("pid") != 0 && parent == null) {
+			return Api.fail(1, "商品不存在");
+		}
+		int id = Store.list("bargains").size() + 1;
+		JSONObject b = new JSONObject().put("id", id).put("pid", p.optInt("pid")).put("productCode", goods.optString("code"))
+				.put("prices", prices).put("remark", p.optString("remark")).put("userCode", me.optString("code"))
+				.put("receivedCode", to).put("created", now());
+		if (parent == null) {
+			b.put("thread", id).put("createdby", me.optString("code")).put("composite_status", 0);
+		} else {
+			boolean agree = status == 2 || Double.parseDouble(prices) == parent.optDouble("prices") && !parent.optString("userCode").equals(me.optString("code"));
+			b.put("thread", parent.optInt("thread")).put("createdby", parent.optString("createdby")).put("composite_status", agree ? 2 : 1);
+		}
+		Store.list("bargains").add(b);
+		return Api.ok();
+	}
+
+	/** 出价 {token, productCode, prices, remark, receivedCode, pid} */
+	static JSONObject addbargaining(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		return bargain(me, p, p.optString("receivedCode"), 1);
+	}
+
+	/** 卖家回应 {token, status 1 还价 | 2 同意, productCode, prices, remark, createdby, pid} */
+	static JSONObject treated(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		return bargain(me, p, p.optString("createdby"), p.optInt("status"));
+	}
+
+	/** 积分商城订单的收货方式 {token, act doAddress, shippingId, addressCode, getTime, orderSn} */
+	static JSONObject goodsorders(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return Api.fail(1006, "登录已失效，请重新登录");
+		}
+		JSONObject o = Store.find("goodsorders", "orderSn", p.optString("orderSn"));
+		if (o == null || !me.optString("code").equals(o.optString("userCode"))) {
+			return Api.fail(1, "订单不存在");
+		}
+		if (p.optInt("shippingId") == 1 && Store.find("addresses", "code", p.optString("addressCode")) == null) {
+			return Api.fail(1, "请选择收货地址");
+		}
+		o.put("shippingId", p.optInt("shippingId")).put("addressCode", p.optString("addressCode")).put("getTime", p.optLong("getTime"));
+		return Api.ok();
 	}
 }

@@ -510,7 +510,7 @@ public class OrderDetailPayInfoActivity extends BaseActivity implements View.OnC
 			// The position is taken back from the pay page so a later pay attempt sends the
 			// updated value.
 			editPosition = data.getIntExtra("editPosition", 0);
-			int payType = data.getIntExtra("payType", 0);
+			int payType = data.getIntExtra("onlineType", 0);
 			boolean confirmed = data.getBooleanExtra("confirmed", false);
 			// paySuccess is set only for a confirmed payment, and payStatus only when that payment
 			// was a bank transfer.
@@ -520,6 +520,7 @@ public class OrderDetailPayInfoActivity extends BaseActivity implements View.OnC
 					payStatus = true;
 				}
 			}
+			setResult(10999, new Intent().putExtra("editPosition", editPosition).putExtra("payStatus", payStatus).putExtra("paySuccess", paySuccess));
 			break;
 		}
 	}

@@ -161,6 +161,10 @@ public class SalesReturnApplyStep1Activity extends BaseActivity implements
 			setResult(60002, intent);
 			this.finish();
 			break;
+		case 70001:
+			setResult(70001, data);
+			this.finish();
+			break;
 		}
 		//加载手机的图片
 		switch (requestCode) {

@@ -291,6 +291,7 @@ public class OrderItemAdapter extends BaseAdapter {
 					Intent intent = new Intent(context, SalesReturnApplyStep2Activity.class);
 					intent.putExtra("orderSn", mOrderListBean.getOrder_sn());
 					intent.putExtra("sellerCode", mOrderListBean.getSellerCode());
+					intent.putExtra("position", position);
 					mOrderActivity.startActivityForResult(intent, 70001);
 					mOrderActivity.overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);
 				} else if ("refundexpress".equals(action)) {
