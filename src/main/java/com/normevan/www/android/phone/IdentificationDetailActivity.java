@@ -165,7 +165,7 @@ public class IdentificationDetailActivity extends BaseActivity implements View.O
                         }
                         Intent intent = new Intent(IdentificationDetailActivity.this, IdentificationStatusActivity.class);
                         intent.putExtra("identificationAct", identificationAct);
-                        intent.putExtra("stat_user", stat_user);
+                        intent.putExtra("stat_user", Integer.parseInt(stat_user));
                         intent.putExtra("name", name);
                         intent.putExtra("idcard", idcard);
                         intent.putExtra("phone", mob_bind);

@@ -25,8 +25,7 @@ public class IdentificationStatusActivity extends BaseActivity implements View.O
 
 		Intent intent = getIntent();
 		identificationAct = intent.getIntExtra("identificationAct", 1);
-		// Read as an int. An absent extra, or one stored under another type, gives 5, which shows
-		// the waiting state.
+		// Read as an int. An absent extra gives 5, which shows the waiting state.
 		stat_user = intent.getIntExtra("stat_user", 5);
 		name = intent.getStringExtra("name");
 		idcard = intent.getStringExtra("idcard");
