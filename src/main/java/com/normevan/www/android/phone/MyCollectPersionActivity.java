@@ -129,8 +129,8 @@ public class MyCollectPersionActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(MyCollectPersionActivity.this,ChatActivity.class);
-				intent.putExtra("userId",SourceDateList.get(position).getCode());
-				intent.putExtra("userName",SourceDateList.get(position).getName());
+				intent.putExtra("userId",((SortModel) adapter.getItem(position)).getCode());
+				intent.putExtra("userName",((SortModel) adapter.getItem(position)).getName());
 				startActivity(intent);
 				MyCollectPersionActivity.this.overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);
 				

@@ -71,19 +71,13 @@ public class MyReleaseOtherActivity extends BaseActivity implements
 			switch (msg.what) {
 			case RESPONSE_SUCCESS:
 				CommonUtils.stopDialog();
-				// isFresh is cleared here before it is checked again at the adapter step, so after
-				// a refresh the adapter is only notified, not rebuilt, even though
-				// releaseGoodsInfo now points to a new list object.
-				if (isFresh) {
-					rlv_myreleaseother_info.hideHeaderView();
-					isFresh = false;
-				}
 				if (isLoadMore) {
 					rlv_myreleaseother_info.hideFooterView();
 					isLoadMore = false;
 				}
-				// A new adapter is created only on the first successful load, and that is also
-				// when the refresh listener gets attached.
+				// A new adapter is created on the first successful load and after a refresh, when
+				// releaseGoodsInfo points to a new list object; the first one attaches the refresh
+				// listener.
 				if (isFresh || myReleaseAdapter == null) {
 					rlv_myreleaseother_info.setOnRefreshListener(MyReleaseOtherActivity.this);
 					myReleaseAdapter = new MyReAdapter(
@@ -92,6 +86,10 @@ public class MyReleaseOtherActivity extends BaseActivity implements
 					setAlphaAdapter();
 				} else {
 					myReleaseAdapter.notifyDataSetChanged();
+				}
+				if (isFresh) {
+					rlv_myreleaseother_info.hideHeaderView();
+					isFresh = false;
 				}
 				break;
 			// On an empty result only the empty-state text is shown; any list and adapter from

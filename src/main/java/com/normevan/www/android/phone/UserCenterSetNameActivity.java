@@ -121,9 +121,6 @@ public class UserCenterSetNameActivity extends BaseActivity implements View.OnCl
 			if (resultCode!=10113) {
 				resultInfo = et_usercenterset_name.getText().toString().trim();
 			}
-			if (resultCode!=10114) {
-				resultInfo = et_usercenterset_name.getText().toString().trim();
-			}
 			
 			// Only mode 10111 checks the length, which must be 4 to 20 characters after trim. A
 			// failed check keeps the screen open.

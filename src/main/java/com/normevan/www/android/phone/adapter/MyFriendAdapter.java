@@ -660,12 +660,12 @@ public class MyFriendAdapter extends BaseAdapter{
 			case R.id.ll_layout3_morecom://评论
 			case R.id.ll_myfriend_msg://点击评论
 				Intent intent = new Intent(context,CommentListActivity.class);
-				// For type 10 rows the comment list is keyed by the reprint user code and the
-				// reprint code; for other rows it uses the post code and the author's user code.
+				// For type 10 rows the comment list is keyed by the repost's code and the reposter's
+				// user code; for other rows it uses the post code and the author's user code.
 				if(saySList.get(position).getType() == 10){
-					intent.putExtra("dynamiccode", sayS.getReprintUserCode());
+					intent.putExtra("dynamiccode", sayS.getReprintCode());
 					intent.putExtra("dynamictype", sayS.getType());
-					intent.putExtra("sendCode", sayS.getReprintCode());
+					intent.putExtra("sendCode", sayS.getReprintUserCode());
 				}else{
 					intent.putExtra("dynamiccode", sayS.getCode());
 					intent.putExtra("dynamictype", sayS.getType());

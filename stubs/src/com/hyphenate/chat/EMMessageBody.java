@@ -1,0 +1,5 @@
+// Stand-in for the Hyphenate chat SDK (a sign-in and messaging service): sign-in succeeds locally; each conversation keeps its messages on this device, none travel to other devices.
+package com.hyphenate.chat;
+
+public abstract class EMMessageBody {
+}
