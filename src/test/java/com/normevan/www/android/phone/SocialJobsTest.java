@@ -1,0 +1,229 @@
+package com.normevan.www.android.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.normevan.www.android.phone.custom.HorizontialListView;
+import com.normevan.www.android.phone.easeutils.ChatActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Server;
+
+/** The user centre and social jobs, each from the screen the user comes from. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+
+	/** The screen the last tap started, built. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static UCenterInfoActivity myPage(String userCode) {
+		Screens.serve();
+		Screens.loginAs(userCode);
+		return Robolectric.buildActivity(UCenterInfoActivity.class).setup().get();
+	}
+
+	static ListView list(Activity a, int id) {
+		return (ListView) a.findViewById(id);
+	}
+
+	@Test
+	public void messagesOpenSystemMessagesChatsAndTheAddressBook() {
+		UCenterInfoActivity me = myPage("U1004");
+		me.findViewById(R.id.iv_ucenterinfo_mess).performClick();
+		AddressBookActivity book = next(me, AddressBookActivity.class);
+		final ListView contacts = list(book, R.id.lv_addressbook_list);
+		assertTrue(Screens.settle(() -> StartTest.rows(contacts).contains("李青")));
+		assertTrue(StartTest.rows(contacts).startsWith("系统消息"));
+
+		contacts.performItemClick(null, 0, 0);
+		SystemMessListActivity system = next(book, SystemMessListActivity.class);
+		final ListView pushes = list(system, R.id.rlv_system_mess);
+		assertTrue(Screens.settle(() -> StartTest.rows(pushes).contains("您关注的春季书画专场即将开拍")));
+		assertTrue(StartTest.rows(pushes).contains("欢迎来到画廊"));
+
+		contacts.performItemClick(null, 1, 1);
+		Intent chat = shadowOf(book).getNextStartedActivity();
+		assertEquals("U1002", chat.getStringExtra("userId"));
+
+		book.findViewById(R.id.ll_addressbook_add).performClick();
+		AddAddressBookActivity add = next(book, AddAddressBookActivity.class);
+		final ListView people = list(add, R.id.country_lvcountry);
+		assertTrue(Screens.settle(() -> StartTest.rows(people).contains("李青")));
+		add.findViewById(R.id.rl_addaddrbook_art).performClick();
+		assertTrue(Screens.settle(() -> !StartTest.rows(people).contains("李青")));
+		assertTrue(StartTest.rows(people).contains("Anna Lee") && StartTest.rows(people).contains("张墨"));
+		EditText name = (EditText) add.findViewById(R.id.et_addaddrbook_input);
+		name.setText("Anna");
+		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(Screens.settle(() -> !StartTest.rows(people).contains("张墨") && StartTest.rows(people).contains("Anna Lee")));
+		people.performItemClick(null, 1, 0);
+		assertEquals("U1003", next(add, ChatActivity.class).getIntent().getStringExtra("userId"));
+	}
+
+	@Test
+	public void followsAndFansListThePeople() {
+		UCenterInfoActivity me = myPage("U1001");
+		me.findViewById(R.id.iv_uc_collpersion).performClick();
+		MyCollectPersionActivity follows = next(me, MyCollectPersionActivity.class);
+		assertTrue(Screens.settle(() -> list(follows, R.id.country_lvcountry).getAdapter() != null));
+		assertEquals("我关注的", ((android.widget.TextView) follows.findViewById(R.id.tv_title_text)).getText().toString());
+		assertEquals("李青\n", StartTest.rows(list(follows, R.id.country_lvcountry)).replaceAll("[A-Z#]\n", ""));
+
+		me.findViewById(R.id.iv_uc_fans).performClick();
+		MyCollectPersionActivity fans = next(me, MyCollectPersionActivity.class);
+		assertTrue(Screens.settle(() -> list(fans, R.id.country_lvcountry).getAdapter() != null));
+		assertTrue(StartTest.rows(list(fans, R.id.country_lvcountry)).contains("Anna Lee"));
+		list(fans, R.id.country_lvcountry).performItemClick(null, 0, 0);
+		assertEquals("U1003", shadowOf(fans).getNextStartedActivity().getStringExtra("userId"));
+	}
+
+	@Test
+	public void collectionsListByType() {
+		UCenterInfoActivity me = myPage("U1004");
+		me.findViewById(R.id.ll_uc_mycollect).performClick();
+		MyCollectListActivity colls = next(me, MyCollectListActivity.class);
+		final ListView rows = list(colls, R.id.rlv_collect_list);
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("朱泥小品壶") && StartTest.rows(rows).contains("紫砂鉴赏沙龙")));
+		HorizontialListView menu = (HorizontialListView) colls.findViewById(R.id.hlv_coll_menu);
+		menu.getOnItemClickListener().onItemClick(menu, null, 7, 7);
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("紫砂鉴赏沙龙") && !StartTest.rows(rows).contains("朱泥小品壶")));
+	}
+
+	@Test
+	public void friendsPostsLeadToTheirPageAndOwnBio() {
+		UCenterInfoActivity me = myPage("U1003");
+		me.findViewById(R.id.iv_ucenterinfo_mess).performClick();
+		AddressBookActivity book = next(me, AddressBookActivity.class);
+		book.findViewById(R.id.ll_addressbook_myfriend).performClick();
+		MyFriendMsgActivity friends = next(book, MyFriendMsgActivity.class);
+		final ListView posts = list(friends, R.id.rlv_myfriendmsg_item);
+		assertTrue(Screens.settle(() -> StartTest.rows(posts).contains("今天去看了书画展")));
+		assertTrue(StartTest.rows(posts).contains("New frame for my print"));
+		assertFalse(StartTest.rows(posts).contains("青花"));
+
+		// the friend's avatar opens the friend's page
+		View row = posts.getAdapter().getView(1, null, posts);
+		row.findViewById(R.id.riv_myfriend_head).performClick();
+		OtherUCenterActivity page = next(friends, OtherUCenterActivity.class);
+		assertTrue(Screens.settle(() -> page.otherUC != null && StartTest.rows(list(page, R.id.rlv_otherucenter_item1)).contains("张墨")));
+		assertEquals("已关注", Screens.text(page.tv_ouc_addcoll).trim());
+
+		// own page: the bio is edited in place
+		me.findViewById(R.id.riv_uc_head).performClick();
+		OtherUCenterActivity own = next(me, OtherUCenterActivity.class);
+		assertTrue(Screens.settle(() -> "编辑简介".equals(own.tv_ouc_addcoll.getText().toString())));
+		assertEquals(View.GONE, own.findViewById(R.id.ll_ouc_sendmsg).getVisibility());
+		assertTrue(StartTest.rows(list(own, R.id.rlv_otherucenter_item1)).contains("Anna Lee"));
+		own.tv_ouc_addcoll.performClick();
+		own.mOtherUCenterAdapter1.et_puc_persiondesc.setText("风景油画，常在江南写生");
+		own.tv_ouc_addcoll.performClick();
+		assertTrue(Screens.settle(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("风景油画，常在江南写生", Server.record("users", "code", "U1003").optString("description"));
+	}
+
+	@Test
+	public void aPushClickOpensTheScreenItNames() {
+		Screens.serve();
+		Application app = RuntimeEnvironment.getApplication();
+		UMessage msg = new UMessage();
+		msg.extra.put("messageType", "bargaining");
+		msg.extra.put("value", "{\"id\":7,\"productCode\":\"D4002\",\"direction\":\"received\"}");
+		PushAgent.getInstance(app).notificationClicked(app, msg);
+		ShadowLooper.idleMainLooper();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(BargainMsgListActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("D4002", open.getStringExtra("productCode"));
+		assertEquals(7, open.getIntExtra("id", 0));
+
+		msg.extra.put("messageType", "order");
+		msg.extra.put("value", "{\"order_sn\":\"SN100\",\"direction\":\"treated\"}");
+		PushAgent.getInstance(app).notificationClicked(app, msg);
+		ShadowLooper.idleMainLooper();
+		open = shadowOf(app).getNextStartedActivity();
+		assertEquals(OrderDetailPayInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("SN100", open.getStringExtra("orderSn"));
+		assertEquals("selled", open.getStringExtra("frompage"));
+	}
+
+	@Test
+	public void chatKeepsTheConversationWhenReopened() {
+		Screens.serve();
+		Screens.loginAs("U1004");
+		OtherUCenterActivity page = Robolectric.buildActivity(OtherUCenterActivity.class,
+				new Intent().putExtra("userCode", "U1002")).setup().get();
+		assertTrue(Screens.settle(() -> page.otherUC != null));
+		page.findViewById(R.id.ll_ouc_sendmsg).performClick();
+		Intent open = shadowOf(page).getNextStartedActivity();
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		assertTrue(Screens.text(chat).contains("李青"));
+		((EditText) chat.findViewById(R.id.et_chat_input)).setText("碗的底款能拍一张吗");
+		chat.findViewById(R.id.bt_chat_send).performClick();
+		chat.findViewById(R.id.iv_title_left).performClick();
+		assertTrue(chat.isFinishing());
+
+		ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		assertTrue(StartTest.rows(list(again, R.id.lv_chat_msg)).contains("我：碗的底款能拍一张吗"));
+		ChatActivity other = Robolectric.buildActivity(ChatActivity.class,
+				new Intent().putExtra("userId", "U1003").putExtra("userName", "Anna Lee")).setup().get();
+		assertFalse(StartTest.rows(list(other, R.id.lv_chat_msg)).contains("碗的底款"));
+	}
+
+	@Test
+	public void settingsOpenHelpAboutAndLogOut() {
+		UCenterInfoActivity me = myPage("U1002");
+		me.findViewById(R.id.ll_ucenter_set).performClick();
+		SoftWareSetActivity set = next(me, SoftWareSetActivity.class);
+		set.findViewById(R.id.tv_softwareset_helpfeedback).performClick();
+		HelpAndFeedBackActivity help = next(set, HelpAndFeedBackActivity.class);
+		ListView topics = list(help, R.id.lv_helpandfeedback_item);
+		View first = topics.getAdapter().getView(0, null, topics);
+		first.performClick();
+		HelpImgActivity img = next(help, HelpImgActivity.class);
+		assertEquals(Screens.text(first).trim(), Screens.text(img.findViewById(R.id.tv_title_text)).trim());
+
+		set.findViewById(R.id.tv_softset_softinfo).performClick();
+		assertTrue(Screens.text(next(set, InRegardToBPaiActivity.class)).length() > 0);
+
+		set.findViewById(R.id.bt_softwareset_logout).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getBoolean("islogin", true));
+		assertTrue(set.isFinishing());
+	}
+
+	@Test
+	public void theRightMenuSharesToOtherPlatformsEndInTheirError() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.findViewById(R.id.rl_title_right).performClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.findViewById(R.id.ll_manager_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.weixin).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Wechat"));
+	}
+}

@@ -1,0 +1,100 @@
+package com.normevan.www.android.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.normevan.www.android.phone.adapter.MyFriendAdapter;
+import com.normevan.www.android.phone.domain.SaySayBean;
+import com.normevan.www.android.phone.easeutils.ChatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the user centre and social jobs rest on, and their error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialRulesTest {
+
+	static UserCenterSetNameActivity editor(String oldInfo, int mode) {
+		return Robolectric.buildActivity(UserCenterSetNameActivity.class,
+				new Intent().putExtra("oldInfo", oldInfo).putExtra("resultCode", mode)).setup().get();
+	}
+
+	@Test
+	public void theEditorRefusesAnEmptyNameAndReturnsTheChosenType() {
+		UserCenterSetNameActivity name = editor("张墨", 10111);
+		((EditText) name.findViewById(R.id.et_usercenterset_name)).setText("  ");
+		name.findViewById(R.id.tv_usercentersetname_confirm).performClick();
+		assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
+		assertFalse(name.isFinishing());
+
+		UserCenterSetNameActivity type = editor("1", 10113);
+		assertEquals(View.GONE, type.findViewById(R.id.rl_ucset_name).getVisibility());
+		type.findViewById(R.id.rl_confirm_scj).performClick();
+		type.findViewById(R.id.tv_usercentersetname_confirm).performClick();
+		assertEquals(10113, shadowOf(type).getResultCode());
+		assertEquals("2", shadowOf(type).getResultIntent().getStringExtra("resultInfo"));
+	}
+
+	@Test
+	public void anUnknownUserCodeShowsTheServersMessage() {
+		Screens.serve();
+		OtherUCenterActivity page = Robolectric.buildActivity(OtherUCenterActivity.class,
+				new Intent().putExtra("userCode", "U9999")).setup().get();
+		assertTrue(Screens.settle(() -> ShadowToast.showedToast("用户不存在")));
+		assertNull(page.otherUC);
+		assertFalse(page.isFinishing());
+	}
+
+	@Test
+	public void aFilteredFollowListOpensTheChatOfTheRowTapped() {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		MyCollectPersionActivity follows = Robolectric.buildActivity(MyCollectPersionActivity.class,
+				new Intent().putExtra("action", "coll")).setup().get();
+		final ListView people = (ListView) follows.findViewById(R.id.country_lvcountry);
+		assertTrue(Screens.settle(() -> StartTest.rows(people).contains("王鉴")));
+		((EditText) follows.findViewById(R.id.filter_edit)).setText("张");
+		assertFalse(StartTest.rows(people).contains("王鉴"));
+		people.performItemClick(null, 0, 0);
+		Intent chat = shadowOf(follows).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("U1001", chat.getStringExtra("userId"));
+		assertEquals("张墨", chat.getStringExtra("userName"));
+	}
+
+	@Test
+	public void aRepostsCommentsAreKeyedByTheRepostAndItsPoster() {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		MyFriendMsgActivity friends = Robolectric.buildActivity(MyFriendMsgActivity.class).setup().get();
+		SaySayBean repost = new SaySayBean();
+		repost.setType(10);
+		repost.setReprintCode("R9001");
+		repost.setReprintUserCode("U1003");
+		repost.setCode("Y6001");
+		repost.setUserCode("U1001");
+		List<SaySayBean> rows = new ArrayList<SaySayBean>();
+		rows.add(repost);
+		ListView list = (ListView) friends.findViewById(R.id.rlv_myfriendmsg_item);
+		View row = new MyFriendAdapter(friends, rows).getView(0, null, list);
+		row.findViewById(R.id.ll_layout3_morecom).performClick();
+		Intent comments = shadowOf(friends).getNextStartedActivity();
+		assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
+		assertEquals("R9001", comments.getStringExtra("dynamiccode"));
+		assertEquals("U1003", comments.getStringExtra("sendCode"));
+	}
+}
