@@ -108,10 +108,10 @@ public class SocialJobsTest {
 		me.findViewById(R.id.ll_uc_mycollect).performClick();
 		MyCollectListActivity colls = next(me, MyCollectListActivity.class);
 		final ListView rows = list(colls, R.id.rlv_collect_list);
-		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("朱泥小品壶") && StartTest.rows(rows).contains("紫砂鉴赏沙龙")));
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("Still Life with Pears") && StartTest.rows(rows).contains("紫砂鉴赏沙龙")));
 		HorizontialListView menu = (HorizontialListView) colls.findViewById(R.id.hlv_coll_menu);
 		menu.getOnItemClickListener().onItemClick(menu, null, 7, 7);
-		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("紫砂鉴赏沙龙") && !StartTest.rows(rows).contains("朱泥小品壶")));
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("紫砂鉴赏沙龙") && !StartTest.rows(rows).contains("Still Life with Pears")));
 	}
 
 	@Test
