@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.hyphenate.chat.EMClient;
 import com.normevan.www.android.phone.utils.CommonUtils;
 
 import org.json.JSONObject;
@@ -54,6 +55,7 @@ public class AccountJobsTest {
 		assertTrue(Screens.settle(login::isFinishing));
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("tok-U1002", sp.getString("token", ""));
+		assertEquals("U1002", EMClient.getInstance().getCurrentUser());
 		assertTrue(Screens.settle(() -> "U1002".equals(Server.record("devices", "device_token", device).optString("user_code"))));
 
 		// 我的: the profile from /api/users/info, then settings' log out
@@ -67,6 +69,7 @@ public class AccountJobsTest {
 		assertTrue(set.isFinishing());
 		assertFalse(sp.getBoolean("islogin", true));
 		assertFalse(sp.contains("token"));
+		assertEquals("", EMClient.getInstance().getCurrentUser());
 		mine.restart().resume();
 		View askLogin = mine.get().findViewById(R.id.ll_ucenterinfo_titlelogin);
 		assertEquals(View.VISIBLE, askLogin.getVisibility());
