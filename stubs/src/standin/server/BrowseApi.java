@@ -27,6 +27,10 @@ class BrowseApi {
 		api.put("/api/product/del", BrowseApi::del);
 		api.put("/api/product/balance", BrowseApi::balance);
 		api.put("/api/users/reprint", BrowseApi::reprint);
+		api.put("/api/comments", BrowseApi::comments);
+		api.put("/api/comments/add", BrowseApi::commentsadd);
+		api.put("/api/comments/delete", BrowseApi::commentsdelete);
+		api.put("/api/users/good", BrowseApi::good);
 		pages.put("/img/", BrowseApi::img);
 	}
 
@@ -314,6 +318,98 @@ class BrowseApi {
 		Store.list("reprints").add(new JSONObject().put("code", "R" + System.nanoTime()).put("type", 10)
 				.put("userCode", me.optString("code")).put("reprintCode", p.optString("code"))
 				.put("created", System.currentTimeMillis() / 1000));
+		return Api.ok();
+	}
+
+	/** 评论列表: the comments on the code (whatever dynamictype the screen sends), newest first */
+	static JSONObject comments(JSONObject p) throws JSONException {
+		String code = p.optString("dynamiccode");
+		if (goods(code) == null) {
+			return Api.fail(1, "内容不存在");
+		}
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		for (JSONObject c : Store.list("comments")) {
+			if (code.equals(c.optString("dynamiccode"))) {
+				l.add(c);
+			}
+		}
+		JSONObject q = new JSONObject().put("page", p.optInt("page", 1)).put("token", p.optString("token"));
+		return Api.page(q, l, "comments", BrowseApi::commentRow);
+	}
+
+	static JSONObject commentRow(JSONObject c, JSONObject me) throws JSONException {
+		JSONObject from = Store.find("users", "code", c.optString("sendcode"));
+		JSONObject to = Store.find("users", "code", c.optString("receivecode"));
+		int goodnum = 0, replys = 0;
+		for (JSONObject u : Store.list("users")) {
+			goodnum += Api.flag(u, "likes", c.optString("code"));
+		}
+		for (JSONObject r : Store.list("comments")) {
+			replys += r.optInt("fid") == c.optInt("id") ? 1 : 0;
+		}
+		return new JSONObject(c.toString()).put("key", c.optString("code")).put("dynamictype", c.optString("dynamictype"))
+				.put("status", c.optString("status")).put("ip", "").put("goodnum", goodnum).put("replys", replys)
+				.put("isGood", Api.flag(me, "likes", c.optString("code"))).put("sendname", from == null ? "" : from.optString("username"))
+				.put("sendavatar", from == null ? "" : from.optString("avatar")).put("receivename", to == null ? "" : to.optString("username"));
+	}
+
+	/** 发表评论: the token comes as "sendtoken"; the record's comment count follows */
+	static JSONObject commentsadd(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("sendtoken"));
+		if (me == null) {
+			return loggedOut();
+		}
+		JSONObject r = goods(p.optString("dynamiccode"));
+		if (r == null) {
+			return Api.fail(1, "内容不存在");
+		}
+		if (p.optString("content").trim().isEmpty()) {
+			return Api.fail(1, "请输入评论内容");
+		}
+		int id = 1;
+		for (JSONObject c : Store.list("comments")) {
+			id = Math.max(id, c.optInt("id") + 1);
+		}
+		Store.list("comments").add(new JSONObject().put("id", id).put("code", "C" + id).put("dynamiccode", r.optString("code"))
+				.put("dynamictype", p.optInt("dynamictype")).put("sendcode", me.optString("code"))
+				.put("receivecode", p.optString("receivecode")).put("content", p.optString("content")).put("fid", p.optInt("fid"))
+				.put("created", System.currentTimeMillis() / 1000).put("status", 1));
+		r.put("comments", r.optInt("comments") + 1);
+		return Api.ok();
+	}
+
+	/** 删除评论: only its sender's */
+	static JSONObject commentsdelete(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return loggedOut();
+		}
+		JSONObject c = Store.find("comments", "code", p.optString("code"));
+		if (c == null || !me.optString("code").equals(c.optString("sendcode"))) {
+			return Api.fail(1, "评论不存在");
+		}
+		Store.list("comments").remove(c);
+		JSONObject r = goods(c.optString("dynamiccode"));
+		if (r != null) {
+			r.put("comments", Math.max(0, r.optInt("comments") - 1));
+		}
+		return Api.ok();
+	}
+
+	/** 点赞: the item's or the comment's code joins the user's likes */
+	static JSONObject good(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		if (me == null) {
+			return loggedOut();
+		}
+		String code = p.optString("sourceCode");
+		if (goods(code) == null && Store.find("comments", "code", code) == null) {
+			return Api.fail(1, "内容不存在");
+		}
+		if (Store.has(me, "likes", code)) {
+			return Api.fail(1, "您已赞过.");
+		}
+		add(me, "likes", code);
 		return Api.ok();
 	}
 }

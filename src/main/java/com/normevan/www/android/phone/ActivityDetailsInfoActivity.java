@@ -530,7 +530,7 @@ protected void onResume() {
 			// Opening the comment list is ignored until the activity has loaded and has a code.
 			if(activityInfos!=null&&!TextUtils.isEmpty(activityInfos.getCode())){
 				intentComt.putExtra("dynamiccode", activityInfos.getCode());
-				intentComt.putExtra("dynamictype", activityInfos.getType());
+				intentComt.putExtra("dynamictype", 7);
 				intentComt.putExtra("sendCode", activityInfos.getUserCode());
 				startActivity(intentComt);
 				overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);

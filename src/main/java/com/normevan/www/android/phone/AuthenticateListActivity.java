@@ -222,7 +222,6 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 			CommonUtils.startDialog(this, "请稍后.");
 		}
 
-		// The request body holds only productCode and type. The page counters are not sent.
 		new Thread(){
 			public void run() {
 				JSONObject jsonParams = new JSONObject();
@@ -231,6 +230,7 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 					// type is read on the worker thread at build time. The response handler reads
 					// it again later.
 					jsonParams.put("type", type);
+					jsonParams.put("page", type == 0 ? pubPages : spePages);
 					StringEntity stringEntiry = new StringEntity(jsonParams.toString(),"UTF-8");
 					RequestParams params = new RequestParams();
 					params.setBodyEntity(stringEntiry);

@@ -111,6 +111,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 					JSONObject jsonParams = new JSONObject();
 					try {
 						jsonParams.put("dynamiccode", dynamiccode);
+						jsonParams.put("page", pages);
 						StringEntity stringEntiry = new StringEntity(jsonParams.toString(), "UTF-8");
 						RequestParams params = new RequestParams();
 						params.setBodyEntity(stringEntiry);

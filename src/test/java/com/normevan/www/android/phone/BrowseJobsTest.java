@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,5 +141,40 @@ public class BrowseJobsTest {
 		assertTrue(repost, repost.contains("Anna Lee") && repost.contains("朱泥小品壶"));
 		list.performItemClick(null, 3, 3);
 		assertEquals("D4001", shadowOf(again).getNextStartedActivity().getStringExtra("code"));
+	}
+
+	@Test
+	public void commentsOfAnEventAreSentLikedAndDeleted() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.onItemClick(null, null, 5, 0);
+		ListView events = (ListView) home.findViewById(R.id.rlv_home3_6);
+		assertTrue(Screens.settle(() -> tapRow(events, "Open Studio Day")));
+		ActivityDetailsInfoActivity event = next(home, ActivityDetailsInfoActivity.class);
+		assertTrue(Screens.settle(() -> text(event, R.id.tv_adi_title).contains("Open Studio Day")));
+		event.findViewById(R.id.ll_adi_btmcommentbt).performClick();
+		CommentListActivity list = next(event, CommentListActivity.class);
+		assertTrue(Screens.settle(() -> list.findViewById(R.id.tv_comment_nulldata).getVisibility() == View.VISIBLE));
+
+		list.findViewById(R.id.tv_commentlist_send).performClick();
+		assertEquals("请输入评论内容.", ShadowToast.getTextOfLatestToast());
+		((TextView) list.findViewById(R.id.ed_commentlist_info)).setText("几点开门？");
+		list.findViewById(R.id.tv_commentlist_send).performClick();
+		ListView rows = (ListView) list.findViewById(R.id.rlv_comment_list);
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("几点开门？")));
+		JSONObject comment = Server.record("comments", "content", "几点开门？");
+		assertEquals(7, comment.optInt("dynamictype"));
+		assertEquals(1, Server.record("activities", "code", "A7003").optInt("comments"));
+
+		View row = rows.getAdapter().getView(1, null, rows);
+		row.findViewById(R.id.ll_comment_zamnum).performClick();
+		assertTrue(Screens.settle(() -> Screens.text(rows.getAdapter().getView(1, null, rows)).contains("1")));
+		assertTrue(Server.record("users", "code", "U1001").optJSONArray("likes").toString().contains(comment.optString("code")));
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_comment_name).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_comment_delcom).performClick();
+		assertTrue(toast("删除成功!"));
+		assertEquals(null, Server.record("comments", "content", "几点开门？"));
+		assertEquals(0, Server.record("activities", "code", "A7003").optInt("comments"));
 	}
 }
