@@ -31,6 +31,7 @@ class BrowseApi {
 		api.put("/api/comments/add", BrowseApi::commentsadd);
 		api.put("/api/comments/delete", BrowseApi::commentsdelete);
 		api.put("/api/users/good", BrowseApi::good);
+		api.put("/api/find/index", BrowseApi::findindex);
 		pages.put("/img/", BrowseApi::img);
 	}
 
@@ -411,5 +412,29 @@ class BrowseApi {
 		}
 		add(me, "likes", code);
 		return Api.ok();
+	}
+
+	/** 发现: categories, its banners, the users to follow and the newest goods, posts and events with pictures */
+	static JSONObject findindex(JSONObject p) throws JSONException {
+		JSONObject me = Store.byToken(p.optString("token"));
+		JSONArray users = new JSONArray();
+		for (JSONObject u : Store.list("users")) {
+			if (u != me) {
+				users.put(new JSONObject().put("userCode", u.optString("code")).put("userName", u.optString("username"))
+						.put("images", u.optString("avatar")).put("signature", u.optString("signature"))
+						.put("isFollow", Api.flag(me, "follows", u.optString("code"))));
+			}
+		}
+		List<JSONObject> recs = new ArrayList<JSONObject>();
+		for (String kind : KINDS) {
+			for (JSONObject r : shown(Store.list(kind))) {
+				// the cards show each one's first picture
+				if (r.optJSONArray("images") != null && r.optJSONArray("images").length() > 0) {
+					recs.add(r);
+				}
+			}
+		}
+		JSONObject o = Api.page(new JSONObject().put("token", p.optString("token")), recs, "find", Api::indexRow);
+		return o.put("category", new JSONArray(Store.list("categories"))).put("users", users).put("product", o.get("data"));
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -176,5 +177,80 @@ public class BrowseJobsTest {
 		assertTrue(toast("删除成功!"));
 		assertEquals(null, Server.record("comments", "content", "几点开门？"));
 		assertEquals(0, Server.record("activities", "code", "A7003").optInt("comments"));
+	}
+
+	/** The content of the popup the screen showed last. */
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	static String goods(GoodsListActivity list) {
+		return StartTest.rows((ListView) list.findViewById(R.id.rlv_goodslist_fomain));
+	}
+
+	@Test
+	public void theLeftMenuShowsTheUserAndItsCategoryOpensTheGoods() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.findViewById(R.id.rl_title_left).performClick();
+		View menu = popup();
+		assertTrue(Screens.settle(() -> "张墨".equals(((TextView) menu.findViewById(R.id.tv_left_name)).getText().toString())));
+		assertTrue(tapRow((ListView) menu.findViewById(R.id.lv_class_name), "书画"));
+		GoodsListActivity list = next(home, GoodsListActivity.class);
+		assertTrue(Screens.settle(() -> goods(list).contains("花鸟扇面")));
+		assertTrue(goods(list).contains("竹石图"));
+		assertFalse(goods(list).contains("朱泥小品壶"));
+	}
+
+	@Test
+	public void aSearchFromTheRightMenuIsNarrowedBySortCityAndCategory() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.findViewById(R.id.rl_title_right).performClick();
+		popup().findViewById(R.id.ll_manager_search).performClick();
+		SearchActivity search = next(home, SearchActivity.class);
+		assertEquals("宝贝", text(search, R.id.tv_search_class));
+		assertTrue(Screens.settle(() -> search.findViewById(R.id.et_search_content).hasOnClickListeners()
+				|| ((ListView) search.findViewById(R.id.lv_search_distoryword)).getAdapter() != null));
+		((TextView) search.findViewById(R.id.et_search_content)).setText("小品");
+		search.findViewById(R.id.iv_search_action).performClick();
+		GoodsListActivity list = next(search, GoodsListActivity.class);
+		assertTrue(Screens.settle(() -> goods(list).contains("山水小品") && goods(list).contains("朱泥小品壶")));
+		assertTrue(goods(list).indexOf("朱泥小品壶") < goods(list).indexOf("山水小品"));
+
+		list.findViewById(R.id.rl_goodslist_goodasc).performClick();
+		assertTrue(tapRow((ListView) popup().findViewById(R.id.lv_show), "价格最高"));
+		assertTrue(Screens.settle(() -> goods(list).indexOf("山水小品") >= 0 && goods(list).indexOf("山水小品") < goods(list).indexOf("朱泥小品壶")));
+
+		list.findViewById(R.id.rl_titla_right).performClick();
+		View filters = popup();
+		filters.findViewById(R.id.tv_synthesize_sh).performClick();
+		filters.findViewById(R.id.bt_synthesize_confirm).performClick();
+		assertTrue(Screens.settle(() -> goods(list).contains("朱泥小品壶") && !goods(list).contains("山水小品")));
+
+		list.findViewById(R.id.rl_goodslist_classify).performClick();
+		View classes = popup();
+		assertTrue(Screens.settle(() -> tapRow((ListView) classes.findViewById(R.id.lv_left), "书画")));
+		ListView sub = (ListView) classes.findViewById(R.id.lv_right);
+		assertTrue(Screens.settle(() -> tapRow(sub, "山水")));
+		assertTrue(Screens.settle(() -> list.findViewById(R.id.tv_nulldata).getVisibility() == View.VISIBLE));
+	}
+
+	@Test
+	public void discoverShowsUsersAndGoodsAndItsBannerOpensTheCategory() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.findViewById(R.id.bt_discover).performClick();
+		DiscoverActivity discover = next(home, DiscoverActivity.class);
+		assertTrue(Screens.settle(() -> !text(discover, R.id.tv_discover_user1name).isEmpty()));
+		assertTrue(Screens.text(discover).contains("书画"));
+		ViewPager banner = (ViewPager) discover.findViewById(R.id.vp_discover);
+		assertTrue(Screens.settle(() -> banner.getChildCount() > 0));
+		banner.getChildAt(0).performClick();
+		GoodsListActivity list = next(discover, GoodsListActivity.class);
+		assertEquals("搜索分类", text(list, R.id.tv_title_text));
+		assertTrue(Screens.settle(() -> goods(list).contains("朱泥小品壶")));
+		assertFalse(goods(list).contains("竹石图"));
 	}
 }
