@@ -170,8 +170,9 @@ public class BrowseJobsTest {
 
 		View row = rows.getAdapter().getView(1, null, rows);
 		row.findViewById(R.id.ll_comment_zamnum).performClick();
-		assertTrue(Screens.settle(() -> Screens.text(rows.getAdapter().getView(1, null, rows)).contains("1")));
-		assertTrue(Server.record("users", "code", "U1001").optJSONArray("likes").toString().contains(comment.optString("code")));
+		assertTrue(Screens.settle(() -> "1".equals(((TextView) rows.getAdapter().getView(1, null, rows)
+				.findViewById(R.id.tv_comment_zamnum)).getText().toString())));
+		assertTrue(Server.record("users", "code", "U1001").optJSONArray("likes").toString().contains("\"" + comment.optString("code") + "\""));
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_comment_name).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_comment_delcom).performClick();
 		assertTrue(toast("删除成功!"));
