@@ -33,6 +33,15 @@ class BrowseApi {
 		api.put("/api/users/good", BrowseApi::good);
 		api.put("/api/find/index", BrowseApi::findindex);
 		pages.put("/img/", BrowseApi::img);
+		pages.put("/banner/", BrowseApi::bannerPage);
+	}
+
+	/** A web banner's page (/banner/<code>): its title */
+	static byte[] bannerPage(String path, JSONObject p) {
+		JSONObject b = Store.find("banners", "code", path.substring("/banner/".length()));
+		String title = b == null ? null : b.optString("title").replace("&", "&amp;").replace("<", "&lt;");
+		return title == null ? null : ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+				+ "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	/** The seed's pictures (/img/<name>): a plain block of one colour a name, no art. */

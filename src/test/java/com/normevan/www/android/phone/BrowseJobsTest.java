@@ -254,4 +254,61 @@ public class BrowseJobsTest {
 		assertTrue(Screens.settle(() -> goods(list).contains("朱泥小品壶")));
 		assertFalse(goods(list).contains("竹石图"));
 	}
+
+	/** The list's row that shows the text, as the adapter makes it. */
+	static View row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Screens.text(row).contains(text)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theMarketTabsFixedPriceListOpensAGoodsDetail() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.onItemClick(null, null, 2, 0);
+		ListView market = (ListView) home.findViewById(R.id.rlv_home3_3);
+		assertTrue(Screens.settle(() -> StartTest.rows(market).contains("木雕笔筒")));
+		market.getAdapter().getView(1, null, market).findViewById(R.id.ll_market_oneprice).performClick();
+		MaketListActivity fixed = next(home, MaketListActivity.class);
+		assertEquals("一口价", text(fixed, R.id.tv_title_text));
+		ListView list = (ListView) fixed.findViewById(R.id.lv_maketlist);
+		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("朱泥小品壶")));
+		assertFalse(StartTest.rows(list).contains("花鸟扇面"));
+		assertTrue(tapRow(list, "朱泥小品壶"));
+		assertEquals("D4001", next(fixed, GoodsInfosActivity.class).getIntent().getStringExtra("code"));
+	}
+
+	@Test
+	public void aWebBannerAPostsPicturesAndAServiceBadgeOpenTheirScreens() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> StartTest.rows(feed).contains("几幅小品很耐看")));
+		ViewPager banner = (ViewPager) feed.findViewById(R.id.vp_home_ad);
+		assertTrue(Screens.settle(() -> banner.getChildCount() > 1));
+		banner.getChildAt(1).performClick();
+		BannerWebviewActivity web = next(home, BannerWebviewActivity.class);
+		assertEquals("关于我们", text(web, R.id.tv_title_text));
+		assertEquals("http://www.artgallery.example/banner/N8002",
+				shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_webview_content)).getLastLoadedUrl());
+
+		row(feed, "几幅小品很耐看").findViewById(R.id.iv_img2).performClick();
+		VPBrowserImgActivity viewer = next(home, VPBrowserImgActivity.class);
+		ViewPager pictures = (ViewPager) viewer.findViewById(R.id.vp_browser_img);
+		assertEquals(2, pictures.getAdapter().getCount());
+		assertEquals(1, pictures.getCurrentItem());
+
+		assertTrue(tapRow(feed, "朱泥小品壶"));
+		GoodsInfosActivity goods = next(home, GoodsInfosActivity.class);
+		assertTrue(Screens.settle(() -> goods.findViewById(R.id.rl_bthh).getVisibility() == View.VISIBLE));
+		goods.findViewById(R.id.rl_bthh).performClick();
+		HelpImgActivity help = next(goods, HelpImgActivity.class);
+		assertEquals("包退换货", text(help, R.id.tv_title_text));
+		assertTrue(((android.widget.ImageView) help.findViewById(R.id.iv_helpimg)).getDrawable() != null);
+	}
 }
