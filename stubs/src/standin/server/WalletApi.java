@@ -287,8 +287,8 @@ class WalletApi {
 		if (me == null) {
 			return tokenLost();
 		}
-		Store.list("idcards").add(new JSONObject().put("userCode", me.optString("code")).put("front_card", p.optString("front_card"))
-				.put("back_card", p.optString("back_card")).put("created", System.currentTimeMillis() / 1000));
+		Store.list("idcards").add(new JSONObject().put("userCode", me.optString("code")).put("front_card", PublishApi.keepImage(p.optString("front_card")))
+				.put("back_card", PublishApi.keepImage(p.optString("back_card"))).put("created", System.currentTimeMillis() / 1000));
 		me.put("is_real", 1);
 		return ret(Api.ok(), "0000", "");
 	}

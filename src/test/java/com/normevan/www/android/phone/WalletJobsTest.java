@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,14 +75,17 @@ public class WalletJobsTest {
 		}
 	}
 
-	/** The payment screen as the order list's "pay" opens it for the seed's unpaid order W1784000001 of U1001. */
+	/** 我的订单 -> the seed's unpaid order W1784000001 of U1001 -> 付款: the payment screen */
 	static PayProcessActivity payOrder() {
 		Screens.serve();
 		Screens.loginAs("U1001");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayProcessActivity.class).putExtra("position", 0)
-				.putExtra("isOrder", 1).putExtra("fromPage", "OrderActivity").putExtra("orderSn", "W1784000001")
-				.putExtra("title", "木雕笔筒").putExtra("orderPrice", "330.00").putExtra("created", "20260714120000");
-		return Robolectric.buildActivity(PayProcessActivity.class, intent).setup().get();
+		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		ListView list = (ListView) orders.findViewById(R.id.mlv_order_list);
+		assertTrue(Screens.settle(() -> OrderJobsTest.at(list, "W1784000001") >= 0));
+		ArrayList<View> pay = new ArrayList<View>();
+		OrderJobsTest.row(list, OrderJobsTest.at(list, "W1784000001")).findViewsWithText(pay, "付款", View.FIND_VIEWS_WITH_TEXT);
+		pay.get(0).performClick();
+		return next(orders, PayProcessActivity.class);
 	}
 
 	/** Types six digits into the password (or text-message code) dialog shown last. */
@@ -102,6 +107,14 @@ public class WalletJobsTest {
 		return found;
 	}
 
+	/** 我已支付成功 in the payment-check dialog: the server is asked and the toast tells its answer */
+	static void checkPaid(String toast) {
+		Dialog check = dialogWith(R.id.bt_success_checkpayed);
+		assertTrue(Screens.text(check.getWindow().getDecorView()).contains("我已支付成功"));
+		check.findViewById(R.id.bt_success_checkpayed).performClick();
+		assertTrue(Screens.settle(() -> toast(toast)));
+	}
+
 	static boolean toast(String text) {
 		return text.equals(ShadowToast.getTextOfLatestToast());
 	}
@@ -111,8 +124,7 @@ public class WalletJobsTest {
 	public void alipayAndWeChatEndInThePaymentCheck() {
 		PayProcessActivity pay = payOrder();
 		pay.findViewById(R.id.bt_payprocess_pay).performClick();
-		assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("我已支付成功"));
-		ShadowDialog.getLatestDialog().dismiss();
+		checkPaid("支付失败");
 		pay.findViewById(R.id.rl_payprocess_wxpay).performClick();
 		pay.findViewById(R.id.bt_payprocess_pay).performClick();
 		assertTrue(Screens.settle(() -> ShadowDialog.getLatestDialog().isShowing()));
@@ -131,8 +143,8 @@ public class WalletJobsTest {
 		Activity union = Robolectric.buildActivity(com.normevan.www.android.phone.unionpayutils.UnionPayBaseActivity.class, intent).setup().get();
 		assertTrue(Screens.text(union).contains("银联支付"));
 		assertTrue(Screens.settle(() -> union.isFinishing()));
-		assertTrue(Screens.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-		assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("我已支付成功"));
+		assertTrue(Screens.settle(() -> dialogWith(R.id.bt_success_checkpayed) != null));
+		checkPaid("支付失败");
 		assertEquals("W1784000001", Server.record("trades", "orderId", "W1784000001").optString("orderId"));
 	}
 
@@ -328,7 +340,7 @@ public class WalletJobsTest {
 			IdentificationStatusActivity status = next(detail, IdentificationStatusActivity.class);
 			ImageView image = (ImageView) status.findViewById(R.id.iv_status);
 			assertEquals(R.drawable.identification_status_wait, shadowOf(image.getBackground()).getCreatedFromResId());
-			assertTrue(Server.record("idcards", "userCode", "U1002").optString("front_card").startsWith("data:image/jpg;base64,"));
+			assertTrue(Server.record("idcards", "userCode", "U1002").optString("front_card").startsWith("http://www.artgallery.example/upload/"));
 			assertEquals(1, user.optInt("is_real"));
 		} finally {
 			user.put("is_real", 0);
@@ -350,6 +362,7 @@ public class WalletJobsTest {
 		pay.findViewById(R.id.cb_walletpay_protocol).performClick();
 		pay.findViewById(R.id.bt_walletpay_confirm).performClick();
 		assertTrue(Screens.settle(() -> dialogWith(R.id.bt_success_checkpayed) != null));
+		checkPaid("支付失败");
 		assertEquals("PROCESSING", Server.record("recharges", "money_order", "60.00").optString("result_pay"));
 	}
 }
