@@ -8,17 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.normevan.www.android.phone.upimgutils.Bimp;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import standin.server.Server;
 
@@ -43,6 +60,174 @@ public class PublishJobsTest {
 		center.findViewById(R.id.ll_uc_myrelease_list).performClick();
 		Intent next = shadowOf(center).getNextStartedActivity();
 		return Robolectric.buildActivity(MyReleaseListActivity.class, next).setup().get();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** A photo as the user adds one: the grid's add cell, 拍照, and the camera's picture. */
+	static void takePhoto(Activity form) {
+		((GridView) form.findViewById(R.id.noScrollgridview)).performItemClick(null, Bimp.tempSelectBitmap.size(), 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera)
+				.performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+		Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+	}
+
+	/** Taps the view and waits for the toast. */
+	static void tapUntilToast(View v, String toast) {
+		v.performClick();
+		assertTrue(toast, Screens.settle(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	/** The next screen the activity started, built with its intent. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** An ask-to-buy published by the user through the publish menu; its record. */
+	static JSONObject publishAskToBuy(String userCode, String title) {
+		Screens.serve();
+		Screens.loginAs(userCode);
+		Bimp.tempSelectBitmap.clear();
+		ReleaseAskToBuyActivity form = fromPublishMenu(R.id.ll_releasehome_qg, ReleaseAskToBuyActivity.class);
+		type(form, R.id.et_release_name, title);
+		type(form, R.id.et_releasecmdy_desc, "品相完好即可");
+		type(form, R.id.et_releasecommodity_price, "800");
+		type(form, R.id.et_releasecommodity_num, "2");
+		takePhoto(form);
+		tapUntilToast(form.findViewById(R.id.ll_release_confirm), "发布成功.");
+		return Server.record("buys", "title", title);
+	}
+
+	/** Picks a day in the date dialog and confirms it and the time dialog after it. */
+	static void pickTime(int year, int month, int day) {
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(year, month, day);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** An event published by U1003 through the publish menu; its record. */
+	static JSONObject publishEvent(String title) {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		Bimp.tempSelectBitmap.clear();
+		ActivityDetailsActivity form = fromPublishMenu(R.id.ll_releasehome_activity, ActivityDetailsActivity.class);
+		type(form, R.id.et_activity_name, title);
+		type(form, R.id.et_activity_desc, "水彩写生，自带画具");
+		type(form, R.id.et_activity_phone, "13800001003");
+		// place: offline, the first of the map screen's places
+		form.findViewById(R.id.rl_activity_seladdr).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_activity_offline).performClick();
+		ShadowActivity.IntentForResult toMap = shadowOf(form).getNextStartedActivityForResult();
+		SelBaiduMapActivity map = Robolectric.buildActivity(SelBaiduMapActivity.class, toMap.intent).setup().get();
+		ListView places = (ListView) map.findViewById(R.id.lv_selbaidumap_poi);
+		places.performItemClick(null, 0, 0);
+		map.findViewById(R.id.bt_selbaidumap_ok).performClick();
+		shadowOf(form).receiveResult(toMap.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		form.findViewById(R.id.rl_activity_starttime).performClick();
+		pickTime(2027, 4, 1);
+		form.findViewById(R.id.rl_activity_endtime).performClick();
+		pickTime(2027, 4, 3);
+		takePhoto(form);
+		tapUntilToast(form.findViewById(R.id.ll_release_confirm), "发布成功.");
+		return Server.record("activities", "title", title);
+	}
+
+	@Test
+	public void askToBuyIsPublishedWithItsPhotoAndEdited() throws Exception {
+		JSONObject buy = publishAskToBuy("U1003", "求购青绿山水扇面");
+		assertEquals(800, buy.getInt("price"));
+		String photo = buy.getJSONArray("images").getString(0);
+		assertTrue(photo, photo.startsWith("http://www.artgallery.example/upload/"));
+		try (InputStream in = new URL(photo).openStream()) {
+			byte[] b = in.readAllBytes();
+			assertTrue(b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8);
+		}
+		Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> StartTest.rows(feed).contains("求购青绿山水扇面")));
+
+		// the owner edits it from its detail
+		Intent open = new Intent().putExtra("code", buy.getString("code"));
+		Activity detail = Robolectric.buildActivity(AskToBuyDetailsActivity.class, open).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(detail).contains("品相完好即可")));
+		detail.findViewById(R.id.bt_footerhandle_edit).performClick();
+		ReleaseAskToBuyActivity edit = next(detail, ReleaseAskToBuyActivity.class);
+		EditText price = (EditText) edit.findViewById(R.id.et_releasecommodity_price);
+		assertTrue(Screens.settle(() -> "800".equals(price.getText().toString())));
+		price.setText("1200");
+		tapUntilToast(edit.findViewById(R.id.ll_release_confirm), "修改成功.");
+		assertEquals(1200, buy.getInt("price"));
+		assertEquals("求购青绿山水扇面", buy.getString("title"));
+	}
+
+	@Test
+	public void eventIsPublishedAndShowsInTheEventsTab() {
+		JSONObject event = publishEvent("春日写生会");
+		assertEquals("北京市朝阳区798艺术区", event.optString("address"));
+		assertEquals("展览", event.optString("typeName"));
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.onItemClick(null, null, 5, 0);
+		ListView list = (ListView) home.findViewById(R.id.rlv_home3_6);
+		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("春日写生会")));
+	}
+
+	@Test
+	public void eventDetailIsEditedAndDeletedByItsOwner() {
+		String code = publishEvent("秋季小品展").optString("code");
+		Intent open = new Intent().putExtra("code", code);
+		Activity detail = Robolectric.buildActivity(ActivityDetailsInfoActivity.class, open).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(detail).contains("秋季小品展")));
+		assertTrue(Screens.text(detail).contains("北京市朝阳区798艺术区"));
+
+		detail.findViewById(R.id.bt_footerhandle_edit).performClick();
+		ActivityDetailsActivity edit = next(detail, ActivityDetailsActivity.class);
+		EditText name = (EditText) edit.findViewById(R.id.et_activity_name);
+		assertTrue(Screens.settle(() -> "秋季小品展".equals(name.getText().toString())));
+		name.setText("秋季小品展（延期）");
+		tapUntilToast(edit.findViewById(R.id.ll_release_confirm), "修改成功.");
+		assertEquals("秋季小品展（延期）", Server.record("activities", "code", code).optString("title"));
+
+		detail.findViewById(R.id.bt_footerhandle_del).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(Screens.settle(() -> detail.isFinishing()));
+		assertEquals(40414, shadowOf(detail).getResultCode());
+		assertNull(Server.record("activities", "code", code));
+	}
+
+	@Test
+	public void ownGoodsOfferedToAnAskToBuyShowInItsOffers() {
+		String code = publishAskToBuy("U1003", "求购黄杨木雕").optString("code");
+		Screens.loginAs("U1004");
+		Intent open = new Intent().putExtra("code", code);
+		Activity detail = Robolectric.buildActivity(AskToBuyDetailsActivity.class, open).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(detail).contains("求购黄杨木雕")));
+		detail.findViewById(R.id.ll_ask_up).performClick();
+		AskToBuyUpListActivity up = next(detail, AskToBuyUpListActivity.class);
+		ListView mine = (ListView) up.findViewById(R.id.rlv_atbuplist_domain);
+		assertTrue(Screens.settle(() -> StartTest.rows(mine).contains("木雕笔筒")));
+		up.findViewById(R.id.tv_title_right).performClick();
+		int row = 1;
+		while (!Screens.text(mine.getAdapter().getView(row, null, mine)).contains("木雕笔筒")) {
+			row++;
+		}
+		mine.performItemClick(null, row, 0);
+		tapUntilToast(up.findViewById(R.id.rl_atbuplist_up), "上传成功");
+
+		Activity again = Robolectric.buildActivity(AskToBuyDetailsActivity.class, open).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(again).contains("木雕笔筒")));
+		again.findViewById(R.id.ll_ask_moresendbuy).performClick();
+		SendDataListActivity offers = next(again, SendDataListActivity.class);
+		assertTrue(Screens.settle(() -> Screens.text(offers).contains("木雕笔筒")));
 	}
 
 	@Test
