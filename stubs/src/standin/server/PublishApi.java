@@ -12,11 +12,11 @@ import java.util.Map;
 
 class PublishApi {
 	/** kinds a user publishes into */
-	static final String[] KINDS = { "products", "directs", "buys", "says", "activities" };
+	static final String[] KINDS = { "products", "directs", "buys", "says", "activities", "reprints" };
 
 	static void register(Map<String, Server.Endpoint> api, Map<String, Server.Page> pages) {
 		api.put("/api/users/publish", PublishApi::publish);
-		api.put("/api/dynamic/del", p -> del(p, "says"));
+		api.put("/api/dynamic/del", p -> del(p, Store.find("says", "code", p.optString("code")) != null ? "says" : "reprints"));
 		api.put("/api/dynamic/save", PublishApi::dynamicSave);
 		api.put("/api/activity/del", p -> del(p, "activities"));
 		api.put("/api/core", PublishApi::core);
@@ -53,7 +53,7 @@ class PublishApi {
 		return f == null ? null : Base64.getDecoder().decode(f.optString("data"));
 	}
 
-	/** 我的发布: the user's own records of every kind (type filters; -2 with send 1: direct goods to offer) */
+	/** 我的发布: the user's own records of every kind and reposts (type filters; -2 with send 1: direct goods to offer) */
 	static JSONObject publish(JSONObject p) throws Exception {
 		JSONObject me = Store.byToken(p.optString("token"));
 		if (me == null) {
@@ -61,13 +61,13 @@ class PublishApi {
 		}
 		List<JSONObject> recs = new ArrayList<JSONObject>();
 		for (String kind : p.optInt("type", -1) == -2 ? new String[] { "directs" } : KINDS) {
-			for (JSONObject r : Store.list(kind)) {
+			for (JSONObject r : BrowseApi.shown(Store.list(kind))) {
 				if (p.optInt("type", -1) != -2 || r.optInt("type") < 4) {
 					recs.add(r);
 				}
 			}
 		}
-		return Api.page(new JSONObject(p.toString()).put("userCode", me.optString("code")), recs, "publish", Api::indexRow);
+		return Api.page(new JSONObject(p.toString()).put("userCode", me.optString("code")), recs, "publish", BrowseApi::feedRow);
 	}
 
 	/** A new record's code: the kind's letter and a number no record of the store has. */
@@ -138,12 +138,25 @@ class PublishApi {
 			r.put("price", p.optInt("auction".equals(productType) ? "startprice" : "prices")).put("num", p.optInt("num", 1));
 		}
 		if ("products".equals(kind) || "directs".equals(kind)) {
+			JSONObject attribute = p.optString("attribute").isEmpty() ? new JSONObject() : new JSONObject(p.optString("attribute"));
+			// 详情的属性行: the category's attributes that have a value, an option shown by its label
+			JSONArray attr = new JSONArray();
+			for (JSONObject c : Store.list("cores")) {
+				String v = attribute.optString(c.optString("ename"));
+				if (c.optString("attr_id").equals(p.optString("attr_id")) && !v.isEmpty()) {
+					JSONObject options = c.optJSONObject("options");
+					attr.put(new JSONObject().put("name", c.optString("cname")).put("value", options == null ? v : options.optString(v, v))
+							.put("unit", c.optString("unit")).put("isLine", 1).put("ename", c.optString("ename")).put("original", v));
+				}
+			}
 			r.put("pid", p.optInt("pid")).put("cid", p.optInt("cid")).put("attr_id", p.optString("attr_id"))
-					.put("freight", p.optInt("freight")).put("address", p.optString("address"))
-					.put("attribute", p.optString("attribute").isEmpty() ? new JSONObject() : new JSONObject(p.optString("attribute")));
+					.put("freight", p.optString("freight")).put("address", p.optString("address")).put("attribute", attribute)
+					.put("attr", attr);
 		}
 		if ("products".equals(kind)) {
-			r.put("startTime", System.currentTimeMillis() / 1000).put("endTime", p.optLong("endtime")).put("is_bid", p.optInt("is_bid"));
+			// 直拍: a lot of no session
+			r.put("startTime", System.currentTimeMillis() / 1000).put("endTime", p.optLong("endtime")).put("is_bid", p.optInt("is_bid"))
+					.put("scheduleCode", "");
 		}
 		if (!Store.list(kind).contains(r)) {
 			Store.list(kind).add(r);
@@ -330,7 +343,7 @@ class PublishApi {
 		return Api.ok();
 	}
 
-	/** 删除说说 / 活动: the owner's record leaves the store */
+	/** 删除说说（或转载）/ 活动: the owner's record leaves the store */
 	static JSONObject del(JSONObject p, String kind) throws Exception {
 		JSONObject me = Store.byToken(p.optString("token"));
 		if (me == null) {

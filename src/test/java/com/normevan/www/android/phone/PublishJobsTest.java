@@ -17,9 +17,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.normevan.www.android.phone.upimgutils.Bimp;
@@ -140,6 +143,173 @@ public class PublishJobsTest {
 		takePhoto(form);
 		tapUntilToast(form.findViewById(R.id.ll_release_confirm), "发布成功.");
 		return Server.record("activities", "title", title);
+	}
+
+	/** Picks a category and its child in the form's category dialogs (positions in each list). */
+	static void chooseCategory(Activity form, int top, int child) {
+		form.findViewById(R.id.rl_releasecmdy_selclass).performClick();
+		Dialog tops = ShadowDialog.getLatestDialog();
+		((ListView) tops.findViewById(R.id.mlv_selgodscls_info)).performItemClick(null, top, 0);
+		assertTrue(Screens.settle(() -> ShadowDialog.getLatestDialog() != tops));
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mlv_selgodscls_info)).performItemClick(null, child, 0);
+	}
+
+	/** The attribute screen from the form: the first text field gets the value, then 确定; the screen. */
+	static ReleaseAttributeActivity fillAttributes(Activity form, String value) {
+		form.findViewById(R.id.rl_release_attribute).performClick();
+		ShadowActivity.IntentForResult toAttrs = shadowOf(form).getNextStartedActivityForResult();
+		ReleaseAttributeActivity attrs = Robolectric.buildActivity(ReleaseAttributeActivity.class, toAttrs.intent).setup().get();
+		ViewGroup fields = (ViewGroup) attrs.findViewById(R.id.ll_releasecommodity_botdomain);
+		assertTrue(Screens.settle(() -> fields.getChildCount() > 0));
+		firstEditText(fields).setText(value);
+		attrs.findViewById(R.id.bt_releaseattr_confirm).performClick();
+		if (attrs.isFinishing()) {
+			shadowOf(form).receiveResult(toAttrs.intent, shadowOf(attrs).getResultCode(), shadowOf(attrs).getResultIntent());
+		}
+		return attrs;
+	}
+
+	static EditText firstEditText(ViewGroup g) {
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View v = g.getChildAt(i);
+			EditText e = v instanceof EditText ? (EditText) v : v instanceof ViewGroup ? firstEditText((ViewGroup) v) : null;
+			if (e != null) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	/** Goods published by U1001 from the publish menu's entry, in 书画 > 花鸟 after first picking 瓷杂 > 紫砂. */
+	static ReleaseCommodityActivity goodsForm(int entry, String title) {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		Bimp.tempSelectBitmap.clear();
+		ReleaseCommodityActivity form = fromPublishMenu(entry, ReleaseCommodityActivity.class);
+		type(form, R.id.et_release_name, title);
+		type(form, R.id.et_releasecmdy_desc, "设色纸本，未装裱");
+		assertTrue(Screens.settle(() -> !Screens.text(form).contains("请稍后")));
+		chooseCategory(form, 1, 1);
+		chooseCategory(form, 0, 1);
+		assertEquals("花鸟", ((TextView) form.findViewById(R.id.tv_releasecommodity_class)).getText().toString());
+		fillAttributes(form, "34x34");
+		takePhoto(form);
+		return form;
+	}
+
+	@Test
+	public void urgentSaleIsPublishedAndShowsInHomeAndMyReleasesThenEdited() throws Exception {
+		ReleaseCommodityActivity form = goodsForm(R.id.ll_releasehome_ykj, "牡丹团扇");
+		type(form, R.id.et_releasecommodity_price, "460");
+		type(form, R.id.et_releasecommodity_freight, "10");
+		type(form, R.id.et_releasecommodity_sendaddr, "北京市东城区");
+		form.findViewById(R.id.tv_j_yes).performClick();
+		tapUntilToast(form.findViewById(R.id.ll_release_confirm), "商品发布成功");
+		JSONObject goods = Server.record("directs", "title", "牡丹团扇");
+		assertEquals(3, goods.getInt("type"));
+		assertEquals(1, goods.getInt("pid"));
+		assertEquals(12, goods.getInt("cid"));
+		assertEquals("34x34", goods.getJSONObject("attribute").getString("size"));
+		Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> StartTest.rows(feed).contains("牡丹团扇")));
+		ListView mine = (ListView) myReleases().findViewById(R.id.rlv_myrele_info);
+		assertTrue(Screens.settle(() -> StartTest.rows(mine).contains("牡丹团扇")));
+
+		// the owner edits the price from the goods detail
+		Activity detail = Robolectric.buildActivity(GoodsInfosActivity.class, new Intent().putExtra("code", goods.getString("code")))
+				.setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(detail).contains("牡丹团扇")));
+		detail.findViewById(R.id.bt_footerhandle_edit).performClick();
+		ReleaseCommodityActivity edit = next(detail, ReleaseCommodityActivity.class);
+		EditText price = (EditText) edit.findViewById(R.id.et_releasecommodity_price);
+		assertTrue(Screens.settle(() -> "460".equals(price.getText().toString())));
+		price.setText("420");
+		tapUntilToast(edit.findViewById(R.id.ll_release_confirm), "修改成功");
+		assertEquals(420, goods.getInt("price"));
+		assertEquals("34x34", goods.getJSONObject("attribute").getString("size"));
+	}
+
+	@Test
+	public void auctionIsPublishedWithItsEndTime() throws Exception {
+		ReleaseCommodityActivity form = goodsForm(R.id.ll_releasehome_auction, "墨竹小品");
+		type(form, R.id.et_releasecommodity_startprice, "300");
+		type(form, R.id.et_releasecommodity_freight, "0");
+		type(form, R.id.et_releasecommodity_sendaddr, "北京市东城区");
+		form.findViewById(R.id.rl_releasecommodity_endtime).performClick();
+		ShadowActivity.IntentForResult toTime = shadowOf(form).getNextStartedActivityForResult();
+		SelEndTimeActivity sel = Robolectric.buildActivity(SelEndTimeActivity.class, toTime.intent).setup().get();
+		AdapterView<?> days = (AdapterView<?>) sel.findViewById(R.id.hlv_seltime_domain);
+		assertTrue(Screens.settle(() -> days.getAdapter() != null));
+		days.performItemClick(null, 2, 0);
+		((AdapterView<?>) sel.findViewById(R.id.mgl_seltime_timedomain)).performItemClick(null, 3, 0);
+		sel.findViewById(R.id.bt_selendtime_confirm).performClick();
+		shadowOf(form).receiveResult(toTime.intent, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+		long end = shadowOf(sel).getResultIntent().getLongExtra("endtime", 0) / 1000;
+		assertTrue(end > System.currentTimeMillis() / 1000);
+		tapUntilToast(form.findViewById(R.id.ll_release_confirm), "商品发布成功");
+		JSONObject lot = Server.record("products", "title", "墨竹小品");
+		assertEquals(0, lot.getInt("type"));
+		assertEquals(300, lot.getInt("price"));
+		assertEquals(end, lot.getLong("endTime"));
+		Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> StartTest.rows(feed).contains("墨竹小品")));
+	}
+
+	@Test
+	public void appraisalIsPublishedRatedAndItsAveragesChange() throws Exception {
+		ReleaseCommodityActivity form = goodsForm(R.id.ll_releasehome_qj, "紫檀镇纸");
+		tapUntilToast(form.findViewById(R.id.ll_release_confirm), "商品发布成功");
+		JSONObject goods = Server.record("directs", "title", "紫檀镇纸");
+		assertEquals(goods.toString(), 4, goods.getInt("type"));
+		Intent open = new Intent().putExtra("code", goods.getString("code"));
+
+		// the owner edits the title: the attributes come with the goods
+		Activity detail = Robolectric.buildActivity(AuthenticateDetailsActivity.class, open).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(detail).contains("紫檀镇纸")));
+		detail.findViewById(R.id.bt_footerhandle_edit).performClick();
+		ReleaseCommodityActivity edit = next(detail, ReleaseCommodityActivity.class);
+		EditText name = (EditText) edit.findViewById(R.id.et_release_name);
+		assertTrue(Screens.settle(() -> "紫檀镇纸".equals(name.getText().toString())));
+		name.setText("紫檀镇纸（清）");
+		tapUntilToast(edit.findViewById(R.id.ll_release_confirm), "修改成功");
+		assertEquals("紫檀镇纸（清）", goods.getString("title"));
+		assertEquals("34x34", goods.getJSONObject("attribute").getString("size"));
+
+		// an appraiser rates it from the detail's ratings list
+		Screens.loginAs("U1004");
+		Activity seen = Robolectric.buildActivity(AuthenticateDetailsActivity.class, open).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(seen).contains("紫檀镇纸（清）")));
+		assertFalse(Screens.text(seen).contains("专家评审"));
+		seen.findViewById(R.id.tv_auth_selauthenticate).performClick();
+		AuthenticateListActivity list = next(seen, AuthenticateListActivity.class);
+		list.findViewById(R.id.ll_auth_btmdomain).performClick();
+		AuthenticateActivity rate = next(list, AuthenticateActivity.class);
+		int[] bars = { R.id.seekBar1, R.id.seekBar2, R.id.seekBar3, R.id.seekBar4, R.id.seekBar5 };
+		for (int bar : bars) {
+			((SeekBar) rate.findViewById(bar)).setProgress(85);
+		}
+		type(rate, R.id.et_auth_prices, "3000");
+		type(rate, R.id.et_auth_authinfo, "包浆自然，刀工流畅");
+		tapUntilToast(rate.findViewById(R.id.bt_authenticate_confirm), "鉴定成功.");
+
+		Activity ratings = Robolectric.buildActivity(AuthenticateListActivity.class, list.getIntent())
+				.setup().get();
+		ListView experts = (ListView) ratings.findViewById(R.id.rlv_auth_spe);
+		assertTrue(Screens.settle(() -> StartTest.rows(experts).contains("王鉴")));
+		assertTrue(StartTest.rows(experts).contains("价值 8.5分"));
+		Activity again = Robolectric.buildActivity(AuthenticateDetailsActivity.class, open).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(again).contains("专家评审 1人")));
+		assertTrue(Screens.text(again).contains("8.5"));
+		// collected as an appraisal (type 4), so My collections opens it as one
+		tapUntilToast(again.findViewById(R.id.ll_auth_coll), "收藏成功");
+		JSONObject kept = Server.record("users", "code", "U1004").getJSONArray("collections").getJSONObject(0);
+		for (int i = 0; !goods.getString("code").equals(kept.getString("sourceCode")); i++) {
+			kept = Server.record("users", "code", "U1004").getJSONArray("collections").getJSONObject(i);
+		}
+		assertEquals(4, kept.getInt("sourceType"));
+		assertEquals("已收藏", ((TextView) again.findViewById(R.id.tv_auth_colltext)).getText().toString());
 	}
 
 	@Test
