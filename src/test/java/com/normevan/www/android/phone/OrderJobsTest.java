@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Server;
 
@@ -124,5 +126,93 @@ public class OrderJobsTest {
 		back(orders2, step2);
 		assertTrue(Screens.text(row(list2, pos)).contains("退货处理中"));
 		assertEquals("returned", Server.record("orders", "order_sn", "SN17970000002").optString("composite_status"));
+	}
+
+	/** Fills the new-address form (area: the first province, city and county) and saves it. */
+	static void saveAddress(Activity form, String name, String phone, String detail) {
+		((EditText) form.findViewById(R.id.et_addreceiveaddress_name)).setText(name);
+		((EditText) form.findViewById(R.id.et_addreceiveaddress_phone)).setText(phone);
+		((EditText) form.findViewById(R.id.et_addreceiveaddress_detail)).setText(detail);
+		form.findViewById(R.id.ll_addreceiveaddress_citycascade).performClick();
+		for (int i = 0; i < 3; i++) {
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		}
+		form.findViewById(R.id.bt_addreceiveaddress_save).performClick();
+		Screens.settle(() -> form.isFinishing());
+	}
+
+	@Test
+	public void addressesAddedEditedMadeDefaultAndDeleted() {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		UserCenterSetActivity set = Robolectric.buildActivity(UserCenterSetActivity.class).setup().get();
+		set.findViewById(R.id.rl_usercenterset_addr).performClick();
+		ReceiveAddressActivity addrs = next(set, ReceiveAddressActivity.class);
+		assertTrue(Screens.settle(() -> addrs.findViewById(R.id.tv_receiveraddr_nulldata).getVisibility() == View.VISIBLE));
+		final ListView list = (ListView) addrs.findViewById(R.id.lv_receiveaddress_list);
+		for (String detail : new String[] { "湖滨路1号", "湖滨路2号" }) {
+			addrs.findViewById(R.id.bt_receiveaddress_add).performClick();
+			AddReceiveAddressActivity form = next(addrs, AddReceiveAddressActivity.class);
+			saveAddress(form, "Anna Lee", "13800001003", detail);
+			back(addrs, form);
+			assertTrue(Screens.settle(() -> StartTest.rows(list).contains(detail)));
+		}
+		// the first one added is the default; make the second one default, edit it, delete the first
+		row(list, at(list, "湖滨路2号")).findViewById(R.id.ll_receiveaddress_default).performClick();
+		assertTrue(Screens.settle(() -> Server.record("addresses", "address", "湖滨路2号").optInt("isdefault") == 1));
+		assertEquals(0, Server.record("addresses", "address", "湖滨路1号").optInt("isdefault"));
+		row(list, at(list, "湖滨路2号")).findViewById(R.id.ll_receiveaddress_update).performClick();
+		AddReceiveAddressActivity edit = next(addrs, AddReceiveAddressActivity.class);
+		((EditText) edit.findViewById(R.id.et_addreceiveaddress_detail)).setText("湖滨路22号");
+		edit.findViewById(R.id.bt_addreceiveaddress_save).performClick();
+		assertTrue(Screens.settle(() -> edit.isFinishing()));
+		back(addrs, edit);
+		assertTrue(StartTest.rows(list).contains("湖滨路22号"));
+		row(list, at(list, "湖滨路1号")).findViewById(R.id.item_right).performClick();
+		assertTrue(Screens.settle(() -> !StartTest.rows(list).contains("湖滨路1号")));
+		assertEquals(null, Server.record("addresses", "address", "湖滨路1号"));
+		assertEquals("Anna Lee", Server.record("addresses", "address", "湖滨路22号").optString("contacts"));
+	}
+
+	@Test
+	public void soldItemShippedTurnsTheBuyersOrderToShipped() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		UCenterInfoActivity uc = Robolectric.buildActivity(UCenterInfoActivity.class).setup().get();
+		uc.findViewById(R.id.ll_uc_myselled).performClick();
+		MySelledActivity sold = next(uc, MySelledActivity.class);
+		final ListView list = (ListView) sold.findViewById(R.id.rlv_myselled_info);
+		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("SN17970000004")));
+		View row = row(list, at(list, "SN17970000004"));
+		assertTrue(Screens.text(row).contains("待发货"));
+		row.findViewById(R.id.bt_sell_right).performClick();
+		SendGoodsExpressActivity ship = next(sold, SendGoodsExpressActivity.class);
+		assertTrue(Screens.text(ship).contains("黄浦区"));
+		ship.onItemClick(10);
+		((EditText) ship.findViewById(R.id.et_sendgoods_expresscode)).setText("YT4004004");
+		ship.findViewById(R.id.bt_sendgoods_confirm).performClick();
+		assertTrue(Screens.settle(() -> ship.isFinishing()));
+		assertEquals("YT4004004", Server.record("orders", "order_sn", "SN17970000004").optString("express_sn"));
+
+		Screens.loginAs("U1002");
+		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		final ListView bought = (ListView) orders.findViewById(R.id.mlv_order_list);
+		assertTrue(Screens.settle(() -> StartTest.rows(bought).contains("SN17970000004")));
+		View mine = row(bought, at(bought, "SN17970000004"));
+		assertTrue(Screens.text(mine).contains("已发货"));
+		// 查看物流: the page the stand-in serves for the order shows its tracking number
+		mine.findViewById(R.id.bt_order_left).performClick();
+		BannerWebviewActivity web = next(orders, BannerWebviewActivity.class);
+		WebView page = (WebView) web.findViewById(R.id.wv_webview_content);
+		assertTrue(Screens.settle(() -> shadowOf(page).getLastLoadedUrl() != null));
+		assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("YT4004004"));
+	}
+
+	static String fetch(String url) {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
