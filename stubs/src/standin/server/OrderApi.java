@@ -106,8 +106,8 @@ class OrderApi {
 				.put("buyerCode", me.optString("code")).put("sellerCode", goods.optString("userCode"))
 				.put("productCode", goods.optString("code")).put("productType", goods.optInt("type"))
 				.put("title", goods.optString("title")).put("thumb", Api.row(goods, me, "userName").optString("thumb"))
-				.put("goods_amount", money(price)).put("freight", goods.optInt("freight", 10))
-				.put("order_amount", money(price + goods.optInt("freight", 10))).put("pay_status", 0).put("pay_id", 1)
+				.put("goods_amount", money(price)).put("freight", goods.optInt("freight"))
+				.put("order_amount", money(price + goods.optInt("freight"))).put("pay_status", 0).put("pay_id", 1)
 				.put("online_type", 0).put("shipping_id", 1).put("address_code", "").put("couponCode", "")
 				.put("add_time", t).put("deleted", new JSONArray());
 		setStatus(o, "open");
@@ -161,10 +161,13 @@ class OrderApi {
 		} else if ("barter".equals(act)) {
 			setStatus(o, "barter");
 		} else if ("compensate".equals(act)) {
-			JSONObject c = new JSONObject().put("code", "CP" + o.optString("order_sn"))
-					.put("amount", money(Double.parseDouble(o.optString("goods_amount")) / 10)).put("created", String.valueOf(now()))
-					.put("pay_status", 0);
-			o.put("compensate", c);
+			// 违约金: a payment of its own (kind compensates), a tenth of the goods amount
+			JSONObject c = Store.find("compensates", "order_sn", o.optString("order_sn"));
+			if (c == null) {
+				Store.list("compensates").add(c = new JSONObject().put("code", "CP" + o.optString("order_sn")).put("order_sn", o.optString("order_sn"))
+						.put("userCode", me.optString("code")).put("amount", money(Double.parseDouble(o.optString("goods_amount")) / 10))
+						.put("created", String.valueOf(now())).put("pay_status", 0));
+			}
 			return Api.ok().put("code", c.optString("code")).put("amount", c.optString("amount")).put("created", c.optString("created"));
 		}
 		return Api.ok();

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,5 +220,99 @@ public class OrderJobsTest {
 		} catch (java.io.IOException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	@Test
+	public void buyFromGoodsDetailPickAddressAndCouponConfirmAndPay() {
+		Screens.serve();
+		Screens.loginAs("U1002");
+		Intent goodsIntent = new Intent(RuntimeEnvironment.getApplication(), GoodsInfosActivity.class).putExtra("code", "D4003").putExtra("goodsType", 3);
+		GoodsInfosActivity goods = Robolectric.buildActivity(GoodsInfosActivity.class, goodsIntent).setup().get();
+		TextView buy = (TextView) goods.findViewById(R.id.tv_goodsinfos_paynow);
+		assertTrue(Screens.settle(() -> "立即购买".equals(buy.getText().toString())));
+		buy.performClick();
+		assertTrue(Screens.settle(() -> shadowOf(goods).peekNextStartedActivity() != null));
+		OrderDetailActivity confirm = next(goods, OrderDetailActivity.class);
+		assertTrue(Screens.settle(() -> Screens.text(confirm).contains("Still Life with Pears")));
+		assertTrue(Screens.text(confirm).contains("南京东路100号"));
+		String sn = confirm.getIntent().getStringExtra("order_sn");
+
+		confirm.findViewById(R.id.rl_orderdetail_receiveaddress).performClick();
+		ReceiveAddressActivity addrs = next(confirm, ReceiveAddressActivity.class);
+		final ListView addrList = (ListView) addrs.findViewById(R.id.lv_receiveaddress_list);
+		assertTrue(Screens.settle(() -> StartTest.rows(addrList).contains("李青")));
+		addrList.performItemClick(null, 0, 0);
+		back(confirm, addrs);
+		assertTrue(Screens.text(confirm).contains("上海市 上海市 黄浦区"));
+
+		confirm.findViewById(R.id.rl_orderdetail_discount).performClick();
+		DiscountListActivity coupons = next(confirm, DiscountListActivity.class);
+		final ListView couponList = (ListView) coupons.findViewById(R.id.dslvlv_discount_list);
+		assertTrue(Screens.settle(() -> StartTest.rows(couponList).contains("满减券30元")));
+		couponList.performItemClick(null, at(couponList, "满减券30元"), 0);
+		back(confirm, coupons);
+		assertTrue(Screens.text(confirm).contains("应付总额：870.00"));
+
+		// pick-up needs a date; delivery goes on to pay
+		confirm.findViewById(R.id.tv_distribution_selfclick).performClick();
+		confirm.findViewById(R.id.bt_orderconfirm_nowpay).performClick();
+		assertEquals("请选择提提时间.", ShadowToast.getTextOfLatestToast());
+		confirm.findViewById(R.id.tv_distribution_quickclick).performClick();
+		confirm.findViewById(R.id.bt_orderconfirm_nowpay).performClick();
+		assertTrue(Screens.settle(() -> shadowOf(confirm).peekNextStartedActivity() != null));
+		Intent pay = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(PayProcessActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("870.00", pay.getStringExtra("orderPrice"));
+		JSONObject order = Server.record("orders", "order_sn", sn);
+		assertEquals("paying", order.optString("composite_status"));
+		assertEquals("870.00", order.optString("order_amount"));
+		assertEquals("C1004", order.optString("couponCode"));
+		assertEquals(1, Server.record("coupons", "code", "C1004").optInt("status"));
+	}
+
+	@Test
+	public void bargainFromGoodsDetailAcceptedBySellerBecomesAnOrder() {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		Intent goodsIntent = new Intent(RuntimeEnvironment.getApplication(), GoodsInfosActivity.class).putExtra("code", "D4002").putExtra("goodsType", 2);
+		GoodsInfosActivity goods = Robolectric.buildActivity(GoodsInfosActivity.class, goodsIntent).setup().get();
+		TextView bargain = (TextView) goods.findViewById(R.id.tv_goodsinfos_paynow);
+		assertTrue(Screens.settle(() -> "议 价".equals(bargain.getText().toString())));
+		bargain.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_applybargain_price)).setText("1200");
+		((EditText) dialog.findViewById(R.id.et_applybargain_desc)).setText("诚心要");
+		dialog.findViewById(R.id.bt_applybargain_confirm).performClick();
+		assertTrue(Screens.settle(() -> "议价申请成功".equals(ShadowToast.getTextOfLatestToast())));
+
+		// the seller sees it among the received bargains and agrees
+		Screens.loginAs("U1001");
+		UCenterInfoActivity uc = Robolectric.buildActivity(UCenterInfoActivity.class).setup().get();
+		uc.findViewById(R.id.iv_ucenterinfo_mybargain).performClick();
+		MyBargainListActivity mine = next(uc, MyBargainListActivity.class);
+		Screens.settle(() -> mine.findViewById(R.id.tv_mybargain_nulldata).getVisibility() == View.VISIBLE || StartTest.rows((ListView) mine.findViewById(R.id.rlv_mybargainlist_send)).length() > 0);
+		mine.findViewById(R.id.rl_mybargainlist_receive).performClick();
+		final ListView received = (ListView) mine.findViewById(R.id.rlv_mybargainlist_receive);
+		assertTrue(Screens.settle(() -> StartTest.rows(received).contains("花鸟扇面")));
+		received.performItemClick(null, at(received, "花鸟扇面"), 0);
+		BargainMsgListActivity sellerMsgs = next(mine, BargainMsgListActivity.class);
+		Button handle = (Button) sellerMsgs.findViewById(R.id.bt_bargainmsg_handle);
+		assertTrue(Screens.settle(() -> "同意".equals(handle.getText().toString()) && Screens.text(sellerMsgs).contains("1200")));
+		handle.performClick();
+		assertTrue(Screens.settle(() -> "等待买家下订单付款.".equals(handle.getText().toString())));
+
+		// the buyer sees the answer and makes the order at the agreed price
+		Screens.loginAs("U1003");
+		MyBargainListActivity sent = Robolectric.buildActivity(MyBargainListActivity.class).setup().get();
+		final ListView sentList = (ListView) sent.findViewById(R.id.rlv_mybargainlist_send);
+		assertTrue(Screens.settle(() -> StartTest.rows(sentList).contains("花鸟扇面")));
+		sentList.performItemClick(null, at(sentList, "花鸟扇面"), 0);
+		BargainMsgListActivity buyerMsgs = next(sent, BargainMsgListActivity.class);
+		Button pay = (Button) buyerMsgs.findViewById(R.id.bt_bargainmsg_handle);
+		assertTrue(Screens.settle(() -> "卖家已同意议价，立即支付".equals(pay.getText().toString())));
+		pay.performClick();
+		assertTrue(Screens.settle(() -> shadowOf(buyerMsgs).peekNextStartedActivity() != null));
+		OrderDetailActivity confirm = next(buyerMsgs, OrderDetailActivity.class);
+		assertTrue(Screens.settle(() -> Screens.text(confirm).contains("应付总额：1200.00")));
 	}
 }
