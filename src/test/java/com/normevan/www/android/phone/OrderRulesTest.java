@@ -1,0 +1,56 @@
+package com.normevan.www.android.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Server;
+
+/** The error paths the order jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderRulesTest {
+
+	@Test
+	public void emptyPhoneNoReasonAndAnotherUsersOrderAreRefused() {
+		Screens.serve();
+		Screens.loginAs("U1004");
+		// an address with an empty phone is not sent
+		AddReceiveAddressActivity form = Robolectric.buildActivity(AddReceiveAddressActivity.class).setup().get();
+		((EditText) form.findViewById(R.id.et_addreceiveaddress_name)).setText("王鉴");
+		((EditText) form.findViewById(R.id.et_addreceiveaddress_detail)).setText("西湖路9号");
+		form.findViewById(R.id.bt_addreceiveaddress_save).performClick();
+		assertEquals("请填写正确的手机号码.", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, Server.record("addresses", "address", "西湖路9号"));
+
+		// another user's order: its detail and its return form answer that there is none
+		Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailPayInfoActivity.class).putExtra("orderSn", "SN17970000003");
+		Robolectric.buildActivity(OrderDetailPayInfoActivity.class, detail).setup();
+		assertTrue(Screens.settle(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+		ShadowToast.reset();
+		Intent apply = new Intent(RuntimeEnvironment.getApplication(), SalesReturnApplyStep1Activity.class)
+				.putExtra("orderSn", "SN17970000003").putExtra("action", "reject");
+		Robolectric.buildActivity(SalesReturnApplyStep1Activity.class, apply).setup();
+		assertTrue(Screens.settle(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+
+		// a return with no reason is not sent
+		Screens.loginAs("U1001");
+		SalesReturnApplyStep1Activity step1 = Robolectric.buildActivity(SalesReturnApplyStep1Activity.class, apply).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(step1).contains("Still Life with Pears")));
+		((EditText) step1.findViewById(R.id.et_returnapply_amount)).setText("100");
+		((EditText) step1.findViewById(R.id.et_returnapply_desc)).setText("不喜欢");
+		step1.findViewById(R.id.bt_salesreturn_commit).performClick();
+		assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(step1).getNextStartedActivity());
+		assertEquals(null, Server.record("orders", "order_sn", "SN17970000003").optJSONObject("refund"));
+	}
+}
