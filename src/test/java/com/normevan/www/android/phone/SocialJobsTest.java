@@ -52,6 +52,19 @@ public class SocialJobsTest {
 	}
 
 	@Test
+	public void theCoverIsChosenFromTheServersBackgrounds() {
+		UCenterInfoActivity me = myPage("U1002");
+		me.findViewById(R.id.rl_uc_domain).performClick();
+		UcLayoutSelActivity covers = next(me, UcLayoutSelActivity.class);
+		final android.widget.GridView grid = (android.widget.GridView) covers.findViewById(R.id.mgv_uclayoutsel);
+		assertTrue(Screens.settle(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
+		assertTrue(Screens.text(grid.getAdapter().getView(1, null, grid)).contains("青绿"));
+		grid.performItemClick(null, 1, 1);
+		assertTrue(Screens.settle(() -> covers.isFinishing()));
+		assertEquals("http://www.artgallery.example/img/bg2.png", Server.record("users", "code", "U1002").optString("bg"));
+	}
+
+	@Test
 	public void messagesOpenSystemMessagesChatsAndTheAddressBook() {
 		UCenterInfoActivity me = myPage("U1004");
 		me.findViewById(R.id.iv_ucenterinfo_mess).performClick();
