@@ -28,7 +28,7 @@ class SocialApi {
 		return Api.fail(1006, "登录已失效，请重新登录");
 	}
 
-	/** 修改用户信息: only the fields sent change (avatar and bg as a URL or an uploaded data URI) */
+	/** 修改用户信息: only the fields sent change (avatar and bg: a URL, or an uploaded data URI kept as an image) */
 	static JSONObject edit(JSONObject p) throws Exception {
 		JSONObject me = Store.byToken(p.optString("token"));
 		if (me == null) {
@@ -36,7 +36,7 @@ class SocialApi {
 		}
 		for (String k : new String[] { "username", "sex", "birth", "signature", "hobby", "description", "avatar", "bg" }) {
 			if (p.has(k)) {
-				me.put(k, p.getString(k));
+				me.put(k, PublishApi.keepImage(p.getString(k)));
 			}
 		}
 		if (!p.optString("type").isEmpty()) {
@@ -74,12 +74,6 @@ class SocialApi {
 				.put("bg", u.optString("bg"));
 	}
 
-	/** kind of record by sourceType: 0 拍卖, 1-4 直卖, 5 求购, 6 说说, 7 活动 */
-	static JSONObject source(int sourceType, String code) {
-		String[] kinds = { "products", "directs", "directs", "directs", "directs", "buys", "says", "activities" };
-		return sourceType < 0 || sourceType >= kinds.length ? null : Store.find(kinds[sourceType], "code", code);
-	}
-
 	/** 我的收藏: the user's collections (sourceType -1 all), newest first, with the collected record and its owner */
 	static JSONObject collections(JSONObject p) throws JSONException {
 		JSONObject me = Store.byToken(p.optString("token"));
@@ -91,7 +85,7 @@ class SocialApi {
 		JSONArray colls = me.optJSONArray("collections");
 		for (int i = 0; colls != null && i < colls.length(); i++) {
 			JSONObject c = colls.getJSONObject(i);
-			JSONObject r = source(c.optInt("sourceType"), c.optString("sourceCode"));
+			JSONObject r = BrowseApi.goods(c.optString("sourceCode"));
 			if (r == null || sourceType >= 0 && sourceType != c.optInt("sourceType")) {
 				continue;
 			}
@@ -173,18 +167,8 @@ class SocialApi {
 				}
 			}
 		}
-		return Api.page(new JSONObject().put("page", p.optInt("page", 1)).put("token", p.optString("token")), recs, "dynamic",
-				SocialApi::dynamicRow);
-	}
-
-	/** a 说说 as an index row, or a repost (type 10): the reposter outside, the original under reprint */
-	static JSONObject dynamicRow(JSONObject r, JSONObject me) throws JSONException {
-		if (r.optInt("type") != 10) {
-			return Api.indexRow(r, me);
-		}
-		JSONObject src = source(r.optInt("sourceType"), r.optString("sourceCode"));
-		return Api.row(r, me, "username").put("type", 10)
-				.put("reprint", src == null ? new JSONObject().put("type", -1) : Api.indexRow(src, me));
+		return Api.page(new JSONObject().put("page", p.optInt("page", 1)).put("token", p.optString("token")),
+				BrowseApi.shown(recs), "dynamic", BrowseApi::feedRow);
 	}
 
 	/** 消息联系人: the other users of the caller's messages, latest first, each once */
