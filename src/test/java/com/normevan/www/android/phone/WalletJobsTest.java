@@ -81,9 +81,14 @@ public class WalletJobsTest {
 		Screens.loginAs("U1001");
 		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		ListView list = (ListView) orders.findViewById(R.id.mlv_order_list);
-		assertTrue(Screens.settle(() -> OrderJobsTest.at(list, "W1784000001") >= 0));
+		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("W1784000001")));
 		ArrayList<View> pay = new ArrayList<View>();
-		OrderJobsTest.row(list, OrderJobsTest.at(list, "W1784000001")).findViewsWithText(pay, "付款", View.FIND_VIEWS_WITH_TEXT);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Screens.text(row).contains("W1784000001")) {
+				row.findViewsWithText(pay, "付款", View.FIND_VIEWS_WITH_TEXT);
+			}
+		}
 		pay.get(0).performClick();
 		return next(orders, PayProcessActivity.class);
 	}
@@ -183,7 +188,14 @@ public class WalletJobsTest {
 		assertTrue(Screens.settle(() -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("100.00元")));
 		typeCode("285714");
 		assertTrue(Screens.settle(() -> toast("钱包服务未受理此笔交易，请稍后再试")));
-		assertEquals("PROCESSING", Server.record("recharges", "money_order", "100.00").optString("result_pay"));
+		JSONObject order = Server.record("recharges", "money_order", "100.00");
+		assertEquals("PROCESSING", order.optString("result_pay"));
+		// another amount for the same order
+		((EditText) topUp.findViewById(R.id.et_handle_money)).setText("120");
+		topUp.findViewById(R.id.bt_confirm).performClick();
+		assertTrue(Screens.settle(() -> "120.00".equals(order.optString("money_order"))));
+		typeCode("285714");
+		assertTrue(Screens.settle(() -> toast("钱包服务未受理此笔交易，请稍后再试")));
 
 		wallet.findViewById(R.id.ll_wallet_getmoney).performClick();
 		WalletTopUpActivity withdraw = next(wallet, WalletTopUpActivity.class);
