@@ -42,11 +42,11 @@ class WalletApi {
 		return ret(Api.fail(1006, "登录已失效，请重新登录"), "1006", "登录已失效，请重新登录");
 	}
 
-	/** The user's records of a kind, newest first as Api.page sorts them. */
+	/** The user's records of a kind (of cards, those bound: status 1). */
 	static List<JSONObject> mine(String kind, JSONObject me) {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject r : Store.list(kind)) {
-			if (me.optString("code").equals(r.optString("userCode"))) {
+			if (me.optString("code").equals(r.optString("userCode")) && (!"cards".equals(kind) || r.optInt("status") == 1)) {
 				l.add(r);
 			}
 		}
@@ -121,7 +121,7 @@ class WalletApi {
 			if (!p.optString("pwd_pay").equals(me.optString("pwd_pay"))) {
 				return Api.fail(3, "支付密码错误");
 			}
-			Store.list("cards").remove(c);
+			c.put("status", 0);
 			break;
 		case "paypwdmodify":
 			if (!p.optString("pwd_pay").equals(me.optString("pwd_pay"))) {
@@ -130,7 +130,7 @@ class WalletApi {
 			me.put("pwd_pay", p.optString("pwd_pay_new"));
 			break;
 		case "bankpaypwdset":
-			// 找回支付密码: the card must be the user's own, then a code goes by text message to its phone
+			// 找回支付密码 with a card of the user's own
 			JSONObject own = null;
 			for (JSONObject r : mine("cards", me)) {
 				own = p.optString("card_no").replace(" ", "").equals(r.optString("cardNo")) ? r : own;
@@ -141,7 +141,8 @@ class WalletApi {
 			}
 			String lltoken = "LL" + System.nanoTime();
 			me.put("pwd_reset", new JSONObject().put("token", lltoken).put("pwd_pay", p.optString("pwd_pay")).put("mob", own.optString("bind_mob")));
-			sendCode(own.optString("bind_mob"));
+			// the code goes by text message to the card's phone
+			AccountApi.keepCode(own.optString("bind_mob"), String.format("%06d", new Random().nextInt(1000000)));
 			data.put("token", lltoken);
 			break;
 		case "paypwdverify":
@@ -171,15 +172,6 @@ class WalletApi {
 			return Api.fail(404, "钱包服务无此接口: " + call);
 		}
 		return Api.ok().put("data", data);
-	}
-
-	/** A verification code sent to the phone by text message: kept as /api/check/verify keeps its codes (the last one counts). */
-	static void sendCode(String target) throws JSONException {
-		JSONObject c = Store.find("codes", "target", target);
-		if (c == null) {
-			Store.list("codes").add(c = new JSONObject().put("target", target));
-		}
-		c.put("code", String.format("%06d", new Random().nextInt(1000000))).put("created", System.currentTimeMillis() / 1000);
 	}
 
 	/** 充值记录 {token, page} -> ret_code, ret_msg, total, pages, totalPages, data */

@@ -44,7 +44,7 @@ public class WalletJobsTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** 我的钱包 -> 右上菜单 -> 银行卡: the user's cards from the store */
+	/** 我的钱包 -> 右上菜单 -> 银行卡: the user's cards from the store; a card is unbound with the pay password */
 	@Test
 	public void walletMenuListsTheBankCards() {
 		Screens.serve();
@@ -58,6 +58,16 @@ public class WalletJobsTest {
 		ListView list = (ListView) cards.findViewById(R.id.lv_bank);
 		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("中国银行")));
 		assertTrue(StartTest.rows(list).contains("**** **** **** 2222"));
+		JSONObject card = Server.record("cards", "code", "K1002");
+		try {
+			list.performItemClick(null, 1, 1);
+			dialogWith(R.id.bt_relieve).findViewById(R.id.bt_relieve).performClick();
+			typeCode("285714");
+			assertTrue(Screens.settle(() -> toast("解绑成功.") && !StartTest.rows(list).contains("2222")));
+			assertEquals(0, card.optInt("status"));
+		} finally {
+			card.put("status", 1);
+		}
 	}
 
 	/** 我的认证: the wallet service has checked the user's identity; the app records it (is_real 2) */
