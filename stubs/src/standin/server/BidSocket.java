@@ -130,12 +130,12 @@ public class BidSocket extends WebSocketServer {
 		toSale(code, new JSONObject().put("type", "getViewNums").put("number", watching(code)));
 	}
 
-	/** sockets open on the live auction */
+	/** sockets open on the live auction or the lot */
 	public static int watching(String code) {
 		int n = 0;
 		for (WebSocket c : server.getConnections()) {
 			JSONObject h = c.getAttachment();
-			n += h != null && code.equals(h.optString("real_code")) ? 1 : 0;
+			n += h != null && (code.equals(h.optString("real_code")) || code.equals(h.optString("product_code"))) ? 1 : 0;
 		}
 		return n;
 	}

@@ -198,7 +198,7 @@ public class AuctionJobsTest {
 	}
 
 	@Test
-	public void sessionReminderFromTheBellInApp() {
+	public void sessionReminderFromTheBellInAppAndByTextMessage() {
 		Screens.serve();
 		Screens.loginAs("U1003");
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), SilentAuctionActivity.class).putExtra("title", "变现专场").putExtra("type", 0);
@@ -219,15 +219,29 @@ public class AuctionJobsTest {
 		row(rows2, R.id.iv_silentauction_remind, "秋季变现专场").findViewById(R.id.iv_silentauction_remind).performClick();
 		assertTrue(Screens.settle(() -> toast("已取消提醒")));
 		assertEquals(null, Server.record("reminders", "userCode", "U1003"));
+
+		// by text message: the code sent to the phone, then the reminder
+		row(rows2, R.id.iv_silentauction_remind, "秋季变现专场").findViewById(R.id.iv_silentauction_remind).performClick();
+		Dialog sms = ShadowDialog.getLatestDialog();
+		sms.findViewById(R.id.rl_smsmsg_content).performClick();
+		((EditText) sms.findViewById(R.id.et_schedulelist_notephone)).setText("13800001003");
+		sms.findViewById(R.id.bt_schedulelist_note_getcode).performClick();
+		assertTrue(Screens.settle(() -> Server.record("codes", "target", "13800001003") != null));
+		((EditText) sms.findViewById(R.id.et_schedulelist_notecode)).setText(Server.record("codes", "target", "13800001003").optString("code"));
+		sms.findViewById(R.id.bt_schedulelist_confirmnote).performClick();
+		assertTrue(Screens.settle(() -> toast("已设置提醒")));
+		assertEquals("13800001003", Server.record("reminders", "userCode", "U1003").optString("phone"));
 	}
 
 	@Test
 	public void bidRaisesThePriceOnEveryScreenOfTheLot() {
 		Screens.serve();
 		Screens.loginAs("U1001");
+		int watching = BidSocket.watching("P2005");
 		AuctionDetailsActivity lot = lot("P2005");
 		AuctionDetailsActivity other = lot("P2005");
-		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot) && open(other)));
+		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot) && open(other)
+				&& BidSocket.watching("P2005") == watching + 2));
 		assertEquals("1000", text(lot, R.id.tv_auctiondetails_price));
 		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
 		Dialog bid = ShadowDialog.getLatestDialog();
@@ -247,13 +261,17 @@ public class AuctionJobsTest {
 	public void proxyBidsForItsHolderUntilPassed() throws Exception {
 		Screens.serve();
 		Screens.loginAs("U1004");
+		int watching = BidSocket.watching("P2006");
 		AuctionDetailsActivity lot = lot("P2006");
 		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot)));
 		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
 		Dialog bid = ShadowDialog.getLatestDialog();
 		((EditText) bid.findViewById(R.id.et_bid_price_auction)).setText("2000");
+		Object socket = lot.bidMWebSocketClient;
 		bid.findViewById(R.id.bt_dialog_agency).performClick();
-		assertTrue(Screens.settle(() -> "已代理".equals(text(lot, R.id.tv_auctiondetails_showbid))));
+		// the reload after the proxy opens the screen's socket anew
+		assertTrue(Screens.settle(() -> "已代理".equals(text(lot, R.id.tv_auctiondetails_showbid))
+				&& lot.bidMWebSocketClient != socket && open(lot) && BidSocket.watching("P2006") == watching + 1));
 		assertEquals("代理出价（￥2000)", text(lot, R.id.tv_agency_price));
 		// the proxy opened at the start price
 		assertTrue(Screens.settle(() -> "1500".equals(text(lot, R.id.tv_auctiondetails_price))));
