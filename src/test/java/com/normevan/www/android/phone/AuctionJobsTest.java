@@ -103,6 +103,15 @@ public class AuctionJobsTest {
 		return Robolectric.buildActivity(to, next).setup().get();
 	}
 
+	/** The last dialog shown that holds the view id. */
+	static Dialog dialog(int id) {
+		Dialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			found = d.findViewById(id) != null ? d : found;
+		}
+		return found;
+	}
+
 	/** A lot's detail as a session's row opens it. */
 	static AuctionDetailsActivity lot(String code) {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), AuctionDetailsActivity.class).putExtra("code", code).putExtra("isAdmin", 1);
@@ -138,6 +147,29 @@ public class AuctionJobsTest {
 		assertEquals(50001, shadowOf(bail).getResultCode());
 		shadowOf(lot).receiveResult(next, shadowOf(bail).getResultCode(), shadowOf(bail).getResultIntent());
 		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid))));
+	}
+
+	@Test
+	public void bailByTheWalletShowsCardsAndBalanceThenAsksToTopUp() {
+		Screens.serve();
+		Screens.loginAs("U1004");
+		AuctionDetailsActivity lot = lot("P2001");
+		assertTrue(Screens.settle(() -> "交保证金".equals(text(lot, R.id.tv_auctiondetails_showbid))));
+		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
+		BailNoteActivity bail = next(lot, BailNoteActivity.class);
+		assertTrue(Screens.settle(() -> "山水小品".equals(text(bail, R.id.tv_confirmbail_goodstitle))));
+		bail.findViewById(R.id.cb_confirmbail_protocol).performClick();
+		bail.findViewById(R.id.rl_ll_wallet).performClick();
+		Dialog pay = dialog(R.id.mlv_bank);
+		ListView cards = (ListView) pay.findViewById(R.id.mlv_bank);
+		assertTrue(Screens.settle(() -> StartTest.rows(cards).contains("建设银行")
+				&& ((TextView) pay.findViewById(R.id.tv_wallet_yue)).getText().toString().contains("余额")));
+		pay.findViewById(R.id.rl_wallet).performClick();
+		pay.findViewById(R.id.bt_confirm_walletpay).performClick();
+		// the balance (320) is short of the bail (500)
+		assertTrue(Screens.settle(() -> dialog(R.id.tv_topup) != null));
+		dialog(R.id.tv_topup).findViewById(R.id.tv_topup).performClick();
+		assertEquals("账户充值", shadowOf(bail).getNextStartedActivity().getStringExtra("title"));
 	}
 
 	@Test
