@@ -55,6 +55,11 @@ public class Server {
 		return Store.find(kind, key, value);
 	}
 
+	/** Takes a record out of the store (a test undoing what it made): kind, key, value. */
+	public static void remove(String kind, String key, String value) {
+		Store.list(kind).remove(Store.find(kind, key, value));
+	}
+
 	/**
 	 * Starts both servers unless this JVM already did (Robolectric may load this class in several
 	 * class loaders, so the flag is a System property). They run on daemon threads.

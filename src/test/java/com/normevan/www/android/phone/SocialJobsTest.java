@@ -52,6 +52,64 @@ public class SocialJobsTest {
 	}
 
 	@Test
+	public void myPageShowsTheUserAndItsEntriesOpenTheirScreens() {
+		final UCenterInfoActivity me = myPage("U1004");
+		assertTrue(Screens.settle(() -> "王鉴".equals(Screens.text(me.findViewById(R.id.tv_uc_name)).trim())));
+		assertTrue(Screens.text(me).contains("瓷器杂项鉴定"));
+		Object[][] entries = { { R.id.bt_ucenterinfo_edit, UserCenterSetActivity.class }, { R.id.rl_uc_domain, UcLayoutSelActivity.class },
+				{ R.id.riv_uc_head, OtherUCenterActivity.class }, { R.id.iv_uc_collpersion, MyCollectPersionActivity.class },
+				{ R.id.iv_uc_fans, MyCollectPersionActivity.class }, { R.id.ll_uc_myrelease_list, MyReleaseListActivity.class },
+				{ R.id.ll_uc_mycollect, MyCollectListActivity.class }, { R.id.ll_uc_myselled, MySelledActivity.class },
+				{ R.id.tv_uc_myorder, OrderActivity.class }, { R.id.ll_uc_mydiscount, DiscountListActivity.class },
+				{ R.id.ll_uc_mywallect, MyWalletActivity.class }, { R.id.ll_ucenter_myidentification, IdentificationActivity.class },
+				{ R.id.iv_ucenterinfo_mybargain, MyBargainListActivity.class }, { R.id.ll_ucenter_set, SoftWareSetActivity.class },
+				{ R.id.iv_title_right, SoftWareSetActivity.class }, { R.id.iv_ucenterinfo_mess, AddressBookActivity.class } };
+		for (Object[] e : entries) {
+			me.findViewById((Integer) e[0]).performClick();
+			assertEquals(((Class<?>) e[1]).getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void theProfileEditsNameTypeAndSex() throws Exception {
+		org.json.JSONObject before = new org.json.JSONObject(Server.record("users", "code", "U1004").toString());
+		try {
+			UCenterInfoActivity me = myPage("U1004");
+			me.findViewById(R.id.bt_ucenterinfo_edit).performClick();
+			final UserCenterSetActivity set = next(me, UserCenterSetActivity.class);
+			assertTrue(Screens.settle(() -> Screens.text(set).contains("王鉴") && Screens.text(set).contains("艺术爱好者")));
+
+			set.findViewById(R.id.rl_usercenterset_name).performClick();
+			UserCenterSetNameActivity name = next(set, UserCenterSetNameActivity.class);
+			assertEquals("王鉴", ((EditText) name.findViewById(R.id.et_usercenterset_name)).getText().toString());
+			((EditText) name.findViewById(R.id.et_usercenterset_name)).setText("王鉴藏瓷");
+			name.findViewById(R.id.tv_usercentersetname_confirm).performClick();
+			shadowOf(set).receiveResult(name.getIntent(), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+			assertTrue(Screens.settle(() -> "王鉴藏瓷".equals(Server.record("users", "code", "U1004").optString("username"))));
+
+			set.findViewById(R.id.rl_uc_type).performClick();
+			UserCenterSetNameActivity type = next(set, UserCenterSetNameActivity.class);
+			type.findViewById(R.id.rl_confirm_ysjjg).performClick();
+			type.findViewById(R.id.tv_usercentersetname_confirm).performClick();
+			shadowOf(set).receiveResult(type.getIntent(), shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+			assertTrue(Screens.settle(() -> Server.record("users", "code", "U1004").optInt("type") == 4));
+
+			set.findViewById(R.id.rl_usercenterset_sex).performClick();
+			set.findViewById(R.id.bt_usercenterset_second).performClick();
+			assertTrue(Screens.settle(() -> "女".equals(Server.record("users", "code", "U1004").optString("sex"))));
+			assertTrue(Screens.settle(() -> Screens.text(set).contains("王鉴藏瓷") && Screens.text(set).contains("艺术家机构")));
+			assertEquals("瓷器杂项鉴定", Server.record("users", "code", "U1004").optString("signature"));
+
+			UCenterInfoActivity again = Robolectric.buildActivity(UCenterInfoActivity.class).setup().get();
+			assertTrue(Screens.settle(() -> "王鉴藏瓷".equals(Screens.text(again.findViewById(R.id.tv_uc_name)).trim())));
+		} finally {
+			for (String k : new String[] { "username", "type", "sex", "birth", "signature", "hobby" }) {
+				Server.record("users", "code", "U1004").put(k, before.get(k));
+			}
+		}
+	}
+
+	@Test
 	public void theCoverIsChosenFromTheServersBackgrounds() {
 		UCenterInfoActivity me = myPage("U1002");
 		me.findViewById(R.id.rl_uc_domain).performClick();
@@ -116,37 +174,126 @@ public class SocialJobsTest {
 	}
 
 	@Test
-	public void collectionsListByType() {
+	public void collectionsListByTypeAndOneIsCancelled() {
 		UCenterInfoActivity me = myPage("U1004");
 		me.findViewById(R.id.ll_uc_mycollect).performClick();
 		MyCollectListActivity colls = next(me, MyCollectListActivity.class);
 		final ListView rows = list(colls, R.id.rlv_collect_list);
-		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("朱泥小品壶") && StartTest.rows(rows).contains("紫砂鉴赏沙龙")));
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("花鸟扇面") && StartTest.rows(rows).contains("紫砂鉴赏沙龙")));
 		HorizontialListView menu = (HorizontialListView) colls.findViewById(R.id.hlv_coll_menu);
 		menu.getOnItemClickListener().onItemClick(menu, null, 7, 7);
-		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("紫砂鉴赏沙龙") && !StartTest.rows(rows).contains("朱泥小品壶")));
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("紫砂鉴赏沙龙") && !StartTest.rows(rows).contains("花鸟扇面")));
+
+		org.json.JSONArray kept = Server.record("users", "code", "U1004").optJSONArray("collections");
+		org.json.JSONObject salon = kept.optJSONObject(1);
+		try {
+			rows.getAdapter().getView(1, null, rows).findViewById(R.id.rl_collect_cancle).performClick();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			assertTrue(Screens.settle(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(StartTest.rows(rows).contains("紫砂鉴赏沙龙"));
+			assertFalse(Server.record("users", "code", "U1004").optJSONArray("collections").toString().contains("A7002"));
+		} finally {
+			if (!Server.record("users", "code", "U1004").optJSONArray("collections").toString().contains("A7002")) {
+				Server.record("users", "code", "U1004").optJSONArray("collections").put(salon);
+			}
+		}
 	}
 
 	@Test
-	public void friendsPostsLeadToTheirPageAndOwnBio() {
+	public void myReleasesListByKindRefreshAndDeleteOne() {
 		UCenterInfoActivity me = myPage("U1003");
+		me.findViewById(R.id.ll_uc_myrelease_list).performClick();
+		MyReleaseListActivity mine = next(me, MyReleaseListActivity.class);
+		final ListView all = list(mine, R.id.rlv_myrele_info);
+		assertTrue(Screens.settle(() -> StartTest.rows(all).contains("Harbour at Dusk")));
+		assertTrue(StartTest.rows(all).contains("Oak, plain") && StartTest.rows(all).contains("Open Studio Day"));
+		assertFalse(StartTest.rows(all).contains("朱泥小品壶"));
+
+		all.getAdapter().getView(1, null, all).findViewById(R.id.ll_releasehome_ss).performClick();
+		MyReleaseOtherActivity says = next(mine, MyReleaseOtherActivity.class);
+		final ListView rows = list(says, R.id.rlv_myreleaseother_info);
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("Oak, plain")));
+		assertFalse(StartTest.rows(rows).contains("Harbour at Dusk"));
+
+		// a post made meanwhile shows after a pull to refresh, and is deleted from its row
+		ReleaseSaySMsgActivity say = Robolectric.buildActivity(ReleaseSaySMsgActivity.class).setup().get();
+		((EditText) say.findViewById(R.id.et_releasesaysmsg_text)).setText("今日临帖一页");
+		say.findViewById(R.id.tv_title_right).performClick();
+		assertTrue(Screens.settle(() -> say.isFinishing()));
+		says.onDownPullRefresh();
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("今日临帖一页")));
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.ll_myfriend_del).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(Screens.settle(() -> "删除成功.".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(StartTest.rows(rows).contains("今日临帖一页"));
+		assertTrue(StartTest.rows(rows).contains("Oak, plain"));
+		assertEquals(null, Server.record("says", "title", "今日临帖一页"));
+	}
+
+	static MyFriendMsgActivity friendsPosts(String userCode) {
+		UCenterInfoActivity me = myPage(userCode);
 		me.findViewById(R.id.iv_ucenterinfo_mess).performClick();
 		AddressBookActivity book = next(me, AddressBookActivity.class);
 		book.findViewById(R.id.ll_addressbook_myfriend).performClick();
 		MyFriendMsgActivity friends = next(book, MyFriendMsgActivity.class);
 		final ListView posts = list(friends, R.id.rlv_myfriendmsg_item);
 		assertTrue(Screens.settle(() -> StartTest.rows(posts).contains("今天去看了书画展")));
+		return friends;
+	}
+
+	@Test
+	public void friendsPostsShowTheirPostsRepostsAndANewPost() {
+		MyFriendMsgActivity friends = friendsPosts("U1003");
+		final ListView posts = list(friends, R.id.rlv_myfriendmsg_item);
 		assertTrue(StartTest.rows(posts).contains("New frame for my print"));
 		assertFalse(StartTest.rows(posts).contains("青花"));
+		try {
+			friends.findViewById(R.id.tv_title_right).performClick();
+			ReleaseSaySMsgActivity say = next(friends, ReleaseSaySMsgActivity.class);
+			((EditText) say.findViewById(R.id.et_releasesaysmsg_text)).setText("画室新添一面墙");
+			say.findViewById(R.id.tv_title_right).performClick();
+			assertTrue(Screens.settle(() -> say.isFinishing()));
 
-		// the friend's avatar opens the friend's page
-		View row = posts.getAdapter().getView(1, null, posts);
-		row.findViewById(R.id.riv_myfriend_head).performClick();
-		OtherUCenterActivity page = next(friends, OtherUCenterActivity.class);
-		assertTrue(Screens.settle(() -> page.otherUC != null && StartTest.rows(list(page, R.id.rlv_otherucenter_item1)).contains("张墨")));
-		assertEquals("已关注", Screens.text(page.tv_ouc_addcoll).trim());
+			// the friend's post reposted from its share button
+			posts.getAdapter().getView(1, null, posts).findViewById(R.id.ll_share).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.duanxin).performClick();
+			assertTrue(Screens.settle(() -> "已转载.".equals(ShadowToast.getTextOfLatestToast())));
+
+			friends.onDownPullRefresh();
+			assertTrue(Screens.settle(() -> StartTest.rows(posts).contains("画室新添一面墙")));
+			String rows = StartTest.rows(posts);
+			assertEquals(2, rows.split("今天去看了书画展", -1).length - 1);
+		} finally {
+			Server.remove("says", "title", "画室新添一面墙");
+			Server.remove("reprints", "userCode", "U1003");
+		}
+	}
+
+	@Test
+	public void anotherUsersPageFollowsAndUnfollowsAndOwnBioIsEdited() {
+		MyFriendMsgActivity friends = friendsPosts("U1003");
+		ListView posts = list(friends, R.id.rlv_myfriendmsg_item);
+		posts.getAdapter().getView(1, null, posts).findViewById(R.id.riv_myfriend_head).performClick();
+		final OtherUCenterActivity page = next(friends, OtherUCenterActivity.class);
+		final ListView cover = list(page, R.id.rlv_otherucenter_item1);
+		assertTrue(Screens.settle(() -> page.otherUC != null && StartTest.rows(cover).contains("张墨")));
+		assertEquals("张墨", page.otherUC.getUserName());
+		assertEquals(1, page.otherUC.getFansNum());
+		assertEquals("已关注", page.tv_ouc_addcoll.getText().toString());
+		page.tv_ouc_addcoll.performClick();
+		assertTrue(Screens.settle(() -> "取消关注成功.".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(Server.record("users", "code", "U1003").optJSONArray("follows").toString().contains("U1001"));
+		OtherUCenterActivity reopened = Robolectric.buildActivity(OtherUCenterActivity.class, page.getIntent()).setup().get();
+		assertTrue(Screens.settle(() -> reopened.otherUC != null));
+		assertEquals(0, reopened.otherUC.getFansNum());
+		assertEquals("＋ 关注", reopened.tv_ouc_addcoll.getText().toString());
+		reopened.tv_ouc_addcoll.performClick();
+		assertTrue(Screens.settle(() -> "关注成功.".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("已关注", reopened.tv_ouc_addcoll.getText().toString());
+		assertTrue(Server.record("users", "code", "U1003").optJSONArray("follows").toString().contains("U1001"));
 
 		// own page: the bio is edited in place
+		UCenterInfoActivity me = myPage("U1003");
 		me.findViewById(R.id.riv_uc_head).performClick();
 		OtherUCenterActivity own = next(me, OtherUCenterActivity.class);
 		assertTrue(Screens.settle(() -> "编辑简介".equals(own.tv_ouc_addcoll.getText().toString())));
