@@ -103,6 +103,15 @@ public class AuctionJobsTest {
 		return Robolectric.buildActivity(to, next).setup().get();
 	}
 
+	/** The last dialog shown that holds the view id. */
+	static Dialog dialog(int id) {
+		Dialog found = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			found = d.findViewById(id) != null ? d : found;
+		}
+		return found;
+	}
+
 	/** A lot's detail as a session's row opens it. */
 	static AuctionDetailsActivity lot(String code) {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), AuctionDetailsActivity.class).putExtra("code", code).putExtra("isAdmin", 1);
@@ -138,6 +147,29 @@ public class AuctionJobsTest {
 		assertEquals(50001, shadowOf(bail).getResultCode());
 		shadowOf(lot).receiveResult(next, shadowOf(bail).getResultCode(), shadowOf(bail).getResultIntent());
 		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid))));
+	}
+
+	@Test
+	public void bailByTheWalletShowsCardsAndBalanceThenAsksToTopUp() {
+		Screens.serve();
+		Screens.loginAs("U1004");
+		AuctionDetailsActivity lot = lot("P2001");
+		assertTrue(Screens.settle(() -> "交保证金".equals(text(lot, R.id.tv_auctiondetails_showbid))));
+		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
+		BailNoteActivity bail = next(lot, BailNoteActivity.class);
+		assertTrue(Screens.settle(() -> "山水小品".equals(text(bail, R.id.tv_confirmbail_goodstitle))));
+		bail.findViewById(R.id.cb_confirmbail_protocol).performClick();
+		bail.findViewById(R.id.rl_ll_wallet).performClick();
+		Dialog pay = dialog(R.id.mlv_bank);
+		ListView cards = (ListView) pay.findViewById(R.id.mlv_bank);
+		assertTrue(Screens.settle(() -> StartTest.rows(cards).contains("建设银行")
+				&& ((TextView) pay.findViewById(R.id.tv_wallet_yue)).getText().toString().contains("余额")));
+		pay.findViewById(R.id.rl_wallet).performClick();
+		pay.findViewById(R.id.bt_confirm_walletpay).performClick();
+		// the balance (320) is short of the bail (500)
+		assertTrue(Screens.settle(() -> dialog(R.id.tv_topup) != null));
+		dialog(R.id.tv_topup).findViewById(R.id.tv_topup).performClick();
+		assertEquals("账户充值", shadowOf(bail).getNextStartedActivity().getStringExtra("title"));
 	}
 
 	@Test
@@ -198,7 +230,7 @@ public class AuctionJobsTest {
 	}
 
 	@Test
-	public void sessionReminderFromTheBellInApp() {
+	public void sessionReminderFromTheBellInAppAndByTextMessage() {
 		Screens.serve();
 		Screens.loginAs("U1003");
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), SilentAuctionActivity.class).putExtra("title", "变现专场").putExtra("type", 0);
@@ -219,15 +251,29 @@ public class AuctionJobsTest {
 		row(rows2, R.id.iv_silentauction_remind, "秋季变现专场").findViewById(R.id.iv_silentauction_remind).performClick();
 		assertTrue(Screens.settle(() -> toast("已取消提醒")));
 		assertEquals(null, Server.record("reminders", "userCode", "U1003"));
+
+		// by text message: the code sent to the phone, then the reminder
+		row(rows2, R.id.iv_silentauction_remind, "秋季变现专场").findViewById(R.id.iv_silentauction_remind).performClick();
+		Dialog sms = ShadowDialog.getLatestDialog();
+		sms.findViewById(R.id.rl_smsmsg_content).performClick();
+		((EditText) sms.findViewById(R.id.et_schedulelist_notephone)).setText("13800001003");
+		sms.findViewById(R.id.bt_schedulelist_note_getcode).performClick();
+		assertTrue(Screens.settle(() -> Server.record("codes", "target", "13800001003") != null));
+		((EditText) sms.findViewById(R.id.et_schedulelist_notecode)).setText(Server.record("codes", "target", "13800001003").optString("code"));
+		sms.findViewById(R.id.bt_schedulelist_confirmnote).performClick();
+		assertTrue(Screens.settle(() -> toast("已设置提醒")));
+		assertEquals("13800001003", Server.record("reminders", "userCode", "U1003").optString("phone"));
 	}
 
 	@Test
 	public void bidRaisesThePriceOnEveryScreenOfTheLot() {
 		Screens.serve();
 		Screens.loginAs("U1001");
+		int watching = BidSocket.watching("P2005");
 		AuctionDetailsActivity lot = lot("P2005");
 		AuctionDetailsActivity other = lot("P2005");
-		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot) && open(other)));
+		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot) && open(other)
+				&& BidSocket.watching("P2005") == watching + 2));
 		assertEquals("1000", text(lot, R.id.tv_auctiondetails_price));
 		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
 		Dialog bid = ShadowDialog.getLatestDialog();
@@ -247,13 +293,17 @@ public class AuctionJobsTest {
 	public void proxyBidsForItsHolderUntilPassed() throws Exception {
 		Screens.serve();
 		Screens.loginAs("U1004");
+		int watching = BidSocket.watching("P2006");
 		AuctionDetailsActivity lot = lot("P2006");
 		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot)));
 		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
 		Dialog bid = ShadowDialog.getLatestDialog();
 		((EditText) bid.findViewById(R.id.et_bid_price_auction)).setText("2000");
+		Object socket = lot.bidMWebSocketClient;
 		bid.findViewById(R.id.bt_dialog_agency).performClick();
-		assertTrue(Screens.settle(() -> "已代理".equals(text(lot, R.id.tv_auctiondetails_showbid))));
+		// the reload after the proxy opens the screen's socket anew
+		assertTrue(Screens.settle(() -> "已代理".equals(text(lot, R.id.tv_auctiondetails_showbid))
+				&& lot.bidMWebSocketClient != socket && open(lot) && BidSocket.watching("P2006") == watching + 1));
 		assertEquals("代理出价（￥2000)", text(lot, R.id.tv_agency_price));
 		// the proxy opened at the start price
 		assertTrue(Screens.settle(() -> "1500".equals(text(lot, R.id.tv_auctiondetails_price))));
