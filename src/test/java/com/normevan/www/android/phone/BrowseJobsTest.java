@@ -42,6 +42,20 @@ public class BrowseJobsTest {
 		return false;
 	}
 
+	/** Taps the row that shows the text, loading the home tab's next pages until one does. */
+	static boolean tapRowBelow(Home3Activity home, ListView list, String text) {
+		Screens.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		boolean more = true;
+		while (more && !tapRow(list, text)) {
+			int rows = list.getAdapter().getCount();
+			ShadowToast.reset();
+			home.onLoadingMore();
+			more = Screens.settle(() -> list.getAdapter().getCount() > rows || "已没有更多数据".equals(ShadowToast.getTextOfLatestToast()))
+					&& list.getAdapter().getCount() > rows;
+		}
+		return more;
+	}
+
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -94,7 +108,7 @@ public class BrowseJobsTest {
 		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
 		home.onItemClick(null, null, 2, 0);
 		ListView market = (ListView) home.findViewById(R.id.rlv_home3_3);
-		assertTrue(Screens.settle(() -> tapRow(market, "竹刻臂搁")));
+		assertTrue(tapRowBelow(home, market, "竹刻臂搁"));
 		Intent open = shadowOf(home).peekNextStartedActivity();
 		GoodsInfosActivity goods = next(home, GoodsInfosActivity.class);
 		assertTrue(Screens.settle(() -> goods.findViewById(R.id.footer_handle).getVisibility() == View.VISIBLE));
@@ -108,7 +122,7 @@ public class BrowseJobsTest {
 		shadowOf(home).receiveResult(open, shadowOf(goods).getResultCode(), result);
 		assertFalse(StartTest.rows(market).contains("竹刻臂搁"));
 
-		assertTrue(tapRow(market, "青瓷小盏"));
+		assertTrue(tapRowBelow(home, market, "青瓷小盏"));
 		GoodsInfosActivity sold = next(home, GoodsInfosActivity.class);
 		assertTrue(Screens.settle(() -> sold.findViewById(R.id.footer_handle).getVisibility() == View.VISIBLE));
 		sold.findViewById(R.id.bt_footerhandle_del).performClick();
@@ -118,8 +132,7 @@ public class BrowseJobsTest {
 		Home3Activity again = Robolectric.buildActivity(Home3Activity.class).setup().get();
 		again.onItemClick(null, null, 2, 0);
 		ListView list = (ListView) again.findViewById(R.id.rlv_home3_3);
-		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("木雕笔筒")));
-		assertFalse(StartTest.rows(list).contains("青瓷小盏"));
+		assertFalse(tapRowBelow(again, list, "青瓷小盏"));
 	}
 
 	@Test
@@ -132,16 +145,19 @@ public class BrowseJobsTest {
 		GoodsInfosActivity goods = next(home, GoodsInfosActivity.class);
 		assertTrue(Screens.settle(() -> "朱泥小品壶".equals(text(goods, R.id.tv_goodsinfos_title))));
 		goods.findViewById(R.id.iv_goodsinfos_showshare).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.duanxin).performClick();
-		assertTrue(toast("已转载."));
-
-		Home3Activity again = Robolectric.buildActivity(Home3Activity.class).setup().get();
-		ListView list = (ListView) again.findViewById(R.id.rlv_home3_1);
-		assertTrue(Screens.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4));
-		String repost = Screens.text(list.getAdapter().getView(3, null, list));
-		assertTrue(repost, repost.contains("Anna Lee") && repost.contains("朱泥小品壶"));
-		list.performItemClick(null, 3, 3);
-		assertEquals("D4001", shadowOf(again).getNextStartedActivity().getStringExtra("code"));
+		try {
+			ShadowDialog.getLatestDialog().findViewById(R.id.duanxin).performClick();
+			assertTrue(toast("已转载."));
+			Home3Activity again = Robolectric.buildActivity(Home3Activity.class).setup().get();
+			ListView list = (ListView) again.findViewById(R.id.rlv_home3_1);
+			assertTrue(Screens.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4));
+			String repost = Screens.text(list.getAdapter().getView(3, null, list));
+			assertTrue(repost, repost.contains("Anna Lee") && repost.contains("朱泥小品壶"));
+			list.performItemClick(null, 3, 3);
+			assertEquals("D4001", shadowOf(again).getNextStartedActivity().getStringExtra("code"));
+		} finally {
+			Server.remove("reprints", "reprintCode", "D4001");
+		}
 	}
 
 	@Test
