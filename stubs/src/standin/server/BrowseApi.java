@@ -166,6 +166,13 @@ class BrowseApi {
 		for (JSONObject order : Store.list("orders")) {
 			ordered |= me != null && code.equals(order.optString("productCode")) && me.optString("code").equals(order.optString("buyerCode"));
 		}
+		// the viewer's open bargain on it (Orders' "bargains": a thread's root has pid 0)
+		JSONObject bargain = null;
+		for (JSONObject b : Store.list("bargains")) {
+			if (me != null && b.optInt("pid") == 0 && code.equals(b.optString("productCode")) && me.optString("code").equals(b.optString("createdby"))) {
+				bargain = b;
+			}
+		}
 		String prices = String.valueOf(r.optInt("price"));
 		return o.put("errorNo", 0).put("errorMsg", "").put("thumb", thumb).put("prices", prices)
 				.put("valuation", r.optString("valuation", prices)).put("freight", r.optString("freight", "0"))
@@ -174,7 +181,8 @@ class BrowseApi {
 				.put("followNum", followNum).put("cname", c == null ? "" : c.optString("name"))
 				.put("attr_id", r.optString("attr_id", c == null ? "" : c.optString("attr_id"))).put("balance", r.optInt("balance"))
 				.put("isOrder", ordered ? 1 : 0).put("services", r.has("services") ? r.optJSONArray("services") : new JSONArray())
-				.put("bargainingId", 0).put("compositeStatus", "").put("dynamictype", r.optInt("type")).put("views", r.optInt("views"))
+				.put("bargainingId", bargain == null ? 0 : bargain.optInt("id"))
+				.put("compositeStatus", bargain == null ? "" : OrderApi.last(bargain).optString("composite_status")).put("dynamictype", r.optInt("type")).put("views", r.optInt("views"))
 				.put("expert", grades(code, 1)).put("public", grades(code, 0));
 	}
 
