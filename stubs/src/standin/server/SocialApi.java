@@ -36,7 +36,7 @@ class SocialApi {
 		}
 		for (String k : new String[] { "username", "sex", "birth", "signature", "hobby", "description", "avatar", "bg" }) {
 			if (p.has(k)) {
-				me.put(k, PublishApi.keepImage(p.getString(k)));
+				me.put(k, k.equals("avatar") || k.equals("bg") ? PublishApi.keepImage(p.getString(k)) : p.getString(k));
 			}
 		}
 		if (!p.optString("type").isEmpty()) {
