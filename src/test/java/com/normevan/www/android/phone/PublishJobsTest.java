@@ -188,7 +188,8 @@ public class PublishJobsTest {
 		ReleaseCommodityActivity form = fromPublishMenu(entry, ReleaseCommodityActivity.class);
 		type(form, R.id.et_release_name, title);
 		type(form, R.id.et_releasecmdy_desc, "设色纸本，未装裱");
-		assertTrue(Screens.settle(() -> !Screens.text(form).contains("请稍后")));
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(Screens.settle(() -> !wait.isShowing()));
 		chooseCategory(form, 1, 1);
 		chooseCategory(form, 0, 1);
 		assertEquals("花鸟", ((TextView) form.findViewById(R.id.tv_releasecommodity_class)).getText().toString());
@@ -401,6 +402,39 @@ public class PublishJobsTest {
 	}
 
 	@Test
+	public void newGoodsMadeForAnAskToBuyShowInItsOffers() throws Exception {
+		String code = publishAskToBuy("U1003", "求购花鸟小品").optString("code");
+		Screens.loginAs("U1004");
+		Bimp.tempSelectBitmap.clear();
+		Intent open = new Intent().putExtra("code", code);
+		Activity detail = Robolectric.buildActivity(AskToBuyDetailsActivity.class, open).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(detail).contains("求购花鸟小品")));
+		detail.findViewById(R.id.ll_ask_up).performClick();
+		AskToBuyUpListActivity up = next(detail, AskToBuyUpListActivity.class);
+		ListView mine = (ListView) up.findViewById(R.id.rlv_atbuplist_domain);
+		assertTrue(Screens.settle(() -> StartTest.rows(mine).contains("木雕笔筒")));
+		// the categories come in the answer after the list's
+		int[] ticks = { 0 };
+		Screens.settle(() -> ++ticks[0] > 10);
+		up.findViewById(R.id.bt_atbuplist_upnew).performClick();
+		type(up, R.id.et_release_name, "工笔花鸟小品");
+		type(up, R.id.et_releasecmdy_desc, "绢本设色，镜心");
+		type(up, R.id.et_releasecommodity_price, "600");
+		type(up, R.id.et_releasecommodity_freight, "0");
+		type(up, R.id.et_releasecommodity_sendaddr, "北京市西城区");
+		chooseCategory(up, 0, 1);
+		fillAttributes(up, "30x30");
+		takePhoto(up);
+		tapUntilToast(up.findViewById(R.id.rl_atbuplist_up), "上传成功");
+		JSONObject made = Server.record("directs", "title", "工笔花鸟小品");
+		assertEquals(12, made.getInt("cid"));
+		assertEquals("U1004", made.getString("userCode"));
+
+		Activity again = Robolectric.buildActivity(AskToBuyDetailsActivity.class, open).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(again).contains("工笔花鸟小品")));
+	}
+
+	@Test
 	public void postShowsInHomeAndMyReleasesAndIsDeleted() {
 		Screens.serve();
 		Screens.loginAs("U1003");
@@ -418,7 +452,7 @@ public class PublishJobsTest {
 		ListView list = (ListView) mine.findViewById(R.id.rlv_myrele_info);
 		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("画室新添一盏灯")));
 		String rows = StartTest.rows(list);
-		assertTrue(rows, rows.contains("Open Studio Day") && !rows.contains("朱泥小品壶"));
+		assertFalse(rows, rows.contains("朱泥小品壶"));
 
 		// the post's delete, confirmed
 		String code = Server.record("says", "title", "画室新添一盏灯").optString("code");

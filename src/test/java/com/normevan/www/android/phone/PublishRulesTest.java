@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.normevan.www.android.phone.upimgutils.Bimp;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Server;
@@ -33,7 +35,8 @@ public class PublishRulesTest {
 		PublishJobsTest.tapUntilToast(form.findViewById(R.id.ll_release_confirm), "请完善商品信息.");
 
 		// 油画 > 风景: its 尺寸 is required
-		Screens.settle(() -> !Screens.text(form).contains("请稍后"));
+		Dialog wait = ShadowDialog.getLatestDialog();
+		Screens.settle(() -> !wait.isShowing());
 		PublishJobsTest.chooseCategory(form, 2, 0);
 		ReleaseAttributeActivity attrs = PublishJobsTest.fillAttributes(form, "");
 		assertEquals("请完善商品属性,带*为必填项", ShadowToast.getTextOfLatestToast());
