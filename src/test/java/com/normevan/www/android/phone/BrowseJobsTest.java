@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,5 +120,195 @@ public class BrowseJobsTest {
 		ListView list = (ListView) again.findViewById(R.id.rlv_home3_3);
 		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("木雕笔筒")));
 		assertFalse(StartTest.rows(list).contains("青瓷小盏"));
+	}
+
+	@Test
+	public void aRepostFromTheGoodsDetailShowsInTheHomeFeed() {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> tapRow(feed, "朱泥小品壶")));
+		GoodsInfosActivity goods = next(home, GoodsInfosActivity.class);
+		assertTrue(Screens.settle(() -> "朱泥小品壶".equals(text(goods, R.id.tv_goodsinfos_title))));
+		goods.findViewById(R.id.iv_goodsinfos_showshare).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.duanxin).performClick();
+		assertTrue(toast("已转载."));
+
+		Home3Activity again = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView list = (ListView) again.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4));
+		String repost = Screens.text(list.getAdapter().getView(3, null, list));
+		assertTrue(repost, repost.contains("Anna Lee") && repost.contains("朱泥小品壶"));
+		list.performItemClick(null, 3, 3);
+		assertEquals("D4001", shadowOf(again).getNextStartedActivity().getStringExtra("code"));
+	}
+
+	@Test
+	public void commentsOfAnEventAreSentLikedAndDeleted() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.onItemClick(null, null, 5, 0);
+		ListView events = (ListView) home.findViewById(R.id.rlv_home3_6);
+		assertTrue(Screens.settle(() -> tapRow(events, "Open Studio Day")));
+		ActivityDetailsInfoActivity event = next(home, ActivityDetailsInfoActivity.class);
+		assertTrue(Screens.settle(() -> text(event, R.id.tv_adi_title).contains("Open Studio Day")));
+		event.findViewById(R.id.ll_adi_btmcommentbt).performClick();
+		CommentListActivity list = next(event, CommentListActivity.class);
+		assertTrue(Screens.settle(() -> list.findViewById(R.id.tv_comment_nulldata).getVisibility() == View.VISIBLE));
+
+		list.findViewById(R.id.tv_commentlist_send).performClick();
+		assertEquals("请输入评论内容.", ShadowToast.getTextOfLatestToast());
+		((TextView) list.findViewById(R.id.ed_commentlist_info)).setText("几点开门？");
+		list.findViewById(R.id.tv_commentlist_send).performClick();
+		ListView rows = (ListView) list.findViewById(R.id.rlv_comment_list);
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("几点开门？")));
+		JSONObject comment = Server.record("comments", "content", "几点开门？");
+		assertEquals(7, comment.optInt("dynamictype"));
+		assertEquals(1, Server.record("activities", "code", "A7003").optInt("comments"));
+
+		View row = rows.getAdapter().getView(1, null, rows);
+		row.findViewById(R.id.ll_comment_zamnum).performClick();
+		assertTrue(Screens.settle(() -> "1".equals(((TextView) rows.getAdapter().getView(1, null, rows)
+				.findViewById(R.id.tv_comment_zamnum)).getText().toString())));
+		assertTrue(Server.record("users", "code", "U1001").optJSONArray("likes").toString().contains("\"" + comment.optString("code") + "\""));
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_comment_name).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_comment_delcom).performClick();
+		assertTrue(toast("删除成功!"));
+		assertEquals(null, Server.record("comments", "content", "几点开门？"));
+		assertEquals(0, Server.record("activities", "code", "A7003").optInt("comments"));
+	}
+
+	/** The content of the popup the screen showed last. */
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	static String goods(GoodsListActivity list) {
+		return StartTest.rows((ListView) list.findViewById(R.id.rlv_goodslist_fomain));
+	}
+
+	@Test
+	public void theLeftMenuShowsTheUserAndItsCategoryOpensTheGoods() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.findViewById(R.id.rl_title_left).performClick();
+		View menu = popup();
+		assertTrue(Screens.settle(() -> "张墨".equals(((TextView) menu.findViewById(R.id.tv_left_name)).getText().toString())));
+		assertTrue(tapRow((ListView) menu.findViewById(R.id.lv_class_name), "书画"));
+		GoodsListActivity list = next(home, GoodsListActivity.class);
+		assertTrue(Screens.settle(() -> goods(list).contains("花鸟扇面")));
+		assertTrue(goods(list).contains("竹石图"));
+		assertFalse(goods(list).contains("朱泥小品壶"));
+	}
+
+	@Test
+	public void aSearchFromTheRightMenuIsNarrowedBySortCityAndCategory() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.findViewById(R.id.rl_title_right).performClick();
+		popup().findViewById(R.id.ll_manager_search).performClick();
+		SearchActivity search = next(home, SearchActivity.class);
+		assertEquals("宝贝", text(search, R.id.tv_search_class));
+		assertTrue(Screens.settle(() -> search.findViewById(R.id.et_search_content).hasOnClickListeners()
+				|| ((ListView) search.findViewById(R.id.lv_search_distoryword)).getAdapter() != null));
+		((TextView) search.findViewById(R.id.et_search_content)).setText("小品");
+		search.findViewById(R.id.iv_search_action).performClick();
+		GoodsListActivity list = next(search, GoodsListActivity.class);
+		assertTrue(Screens.settle(() -> goods(list).contains("山水小品") && goods(list).contains("朱泥小品壶")));
+		assertTrue(goods(list).indexOf("朱泥小品壶") < goods(list).indexOf("山水小品"));
+
+		list.findViewById(R.id.rl_goodslist_goodasc).performClick();
+		assertTrue(tapRow((ListView) popup().findViewById(R.id.lv_show), "价格最高"));
+		assertTrue(Screens.settle(() -> goods(list).indexOf("山水小品") >= 0 && goods(list).indexOf("山水小品") < goods(list).indexOf("朱泥小品壶")));
+
+		list.findViewById(R.id.rl_titla_right).performClick();
+		View filters = popup();
+		filters.findViewById(R.id.tv_synthesize_sh).performClick();
+		filters.findViewById(R.id.bt_synthesize_confirm).performClick();
+		assertTrue(Screens.settle(() -> goods(list).contains("朱泥小品壶") && !goods(list).contains("山水小品")));
+
+		list.findViewById(R.id.rl_goodslist_classify).performClick();
+		View classes = popup();
+		assertTrue(Screens.settle(() -> tapRow((ListView) classes.findViewById(R.id.lv_left), "书画")));
+		ListView sub = (ListView) classes.findViewById(R.id.lv_right);
+		assertTrue(Screens.settle(() -> tapRow(sub, "山水")));
+		assertTrue(Screens.settle(() -> list.findViewById(R.id.tv_nulldata).getVisibility() == View.VISIBLE));
+	}
+
+	@Test
+	public void discoverShowsUsersAndGoodsAndItsBannerOpensTheCategory() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.findViewById(R.id.bt_discover).performClick();
+		DiscoverActivity discover = next(home, DiscoverActivity.class);
+		assertTrue(Screens.settle(() -> !text(discover, R.id.tv_discover_user1name).isEmpty()));
+		assertTrue(Screens.text(discover).contains("书画"));
+		ViewPager banner = (ViewPager) discover.findViewById(R.id.vp_discover);
+		assertTrue(Screens.settle(() -> banner.getChildCount() > 0));
+		banner.getChildAt(0).performClick();
+		GoodsListActivity list = next(discover, GoodsListActivity.class);
+		assertEquals("搜索分类", text(list, R.id.tv_title_text));
+		assertTrue(Screens.settle(() -> goods(list).contains("朱泥小品壶")));
+		assertFalse(goods(list).contains("竹石图"));
+	}
+
+	/** The list's row that shows the text, as the adapter makes it. */
+	static View row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Screens.text(row).contains(text)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theMarketTabsFixedPriceListOpensAGoodsDetail() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.onItemClick(null, null, 2, 0);
+		ListView market = (ListView) home.findViewById(R.id.rlv_home3_3);
+		assertTrue(Screens.settle(() -> StartTest.rows(market).contains("木雕笔筒")));
+		market.getAdapter().getView(1, null, market).findViewById(R.id.ll_market_oneprice).performClick();
+		MaketListActivity fixed = next(home, MaketListActivity.class);
+		assertEquals("一口价", text(fixed, R.id.tv_title_text));
+		ListView list = (ListView) fixed.findViewById(R.id.lv_maketlist);
+		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("朱泥小品壶")));
+		assertFalse(StartTest.rows(list).contains("花鸟扇面"));
+		assertTrue(tapRow(list, "朱泥小品壶"));
+		assertEquals("D4001", next(fixed, GoodsInfosActivity.class).getIntent().getStringExtra("code"));
+	}
+
+	@Test
+	public void aWebBannerAPostsPicturesAndAServiceBadgeOpenTheirScreens() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> StartTest.rows(feed).contains("几幅小品很耐看")));
+		ViewPager banner = (ViewPager) feed.findViewById(R.id.vp_home_ad);
+		assertTrue(Screens.settle(() -> banner.getChildCount() > 1));
+		banner.getChildAt(1).performClick();
+		BannerWebviewActivity web = next(home, BannerWebviewActivity.class);
+		assertEquals("关于我们", text(web, R.id.tv_title_text));
+		assertEquals("http://www.artgallery.example/banner/N8002",
+				shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_webview_content)).getLastLoadedUrl());
+
+		row(feed, "几幅小品很耐看").findViewById(R.id.iv_img2).performClick();
+		VPBrowserImgActivity viewer = next(home, VPBrowserImgActivity.class);
+		ViewPager pictures = (ViewPager) viewer.findViewById(R.id.vp_browser_img);
+		assertEquals(2, pictures.getAdapter().getCount());
+		assertEquals(1, pictures.getCurrentItem());
+
+		assertTrue(tapRow(feed, "朱泥小品壶"));
+		GoodsInfosActivity goods = next(home, GoodsInfosActivity.class);
+		assertTrue(Screens.settle(() -> goods.findViewById(R.id.rl_bthh).getVisibility() == View.VISIBLE));
+		goods.findViewById(R.id.rl_bthh).performClick();
+		HelpImgActivity help = next(goods, HelpImgActivity.class);
+		assertEquals("包退换货", text(help, R.id.tv_title_text));
+		assertTrue(((android.widget.ImageView) help.findViewById(R.id.iv_helpimg)).getDrawable() != null);
 	}
 }
