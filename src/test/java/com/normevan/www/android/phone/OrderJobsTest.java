@@ -315,4 +315,21 @@ public class OrderJobsTest {
 		OrderDetailActivity confirm = next(buyerMsgs, OrderDetailActivity.class);
 		assertTrue(Screens.settle(() -> Screens.text(confirm).contains("应付总额：1200.00")));
 	}
+
+	@Test
+	public void pointsShopOrderGetsItsDeliveryAddress() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		Activity order = Robolectric.buildActivity(TreasureOrderCompleteActivity.class,
+				new Intent().putExtra("orderSn", "G17970000001").putExtra("position", 0)).setup().get();
+		order.findViewById(R.id.rl_treasure_quickclick).performClick();
+		order.findViewById(R.id.bt_treasureorder_bottom).performClick();
+		ReceiveAddressActivity addresses = next(order, ReceiveAddressActivity.class);
+		final ListView list = (ListView) addresses.findViewById(R.id.lv_receiveaddress_list);
+		assertTrue(Screens.settle(() -> list.getAdapter() != null && at(list, "张墨") >= 0));
+		list.performItemClick(null, at(list, "张墨"), 0);
+		back(order, addresses);
+		JSONObject rec = Server.record("goodsorders", "orderSn", "G17970000001");
+		assertTrue(Screens.settle(() -> "A1001".equals(rec.optString("addressCode")) && rec.optInt("shippingId") == 1));
+	}
 }
