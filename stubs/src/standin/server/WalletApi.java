@@ -285,11 +285,11 @@ class WalletApi {
 		return ret(Api.ok(), "0000", "");
 	}
 
-	/** 银联交易流水号 {orderId, amount, orderDesc, reqReserved} -> tn, for an order, a bail or a top-up */
+	/** 银联交易流水号 {orderId, amount, orderDesc, reqReserved} -> tn, for an order, a bail, a top-up or a compensation */
 	static JSONObject appConsume(JSONObject p) throws Exception {
 		String sn = p.optString("orderId");
 		if (Store.find("orders", "order_sn", sn) == null && Store.find("bails", "bail_sn", sn) == null
-				&& Store.find("recharges", "code", sn) == null) {
+				&& Store.find("recharges", "code", sn) == null && Store.find("compensates", "code", sn) == null) {
 			return Api.fail(8, "订单不存在");
 		}
 		String tn = "TN" + System.nanoTime();
