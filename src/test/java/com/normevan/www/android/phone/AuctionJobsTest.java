@@ -215,6 +215,8 @@ public class AuctionJobsTest {
 	public void onlineAuctionsFromSearchLiveAndEnded() {
 		Screens.serve();
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		// its buttons are wired once /api/find/search answers
+		assertTrue(Screens.settle(() -> search.findViewById(R.id.ll_search_silent).hasOnClickListeners()));
 		search.findViewById(R.id.ll_search_silent).performClick();
 		IsTheAuctionActivity online = next(search, IsTheAuctionActivity.class);
 		ListView left = (ListView) online.findViewById(R.id.rlv_public_info);
