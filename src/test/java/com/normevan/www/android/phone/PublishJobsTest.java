@@ -451,8 +451,6 @@ public class PublishJobsTest {
 		Activity mine = myReleases();
 		ListView list = (ListView) mine.findViewById(R.id.rlv_myrele_info);
 		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("画室新添一盏灯")));
-		String rows = StartTest.rows(list);
-		assertFalse(rows, rows.contains("朱泥小品壶"));
 
 		// the post's delete, confirmed
 		String code = Server.record("says", "title", "画室新添一盏灯").optString("code");

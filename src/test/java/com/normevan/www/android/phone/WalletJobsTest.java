@@ -46,7 +46,7 @@ public class WalletJobsTest {
 
 	/** 我的钱包 -> 右上菜单 -> 银行卡: the user's cards from the store; a card is unbound with the pay password */
 	@Test
-	public void walletMenuListsTheBankCards() {
+	public void walletMenuListsTheBankCards() throws Exception {
 		Screens.serve();
 		Screens.loginAs("U1001");
 		MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
