@@ -105,6 +105,7 @@ public class WalletJobsTest {
 
 	/** Types six digits into the password (or text-message code) dialog shown last. */
 	static void typeCode(String digits) {
+		Screens.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd1) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		int[] boxes = { R.id.et_pwd1, R.id.et_pwd2, R.id.et_pwd3, R.id.et_pwd4, R.id.et_pwd5, R.id.et_pwd6 };
 		d.findViewById(boxes[0]).requestFocus();
@@ -201,9 +202,11 @@ public class WalletJobsTest {
 		JSONObject order = Server.record("recharges", "money_order", "100.00");
 		assertEquals("PROCESSING", order.optString("result_pay"));
 		// another amount for the same order
+		Dialog first = ShadowDialog.getLatestDialog();
 		((EditText) topUp.findViewById(R.id.et_handle_money)).setText("120");
 		topUp.findViewById(R.id.bt_confirm).performClick();
-		assertTrue(Screens.settle(() -> "120.00".equals(order.optString("money_order"))));
+		// the password is asked again once the amount has changed
+		assertTrue(Screens.settle(() -> "120.00".equals(order.optString("money_order")) && ShadowDialog.getLatestDialog() != first));
 		typeCode("285714");
 		assertTrue(Screens.settle(() -> toast("钱包服务未受理此笔交易，请稍后再试")));
 
