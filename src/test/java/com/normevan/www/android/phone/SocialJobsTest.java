@@ -72,6 +72,7 @@ public class SocialJobsTest {
 
 	@Test
 	public void theProfileEditsNameTypeAndSex() throws Exception {
+		Screens.serve();
 		org.json.JSONObject before = new org.json.JSONObject(Server.record("users", "code", "U1004").toString());
 		try {
 			UCenterInfoActivity me = myPage("U1004");
