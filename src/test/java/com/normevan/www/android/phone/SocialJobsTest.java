@@ -70,6 +70,11 @@ public class SocialJobsTest {
 		}
 	}
 
+	/** Waits for an update's "修改成功" and the reload of the profile that follows it. */
+	static void reloaded(int toasts) {
+		assertTrue(Screens.settle(() -> ShadowToast.shownToastCount() > toasts && !ShadowDialog.getLatestDialog().isShowing()));
+	}
+
 	@Test
 	public void theProfileEditsNameTypeAndSex() throws Exception {
 		Screens.serve();
@@ -85,15 +90,19 @@ public class SocialJobsTest {
 			assertEquals("王鉴", ((EditText) name.findViewById(R.id.et_usercenterset_name)).getText().toString());
 			((EditText) name.findViewById(R.id.et_usercenterset_name)).setText("王鉴藏瓷");
 			name.findViewById(R.id.tv_usercentersetname_confirm).performClick();
+			int toasts = ShadowToast.shownToastCount();
 			shadowOf(set).receiveResult(name.getIntent(), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
 			assertTrue(Screens.settle(() -> "王鉴藏瓷".equals(Server.record("users", "code", "U1004").optString("username"))));
+			reloaded(toasts);
 
 			set.findViewById(R.id.rl_uc_type).performClick();
 			UserCenterSetNameActivity type = next(set, UserCenterSetNameActivity.class);
 			type.findViewById(R.id.rl_confirm_ysjjg).performClick();
 			type.findViewById(R.id.tv_usercentersetname_confirm).performClick();
+			toasts = ShadowToast.shownToastCount();
 			shadowOf(set).receiveResult(type.getIntent(), shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
 			assertTrue(Screens.settle(() -> Server.record("users", "code", "U1004").optInt("type") == 4));
+			reloaded(toasts);
 
 			set.findViewById(R.id.rl_usercenterset_sex).performClick();
 			set.findViewById(R.id.bt_usercenterset_second).performClick();
