@@ -191,16 +191,6 @@ class PublishApi {
 		return l;
 	}
 
-	static boolean collected(JSONObject me, String code) {
-		JSONArray a = me == null ? null : me.optJSONArray("collections");
-		for (int i = 0; a != null && i < a.length(); i++) {
-			if (code.equals(a.optJSONObject(i).optString("sourceCode"))) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** 求购详情 {code, token} */
 	static JSONObject buyInfo(JSONObject p) throws Exception {
 		JSONObject r = Store.find("buys", "code", p.optString("code"));
@@ -220,7 +210,7 @@ class PublishApi {
 			out.put(k, o.get(k));
 		}
 		return out.put("thumb", Api.images(r)).put("prices", String.valueOf(r.optInt("price"))).put("num", r.optInt("num", 1))
-				.put("isCollection", collected(me, r.optString("code")) ? 1 : 0).put("sendTotal", sendData.length())
+				.put("isCollection", BrowseApi.collected(me, r.optString("code")) ? 1 : 0).put("sendTotal", sendData.length())
 				.put("sendData", sendData);
 	}
 
@@ -296,7 +286,7 @@ class PublishApi {
 		}
 		JSONObject me = Store.byToken(p.optString("token"));
 		return Api.activityRow(r, me).put("contacts", r.optString("contacts"))
-				.put("isCollection", collected(me, r.optString("code")) ? 1 : 0).put("errorNo", 0).put("errorMsg", "");
+				.put("isCollection", BrowseApi.collected(me, r.optString("code")) ? 1 : 0).put("errorNo", 0).put("errorMsg", "");
 	}
 
 	static final String[] SCORES = { "increase", "collection", "skill", "design", "interest" };
