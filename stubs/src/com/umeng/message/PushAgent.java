@@ -32,10 +32,6 @@ public class PushAgent {
 		clickHandler = handler;
 	}
 
-	public UmengNotificationClickHandler getNotificationClickHandler() {
-		return clickHandler;
-	}
-
 	/** The user taps a delivered notification: the kept handler gets it on the main thread. */
 	public void notificationClicked(final Context context, final UMessage msg) {
 		if (clickHandler != null) {
