@@ -217,6 +217,7 @@ public class SocialJobsTest {
 		final ListView all = list(mine, R.id.rlv_myrele_info);
 		assertTrue(Screens.settle(() -> StartTest.rows(all).contains("Harbour at Dusk")));
 		assertTrue(StartTest.rows(all).contains("Oak, plain") && StartTest.rows(all).contains("Open Studio Day"));
+		assertTrue(StartTest.rows(all).contains("求购老紫砂壶"));
 		assertFalse(StartTest.rows(all).contains("朱泥小品壶"));
 
 		all.getAdapter().getView(1, null, all).findViewById(R.id.ll_releasehome_ss).performClick();
@@ -314,6 +315,8 @@ public class SocialJobsTest {
 		own.tv_ouc_addcoll.performClick();
 		assertTrue(Screens.settle(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("风景油画，常在江南写生", Server.record("users", "code", "U1003").optString("description"));
+		own.findViewById(R.id.rl_ouc_otherdt).performClick();
+		assertTrue(Screens.settle(() -> StartTest.rows(list(own, R.id.rlv_otherucenter_item2)).contains("求购老紫砂壶")));
 	}
 
 	@Test

@@ -934,7 +934,7 @@ public class MyReAdapter extends BaseAdapter {
 				lastViewHolder5.iv_asktobuy_collpersion
 						.setBackgroundResource(R.drawable.follow);
 			}
-			lastViewHolder5.tv_asktobuy_desc.setText(askToBuy.getDescription());
+			lastViewHolder5.tv_asktobuy_desc.setText(askToBuy.getTitle());
 			mActivity.imageLoader.displayImage(askToBuy.getImages(),
 					lastViewHolder5.iv_asktobuy_img);
 			lastViewHolder5.tv_asktobuy_time.setText(DateTimeUtils

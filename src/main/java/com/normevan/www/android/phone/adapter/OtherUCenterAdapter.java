@@ -1093,7 +1093,7 @@ public class OtherUCenterAdapter extends BaseAdapter {
 				lastViewHolder5.iv_asktobuy_collpersion
 						.setBackgroundResource(R.drawable.follow);
 			}
-			lastViewHolder5.tv_asktobuy_desc.setText(askToBuy.getDescription());
+			lastViewHolder5.tv_asktobuy_desc.setText(askToBuy.getTitle());
 			this.mActivity.imageLoader.displayImage(askToBuy.getImages(),
 					lastViewHolder5.iv_asktobuy_img);
 
