@@ -193,7 +193,7 @@ public class OrderJobsTest {
 		assertTrue(Screens.text(row).contains("待发货"));
 		row.findViewById(R.id.bt_sell_right).performClick();
 		SendGoodsExpressActivity ship = next(sold, SendGoodsExpressActivity.class);
-		assertTrue(Screens.text(ship).contains("黄浦区"));
+		assertTrue(Screens.text(ship).contains("黄浦区 南京东路100号"));
 		ship.onItemClick(10);
 		((EditText) ship.findViewById(R.id.et_sendgoods_expresscode)).setText("YT4004004");
 		ship.findViewById(R.id.bt_sendgoods_confirm).performClick();

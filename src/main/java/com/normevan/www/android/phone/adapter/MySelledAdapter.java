@@ -243,7 +243,7 @@ public class MySelledAdapter extends BaseAdapter {
 							selled.getAddress().getProvinces()+" "+
 							selled.getAddress().getCities()+" "+
 							selled.getAddress().getCounty()+" "+
-							selled.getAddress().getAddressDetail()+" "+
+							selled.getAddress().getArea()+" "+
 							selled.getAddress().getReceiveName()+" "+
 							selled.getAddress().getPhoneNumber());
 					intent.putExtra("order_sn", selled.getOrder_sn());
