@@ -350,6 +350,8 @@ public class ActivityDetailsActivity extends BaseActivity implements
 		endTime = activityInfos.getEndTime() * 1000L;
 
 		et_activity_phone.setText(activityInfos.getContactPhone());
+		// 活动类型
+		onItemClick(nameList.indexOf(activityInfos.getTypeName()));
 	}
 
 	private void initImgUp() {

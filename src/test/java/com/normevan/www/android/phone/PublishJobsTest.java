@@ -118,8 +118,8 @@ public class PublishJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** An event published by U1003 through the publish menu; its record. */
-	static JSONObject publishEvent(String title) {
+	/** An event of the kind (展览, 沙龙 ...) published by U1003 through the publish menu; its record. */
+	static JSONObject publishEvent(String title, String kind) {
 		Screens.serve();
 		Screens.loginAs("U1003");
 		Bimp.tempSelectBitmap.clear();
@@ -127,6 +127,8 @@ public class PublishJobsTest {
 		type(form, R.id.et_activity_name, title);
 		type(form, R.id.et_activity_desc, "水彩写生，自带画具");
 		type(form, R.id.et_activity_phone, "13800001003");
+		form.findViewById(R.id.rl_activity_sendtype).performClick();
+		assertTrue(BrowseJobsTest.tapRow((ListView) BrowseJobsTest.popup(), kind));
 		// place: offline, the first of the map screen's places
 		form.findViewById(R.id.rl_activity_seladdr).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_activity_offline).performClick();
@@ -343,7 +345,7 @@ public class PublishJobsTest {
 
 	@Test
 	public void eventIsPublishedAndShowsInTheEventsTab() {
-		JSONObject event = publishEvent("春日写生会");
+		JSONObject event = publishEvent("春日写生会", "展览");
 		assertEquals("北京市朝阳区798艺术区", event.optString("address"));
 		assertEquals("展览", event.optString("typeName"));
 		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
@@ -354,7 +356,7 @@ public class PublishJobsTest {
 
 	@Test
 	public void eventDetailIsEditedAndDeletedByItsOwner() {
-		String code = publishEvent("秋季小品展").optString("code");
+		String code = publishEvent("秋季小品展", "沙龙").optString("code");
 		Intent open = new Intent().putExtra("code", code);
 		Activity detail = Robolectric.buildActivity(ActivityDetailsInfoActivity.class, open).setup().get();
 		assertTrue(Screens.settle(() -> Screens.text(detail).contains("秋季小品展")));
@@ -364,9 +366,11 @@ public class PublishJobsTest {
 		ActivityDetailsActivity edit = next(detail, ActivityDetailsActivity.class);
 		EditText name = (EditText) edit.findViewById(R.id.et_activity_name);
 		assertTrue(Screens.settle(() -> "秋季小品展".equals(name.getText().toString())));
+		assertEquals("沙龙", ((TextView) edit.findViewById(R.id.tv_activity_sendtypetext)).getText().toString());
 		name.setText("秋季小品展（延期）");
 		tapUntilToast(edit.findViewById(R.id.ll_release_confirm), "修改成功.");
 		assertEquals("秋季小品展（延期）", Server.record("activities", "code", code).optString("title"));
+		assertEquals("沙龙", Server.record("activities", "code", code).optString("typeName"));
 
 		detail.findViewById(R.id.bt_footerhandle_del).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
