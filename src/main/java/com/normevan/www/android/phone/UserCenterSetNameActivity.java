@@ -30,7 +30,8 @@ public class UserCenterSetNameActivity extends BaseActivity implements View.OnCl
 	 */
 	private int resultCode = 0;
 	/**
-	 * Starts empty. In mode 10113 it holds the last choice tapped.
+	 * Starts empty. In mode 10113 it starts as the marked choice, oldInfo, and then holds the
+	 * last choice tapped.
 	 */
 	private String resultInfo = "";
 	
@@ -104,6 +105,7 @@ public class UserCenterSetNameActivity extends BaseActivity implements View.OnCl
 			} else if ("4".equals(oldInfo)) {
 				iv_confirm_ysjjg.setBackgroundResource(R.drawable.authentication_click);
 			}
+			resultInfo = oldInfo;
 			break;
 		default:
 			break;

@@ -47,6 +47,10 @@ public class SocialRulesTest {
 		type.findViewById(R.id.tv_usercentersetname_confirm).performClick();
 		assertEquals(10113, shadowOf(type).getResultCode());
 		assertEquals("2", shadowOf(type).getResultIntent().getStringExtra("resultInfo"));
+
+		UserCenterSetNameActivity marked = editor("3", 10113);
+		marked.findViewById(R.id.tv_usercentersetname_confirm).performClick();
+		assertEquals("3", shadowOf(marked).getResultIntent().getStringExtra("resultInfo"));
 	}
 
 	@Test
