@@ -45,12 +45,13 @@ class Api {
 		return ok();
 	}
 
-	/** 首页: every kind in one feed, plus recommended users */
+	/** 首页 and the goods list: every kind in one feed (the goods list filters by prices and isOriginal), plus recommended users */
 	static JSONObject index(JSONObject p) throws JSONException {
 		List<JSONObject> recs = new ArrayList<JSONObject>();
 		for (String kind : new String[] { "products", "directs", "buys", "says", "activities", "reprints" }) {
 			recs.addAll(BrowseApi.shown(Store.list(kind)));
 		}
+		recs.removeIf(r -> !priced(p.optString("prices"), r) || p.optInt("isOriginal") == 1 && !original(r));
 		JSONObject me = Store.byToken(p.optString("token"));
 		JSONArray users = new JSONArray();
 		for (JSONObject u : Store.list("users")) {
@@ -61,6 +62,23 @@ class Api {
 			}
 		}
 		return page(p, recs, "index", BrowseApi::feedRow).put("users", users);
+	}
+
+	/** 价格筛选 "low-high" or "low" (and up); "" lets every record through, else only goods with a price in range */
+	static boolean priced(String prices, JSONObject r) {
+		if (prices.isEmpty()) {
+			return true;
+		}
+		String[] range = prices.split("-");
+		long low = Long.parseLong(range[0]);
+		long high = range.length > 1 ? Long.parseLong(range[1]) : Long.MAX_VALUE;
+		return r.has("price") && r.optLong("price") >= low && r.optLong("price") <= high;
+	}
+
+	/** 是否原创: the work of its seller, an artist (user type 1 艺术家 or 4 艺术家机构) */
+	static boolean original(JSONObject r) {
+		JSONObject u = Store.find("users", "code", r.optString("userCode"));
+		return u != null && (u.optInt("type") == 1 || u.optInt("type") == 4);
 	}
 
 	/** 搜索页与左侧菜单的分类: category [{key, value, images, name}] */

@@ -1122,6 +1122,8 @@ public class GoodsListActivity extends BaseCityActivity implements OnClickListen
 					jsonParams.put("isSearch", 1);
 					jsonParams.put("orderBy",jsonOrderBy);
 					jsonParams.put("address", selCity);
+					jsonParams.put("prices", selPrice);
+					jsonParams.put("isOriginal", isOriginal);
 					jsonParams.put("pid", pid);
 					
 					StringEntity stringEntiry = new StringEntity(jsonParams.toString(),
@@ -1210,6 +1212,8 @@ public class GoodsListActivity extends BaseCityActivity implements OnClickListen
 					jsonParams.put("isSearch", 1);
 					jsonParams.put("orderBy",jsonOrderBy);
 					jsonParams.put("address", selCity);
+					jsonParams.put("prices", selPrice);
+					jsonParams.put("isOriginal", isOriginal);
 					jsonParams.put("pid", pid);
 					jsonParams.put("cid", cid);
 					
@@ -1283,6 +1287,8 @@ public class GoodsListActivity extends BaseCityActivity implements OnClickListen
 					jsonParams.put("isSearch",1);
 					jsonParams.put("orderBy",jsonOrderBy);
 					jsonParams.put("address", selCity);
+					jsonParams.put("prices", selPrice);
+					jsonParams.put("isOriginal", isOriginal);
 					jsonParams.put("title", title);
 					
 					// The list type is sent only for a specific kind of listing. act 8 (opened

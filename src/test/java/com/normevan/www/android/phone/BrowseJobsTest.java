@@ -246,6 +246,12 @@ public class BrowseJobsTest {
 		filters.findViewById(R.id.bt_synthesize_confirm).performClick();
 		assertTrue(Screens.settle(() -> goods(list).contains("朱泥小品壶") && !goods(list).contains("山水小品")));
 
+		list.findViewById(R.id.rl_titla_right).performClick();
+		filters.findViewById(R.id.bt_synthesize_reset).performClick();
+		filters.findViewById(R.id.tv_goodslist_1001).performClick();
+		filters.findViewById(R.id.bt_synthesize_confirm).performClick();
+		assertTrue(Screens.settle(() -> goods(list).contains("朱泥小品壶") && !goods(list).contains("山水小品")));
+
 		list.findViewById(R.id.rl_goodslist_classify).performClick();
 		View classes = popup();
 		assertTrue(Screens.settle(() -> tapRow((ListView) classes.findViewById(R.id.lv_left), "书画")));
