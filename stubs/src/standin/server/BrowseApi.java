@@ -75,6 +75,12 @@ class BrowseApi {
 		return null;
 	}
 
+	/** The record a comment's dynamiccode names: goods of any kind, or a repost. */
+	static JSONObject commented(String code) {
+		JSONObject r = goods(code);
+		return r != null ? r : Store.find("reprints", "code", code);
+	}
+
 	static String kindOf(JSONObject r) {
 		for (String kind : KINDS) {
 			if (Store.list(kind).contains(r)) {
@@ -342,7 +348,7 @@ class BrowseApi {
 	/** 评论列表: the comments on the code (whatever dynamictype the screen sends), newest first */
 	static JSONObject comments(JSONObject p) throws JSONException {
 		String code = p.optString("dynamiccode");
-		if (goods(code) == null) {
+		if (commented(code) == null) {
 			return Api.fail(1, "内容不存在");
 		}
 		List<JSONObject> l = new ArrayList<JSONObject>();
@@ -377,7 +383,7 @@ class BrowseApi {
 		if (me == null) {
 			return loggedOut();
 		}
-		JSONObject r = goods(p.optString("dynamiccode"));
+		JSONObject r = commented(p.optString("dynamiccode"));
 		if (r == null) {
 			return Api.fail(1, "内容不存在");
 		}
@@ -407,7 +413,7 @@ class BrowseApi {
 			return Api.fail(1, "评论不存在");
 		}
 		Store.list("comments").remove(c);
-		JSONObject r = goods(c.optString("dynamiccode"));
+		JSONObject r = commented(c.optString("dynamiccode"));
 		if (r != null) {
 			r.put("comments", Math.max(0, r.optInt("comments") - 1));
 		}

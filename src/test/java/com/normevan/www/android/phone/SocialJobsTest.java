@@ -274,7 +274,21 @@ public class SocialJobsTest {
 			assertTrue(Screens.settle(() -> StartTest.rows(posts).contains("画室新添一面墙")));
 			String rows = StartTest.rows(posts);
 			assertEquals(2, rows.split("今天去看了书画展", -1).length - 1);
+
+			// the repost's comments load and take a new one
+			View repost = null;
+			for (int i = 1; repost == null; i++) {
+				View row = posts.getAdapter().getView(i, null, posts);
+				repost = row.findViewById(R.id.ll_layout3_morecom) != null ? row : null;
+			}
+			repost.findViewById(R.id.ll_layout3_morecom).performClick();
+			CommentListActivity comments = next(friends, CommentListActivity.class);
+			assertTrue(Screens.settle(() -> comments.findViewById(R.id.tv_comment_nulldata).getVisibility() == View.VISIBLE));
+			((EditText) comments.findViewById(R.id.ed_commentlist_info)).setText("转得好");
+			comments.findViewById(R.id.tv_commentlist_send).performClick();
+			assertTrue(Screens.settle(() -> StartTest.rows(list(comments, R.id.rlv_comment_list)).contains("转得好")));
 		} finally {
+			Server.remove("comments", "content", "转得好");
 			Server.remove("says", "title", "画室新添一面墙");
 			Server.remove("reprints", "userCode", "U1003");
 		}
