@@ -565,7 +565,11 @@ class OrderApi {
 				l.add(c);
 			}
 		}
-		return Api.page(new JSONObject().put("page", p.optInt("page", 1)), l, "coupon", (c, u) -> new JSONObject(c.toString()));
+		// 使用时间 as the list shows it: yyyy-MM-dd
+		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		return Api.page(new JSONObject().put("page", p.optInt("page", 1)), l, "coupon", (c, u) -> new JSONObject(c.toString())
+				.put("startTime", day.format(new java.util.Date(c.optLong("startTime") * 1000)))
+				.put("endTime", day.format(new java.util.Date(c.optLong("endTime") * 1000))));
 	}
 
 	/** The last message of a bargain thread (its root's id). */

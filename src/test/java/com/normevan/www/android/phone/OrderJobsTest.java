@@ -249,6 +249,7 @@ public class OrderJobsTest {
 		DiscountListActivity coupons = next(confirm, DiscountListActivity.class);
 		final ListView couponList = (ListView) coupons.findViewById(R.id.dslvlv_discount_list);
 		assertTrue(Screens.settle(() -> StartTest.rows(couponList).contains("满减券30元")));
+		assertTrue(StartTest.rows(couponList).matches("(?s).*使用时间：\\d{4}-\\d{2}-\\d{2} 至 \\d{4}-\\d{2}-\\d{2}.*"));
 		couponList.performItemClick(null, at(couponList, "满减券30元"), 0);
 		back(confirm, coupons);
 		assertTrue(Screens.text(confirm).contains("应付总额：870.00"));
