@@ -382,27 +382,27 @@ public class PublishJobsTest {
 	@Test
 	public void ownGoodsOfferedToAnAskToBuyShowInItsOffers() {
 		String code = publishAskToBuy("U1003", "求购黄杨木雕").optString("code");
-		Screens.loginAs("U1004");
+		Screens.loginAs("U1001");
 		Intent open = new Intent().putExtra("code", code);
 		Activity detail = Robolectric.buildActivity(AskToBuyDetailsActivity.class, open).setup().get();
 		assertTrue(Screens.settle(() -> Screens.text(detail).contains("求购黄杨木雕")));
 		detail.findViewById(R.id.ll_ask_up).performClick();
 		AskToBuyUpListActivity up = next(detail, AskToBuyUpListActivity.class);
 		ListView mine = (ListView) up.findViewById(R.id.rlv_atbuplist_domain);
-		assertTrue(Screens.settle(() -> StartTest.rows(mine).contains("木雕笔筒")));
+		assertTrue(Screens.settle(() -> StartTest.rows(mine).contains("花鸟扇面")));
 		up.findViewById(R.id.tv_title_right).performClick();
 		int row = 1;
-		while (!Screens.text(mine.getAdapter().getView(row, null, mine)).contains("木雕笔筒")) {
+		while (!Screens.text(mine.getAdapter().getView(row, null, mine)).contains("花鸟扇面")) {
 			row++;
 		}
 		mine.performItemClick(null, row, 0);
 		tapUntilToast(up.findViewById(R.id.rl_atbuplist_up), "上传成功");
 
 		Activity again = Robolectric.buildActivity(AskToBuyDetailsActivity.class, open).setup().get();
-		assertTrue(Screens.settle(() -> Screens.text(again).contains("木雕笔筒")));
+		assertTrue(Screens.settle(() -> Screens.text(again).contains("花鸟扇面")));
 		again.findViewById(R.id.ll_ask_moresendbuy).performClick();
 		SendDataListActivity offers = next(again, SendDataListActivity.class);
-		assertTrue(Screens.settle(() -> Screens.text(offers).contains("木雕笔筒")));
+		assertTrue(Screens.settle(() -> Screens.text(offers).contains("花鸟扇面")));
 	}
 
 	@Test
