@@ -1,6 +1,7 @@
 package com.normevan.www.android.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,13 @@ public class OrderJobsTest {
 		OrderDetailPayInfoActivity detail = next(orders, OrderDetailPayInfoActivity.class);
 		assertTrue(Screens.settle(() -> Screens.text(detail).contains("交易成功")));
 		assertTrue(Screens.text(detail).contains("Still Life with Pears"));
+		// a paid order shows what was paid and no pay button; an unpaid one offers to pay
+		assertTrue(Screens.text(detail).contains("支付金额：910.00"));
+		assertFalse(Screens.text(detail).contains("立即支付"));
+		list.performItemClick(null, at(list, "SN17970000005"), 0);
+		OrderDetailPayInfoActivity unpaid = next(orders, OrderDetailPayInfoActivity.class);
+		assertTrue(Screens.settle(() -> Screens.text(unpaid).contains("立即支付")));
+		assertTrue(Screens.text(unpaid).contains("应付金额：￥5010.00"));
 	}
 
 	@Test
