@@ -261,8 +261,11 @@ public class OrderJobsTest {
 		back(confirm, coupons);
 		assertTrue(Screens.text(confirm).contains("应付总额：870.00"));
 
-		// pick-up needs a date; delivery goes on to pay
+		// pick-up needs a date and hides the delivery address; delivery goes on to pay
+		confirm.findViewById(R.id.rl_orderdetail_db).performClick();
 		confirm.findViewById(R.id.tv_distribution_selfclick).performClick();
+		assertFalse(Screens.text(confirm).contains("上海市 上海市 黄浦区"));
+		assertTrue(Screens.text(confirm).contains("自提时间"));
 		confirm.findViewById(R.id.bt_orderconfirm_nowpay).performClick();
 		assertEquals("请选择提提时间.", ShadowToast.getTextOfLatestToast());
 		confirm.findViewById(R.id.tv_distribution_quickclick).performClick();
