@@ -199,6 +199,10 @@ public class OrderJobsTest {
 		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("SN17970000004")));
 		View row = row(list, at(list, "SN17970000004"));
 		assertTrue(Screens.text(row).contains("待发货"));
+		// the one operation the order has (发货), and no other button
+		assertEquals(View.GONE, row.findViewById(R.id.bt_sell_left).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.bt_sell_first).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.bt_sell_leftmax).getVisibility());
 		row.findViewById(R.id.bt_sell_right).performClick();
 		SendGoodsExpressActivity ship = next(sold, SendGoodsExpressActivity.class);
 		assertTrue(Screens.text(ship).contains("黄浦区"));
