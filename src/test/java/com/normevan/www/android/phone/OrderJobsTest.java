@@ -99,6 +99,10 @@ public class OrderJobsTest {
 		Screens.settle(() -> shadowOf(orders).peekNextStartedActivity() != null);
 		SalesReturnApplyStep1Activity step1 = next(orders, SalesReturnApplyStep1Activity.class);
 		assertTrue(Screens.settle(() -> Screens.text(step1).contains("朱泥小品壶")));
+		// the count goes from 1 up to the order's quantity (1) and not below 1
+		step1.findViewById(R.id.bt_return_add).performClick();
+		step1.findViewById(R.id.bt_reutrn_min).performClick();
+		assertEquals("1", ((TextView) step1.findViewById(R.id.tv_return_number)).getText().toString());
 		((EditText) step1.findViewById(R.id.et_returnapply_amount)).setText("690");
 		step1.onItemClick(1);
 		((EditText) step1.findViewById(R.id.et_returnapply_desc)).setText("壶盖有裂纹");
@@ -118,8 +122,10 @@ public class OrderJobsTest {
 		soldRow.findViewById(R.id.bt_sell_right).performClick();
 		HandleSalesReturnActivity handle = next(sold, HandleSalesReturnActivity.class);
 		assertTrue(Screens.settle(() -> Screens.text(handle).contains("南京东路100号")));
+		((EditText) handle.findViewById(R.id.et_handlesales_desc)).setText("请用原包装寄回");
 		handle.findViewById(R.id.bt_handlesales_commit).performClick();
 		assertTrue(Screens.settle(() -> handle.isFinishing()));
+		assertEquals("请用原包装寄回", Server.record("orders", "order_sn", "SN17970000002").optJSONObject("refund").optString("verifyContents"));
 
 		// the buyer sees the answer and sends the goods back; the row shows it
 		Screens.loginAs("U1001");
