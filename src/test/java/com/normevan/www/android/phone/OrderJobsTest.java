@@ -1,6 +1,7 @@
 package com.normevan.www.android.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,13 @@ public class OrderJobsTest {
 		OrderDetailPayInfoActivity detail = next(orders, OrderDetailPayInfoActivity.class);
 		assertTrue(Screens.settle(() -> Screens.text(detail).contains("交易成功")));
 		assertTrue(Screens.text(detail).contains("Still Life with Pears"));
+		// a paid order shows what was paid and no pay button; an unpaid one offers to pay
+		assertTrue(Screens.text(detail).contains("支付金额：910.00"));
+		assertFalse(Screens.text(detail).contains("立即支付"));
+		list.performItemClick(null, at(list, "SN17970000005"), 0);
+		OrderDetailPayInfoActivity unpaid = next(orders, OrderDetailPayInfoActivity.class);
+		assertTrue(Screens.settle(() -> Screens.text(unpaid).contains("立即支付")));
+		assertTrue(Screens.text(unpaid).contains("应付金额：￥5010.00"));
 	}
 
 	@Test
@@ -91,6 +99,10 @@ public class OrderJobsTest {
 		Screens.settle(() -> shadowOf(orders).peekNextStartedActivity() != null);
 		SalesReturnApplyStep1Activity step1 = next(orders, SalesReturnApplyStep1Activity.class);
 		assertTrue(Screens.settle(() -> Screens.text(step1).contains("朱泥小品壶")));
+		// the count goes from 1 up to the order's quantity (1) and not below 1
+		step1.findViewById(R.id.bt_return_add).performClick();
+		step1.findViewById(R.id.bt_reutrn_min).performClick();
+		assertEquals("1", ((TextView) step1.findViewById(R.id.tv_return_number)).getText().toString());
 		((EditText) step1.findViewById(R.id.et_returnapply_amount)).setText("690");
 		step1.onItemClick(1);
 		((EditText) step1.findViewById(R.id.et_returnapply_desc)).setText("壶盖有裂纹");
@@ -110,8 +122,10 @@ public class OrderJobsTest {
 		soldRow.findViewById(R.id.bt_sell_right).performClick();
 		HandleSalesReturnActivity handle = next(sold, HandleSalesReturnActivity.class);
 		assertTrue(Screens.settle(() -> Screens.text(handle).contains("南京东路100号")));
+		((EditText) handle.findViewById(R.id.et_handlesales_desc)).setText("请用原包装寄回");
 		handle.findViewById(R.id.bt_handlesales_commit).performClick();
 		assertTrue(Screens.settle(() -> handle.isFinishing()));
+		assertEquals("请用原包装寄回", Server.record("orders", "order_sn", "SN17970000002").optJSONObject("refund").optString("verifyContents"));
 
 		// the buyer sees the answer and sends the goods back; the row shows it
 		Screens.loginAs("U1001");
@@ -191,6 +205,10 @@ public class OrderJobsTest {
 		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("SN17970000004")));
 		View row = row(list, at(list, "SN17970000004"));
 		assertTrue(Screens.text(row).contains("待发货"));
+		// the one operation the order has (发货), and no other button
+		assertEquals(View.GONE, row.findViewById(R.id.bt_sell_left).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.bt_sell_first).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.bt_sell_leftmax).getVisibility());
 		row.findViewById(R.id.bt_sell_right).performClick();
 		SendGoodsExpressActivity ship = next(sold, SendGoodsExpressActivity.class);
 		assertTrue(Screens.text(ship).contains("黄浦区 南京东路100号"));
@@ -254,8 +272,11 @@ public class OrderJobsTest {
 		back(confirm, coupons);
 		assertTrue(Screens.text(confirm).contains("应付总额：870.00"));
 
-		// pick-up needs a date; delivery goes on to pay
+		// pick-up needs a date and hides the delivery address; delivery goes on to pay
+		confirm.findViewById(R.id.rl_orderdetail_db).performClick();
 		confirm.findViewById(R.id.tv_distribution_selfclick).performClick();
+		assertFalse(Screens.text(confirm).contains("上海市 上海市 黄浦区"));
+		assertTrue(Screens.text(confirm).contains("自提时间"));
 		confirm.findViewById(R.id.bt_orderconfirm_nowpay).performClick();
 		assertEquals("请选择提提时间.", ShadowToast.getTextOfLatestToast());
 		confirm.findViewById(R.id.tv_distribution_quickclick).performClick();
