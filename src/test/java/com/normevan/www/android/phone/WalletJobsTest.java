@@ -1,6 +1,7 @@
 package com.normevan.www.android.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +195,7 @@ public class WalletJobsTest {
 		wallet.findViewById(R.id.ll_wallet_paymoney).performClick();
 		WalletTopUpActivity topUp = next(wallet, WalletTopUpActivity.class);
 		assertTrue(Screens.settle(() -> Screens.text(topUp).contains("中国银行")));
+		assertFalse(Screens.text(topUp).contains("添加银行卡") || Screens.text(topUp).contains("全部提现"));
 		((EditText) topUp.findViewById(R.id.et_handle_money)).setText("100");
 		topUp.findViewById(R.id.bt_confirm).performClick();
 		assertTrue(Screens.settle(() -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("100.00元")));
@@ -213,6 +215,7 @@ public class WalletJobsTest {
 		wallet.findViewById(R.id.ll_wallet_getmoney).performClick();
 		WalletTopUpActivity withdraw = next(wallet, WalletTopUpActivity.class);
 		assertTrue(Screens.settle(() -> Screens.text(withdraw).contains("金额1300.00元") && Screens.text(withdraw).contains("中国银行")));
+		assertTrue(Screens.text(withdraw).contains("全部提现"));
 		((EditText) withdraw.findViewById(R.id.et_handle_money)).setText("50");
 		withdraw.findViewById(R.id.bt_confirm).performClick();
 		assertTrue(Screens.settle(() -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入支付密码")));
@@ -231,6 +234,7 @@ public class WalletJobsTest {
 			MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
 			dialogWith(R.id.tv_identification).findViewById(R.id.tv_identification).performClick();
 			WalletBindBankActivity open = next(wallet, WalletBindBankActivity.class);
+			assertTrue(open.findViewById(R.id.et_open_card).isShown() && !open.findViewById(R.id.et_bankno).isShown());
 			open.findViewById(R.id.tv_llnote).performClick();
 			assertTrue(Screens.text(next(open, LLNoteActivity.class)).contains("支付密码"));
 			((EditText) open.findViewById(R.id.et_open_name)).setText("Anna Lee");
@@ -246,6 +250,7 @@ public class WalletJobsTest {
 			WalletBindBankActivity bind = next(cards, WalletBindBankActivity.class);
 			((EditText) bind.findViewById(R.id.et_bankno)).setText("6217000300007777");
 			assertTrue(Screens.settle(() -> Screens.text(bind).contains("建设银行")));
+			assertFalse(bind.findViewById(R.id.et_open_card).isShown() || bind.findViewById(R.id.et_credit_cvv2).isShown());
 			((EditText) bind.findViewById(R.id.et_phonenum)).setText("13800001003");
 			bind.findViewById(R.id.bt_confirm).performClick();
 			assertTrue(Screens.settle(() -> toast("钱包服务未受理此笔交易，请稍后再试")));
@@ -273,6 +278,7 @@ public class WalletJobsTest {
 			manager.findViewById(R.id.tv_edit_pwd).performClick();
 			LLPwdManagerActivity change = next(manager, LLPwdManagerActivity.class);
 			assertTrue(Screens.settle(() -> Screens.text(change).contains("修改支付密码")));
+			assertFalse(Screens.text(change).contains("找回支付密码") || change.findViewById(R.id.et_get_idcard).isShown());
 			((EditText) change.findViewById(R.id.et_old_pwd)).setText("571428");
 			((EditText) change.findViewById(R.id.et_new_pwd)).setText("161803");
 			((EditText) change.findViewById(R.id.et_new_repwd)).setText("161803");
@@ -287,6 +293,7 @@ public class WalletJobsTest {
 			cards.performItemClick(null, 0, 0);
 			LLPwdManagerActivity reset = next(forgot, LLPwdManagerActivity.class);
 			assertTrue(Screens.settle(() -> Screens.text(reset).contains("6217 **** **** 3333")));
+			assertFalse(reset.findViewById(R.id.et_get_safenum).isShown() || reset.findViewById(R.id.et_old_pwd).isShown());
 			((EditText) reset.findViewById(R.id.et_get_name)).setText("王鉴");
 			((EditText) reset.findViewById(R.id.et_get_input_idcard)).setText("6217000300003333");
 			((EditText) reset.findViewById(R.id.et_get_identnum)).setText("110101197502020035");
@@ -335,7 +342,7 @@ public class WalletJobsTest {
 		try {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentificationDetailActivity.class).putExtra("identificationAct", 3);
 			IdentificationDetailActivity detail = Robolectric.buildActivity(IdentificationDetailActivity.class, intent).setup().get();
-			Screens.settle(() -> false);
+			assertTrue(Screens.settle(() -> detail.findViewById(R.id.bt_identification_next).isShown()));
 			detail.findViewById(R.id.bt_identification_next).performClick();
 			assertEquals("请上传身份证.", ShadowToast.getTextOfLatestToast());
 			for (int id : new int[] { R.id.iv_front_card, R.id.iv_back_card }) {
