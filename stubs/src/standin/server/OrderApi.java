@@ -109,7 +109,7 @@ class OrderApi {
 				.put("goods_amount", money(price)).put("freight", goods.optInt("freight"))
 				.put("order_amount", money(price + goods.optInt("freight"))).put("pay_status", 0).put("pay_id", 1)
 				.put("online_type", 0).put("shipping_id", 1).put("address_code", "").put("couponCode", "")
-				.put("add_time", t).put("deleted", new JSONArray());
+				.put("add_time", t).put("deleted", new JSONArray()).put("num", goods.optInt("num", 1));
 		setStatus(o, "open");
 		Store.list("orders").add(o);
 		return o;
@@ -361,7 +361,7 @@ class OrderApi {
 		JSONObject a = defaultOf(o.optString("sellerCode"));
 		return Api.ok().put("orderSn", o.optString("order_sn")).put("title", o.optString("title")).put("thumb", o.optString("thumb"))
 				.put("productCode", o.optString("productCode")).put("productType", o.optInt("productType"))
-				.put("orderAmount", o.optString("order_amount")).put("num", 1)
+				.put("orderAmount", o.optString("order_amount")).put("num", o.optInt("num", 1))
 				.put("address", a == null ? new JSONObject() : new JSONObject().put("addressCode", a.optString("code"))
 						.put("contacts", a.optString("contacts")).put("phone", a.optString("phone"))
 						.put("area", a.optString("area") + " " + a.optString("address")));

@@ -99,10 +99,14 @@ public class OrderJobsTest {
 		Screens.settle(() -> shadowOf(orders).peekNextStartedActivity() != null);
 		SalesReturnApplyStep1Activity step1 = next(orders, SalesReturnApplyStep1Activity.class);
 		assertTrue(Screens.settle(() -> Screens.text(step1).contains("朱泥小品壶")));
-		// the count goes from 1 up to the order's quantity (1) and not below 1
+		// the count goes from 1 up to the order's quantity (2) and not below 1
+		TextView count = (TextView) step1.findViewById(R.id.tv_return_number);
 		step1.findViewById(R.id.bt_return_add).performClick();
+		step1.findViewById(R.id.bt_return_add).performClick();
+		assertEquals("2", count.getText().toString());
 		step1.findViewById(R.id.bt_reutrn_min).performClick();
-		assertEquals("1", ((TextView) step1.findViewById(R.id.tv_return_number)).getText().toString());
+		step1.findViewById(R.id.bt_reutrn_min).performClick();
+		assertEquals("1", count.getText().toString());
 		((EditText) step1.findViewById(R.id.et_returnapply_amount)).setText("690");
 		step1.onItemClick(1);
 		((EditText) step1.findViewById(R.id.et_returnapply_desc)).setText("壶盖有裂纹");
