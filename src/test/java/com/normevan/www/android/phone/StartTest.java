@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -28,12 +30,19 @@ public class StartTest {
 				.getLaunchIntentForPackage("com.normevan.www.android.phone");
 		assertEquals(Main4Activity.class.getName(), launch.getComponent().getClassName());
 		Activity guide = Robolectric.buildActivity(Main4Activity.class, launch).setup().get();
-		// the guide image shows and fills the page, with its word to tap
+		// the guide's tap target shows on the page, smaller than it, with its word to tap
 		ImageView img = (ImageView) guide.findViewById(R.id.iv_main4_img);
 		assertNotNull(img.getDrawable());
 		View page = guide.getWindow().getDecorView();
-		assertTrue(img.getWidth() == page.getWidth() && img.getHeight() > page.getHeight() / 2);
+		assertTrue(img.isShown() && img.getHeight() > 0 && img.getHeight() < page.getHeight() / 2);
 		assertTrue(Screens.text(guide).contains("点击"));
+		// a fling to the right on the page beside it opens the other guide page
+		long t = SystemClock.uptimeMillis();
+		guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 100, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160, 100, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, 100, 0));
+		Intent other = shadowOf(guide).getNextStartedActivity();
+		assertEquals(Main2Activity.class.getName(), other == null ? null : other.getComponent().getClassName());
 		img.performClick();
 		Intent next = shadowOf(guide).getNextStartedActivity();
 		assertEquals(Home3Activity.class.getName(), next.getComponent().getClassName());
