@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -218,6 +219,13 @@ public class BrowseJobsTest {
 		assertTrue(Screens.settle(() -> goods(list).contains("花鸟扇面")));
 		assertTrue(goods(list).contains("竹石图"));
 		assertFalse(goods(list).contains("朱泥小品壶"));
+		// a row fits the screen, its comment and like targets with their words
+		ListView rows = (ListView) list.findViewById(R.id.rlv_goodslist_fomain);
+		View row = row(rows, "竹石图");
+		row.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		assertTrue(row.getMeasuredHeight() < rows.getHeight());
+		assertEquals("评论\n", Screens.text(row.findViewById(R.id.rl_search_msg)));
+		assertEquals("点赞\n", Screens.text(row.findViewById(R.id.rl_search_zam)));
 	}
 
 	@Test
@@ -269,6 +277,40 @@ public class BrowseJobsTest {
 		assertEquals("搜索分类", text(list, R.id.tv_title_text));
 		assertTrue(Screens.settle(() -> goods(list).contains("朱泥小品壶")));
 		assertFalse(goods(list).contains("竹石图"));
+	}
+
+	/** The view's bottom edge in the window. */
+	static int bottom(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return at[1] + v.getHeight();
+	}
+
+	@Test
+	public void askToBuyAndAppraisalDetailsScrollToTheirButtons() throws Exception {
+		Screens.serve();
+		Screens.loginAs("U1002");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		// menu position, its list, a row, the visitor's button in the bar, the last control of the content
+		Object[][] details = { { 3, R.id.rlv_home3_5, "求购书法对联", R.id.ll_ask_up, R.id.ll_ask_moresendbuy },
+				{ 4, R.id.rlv_home3_7, "铜镜求鉴", R.id.tv_auth_selauthenticate, R.id.tv_auth_sendcomment } };
+		for (Object[] d : details) {
+			home.onItemClick(null, null, (Integer) d[0], 0);
+			ListView list = (ListView) home.findViewById((Integer) d[1]);
+			assertTrue(Screens.settle(() -> tapRow(list, (String) d[2])));
+			Intent open = shadowOf(home).getNextStartedActivity();
+			Activity detail = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+			int screen = detail.getWindow().getDecorView().getHeight();
+			View button = detail.findViewById((Integer) d[3]);
+			assertTrue(Screens.settle(() -> button.isShown() && bottom(button) <= screen));
+			View last = detail.findViewById((Integer) d[4]);
+			View scroll = last;
+			while (!(scroll instanceof ScrollView)) {
+				scroll = (View) scroll.getParent();
+			}
+			scroll.scrollTo(0, Integer.MAX_VALUE);
+			assertTrue(last.isShown() && bottom(last) <= bottom(scroll));
+		}
 	}
 
 	/** The list's row that shows the text, as the adapter makes it. */

@@ -290,6 +290,10 @@ public class SocialJobsTest {
 		assertEquals("张墨", page.otherUC.getUserName());
 		assertEquals(1, page.otherUC.getFansNum());
 		assertEquals("已关注", page.tv_ouc_addcoll.getText().toString());
+		// another user's posts offer no delete
+		ListView theirs = list(page, R.id.rlv_otherucenter_item2);
+		assertTrue(Screens.settle(() -> StartTest.rows(theirs).contains("春季书画雅集")));
+		assertFalse(StartTest.rows(theirs).contains("删除"));
 		page.tv_ouc_addcoll.performClick();
 		assertTrue(Screens.settle(() -> "取消关注成功.".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(Server.record("users", "code", "U1003").optJSONArray("follows").toString().contains("U1001"));
