@@ -277,8 +277,13 @@ public class AuctionJobsTest {
 		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot) && open(other)
 				&& BidSocket.watching("P2005") == watching + 2));
 		assertEquals("1000", text(lot, R.id.tv_auctiondetails_price));
+		// the reply box waits for a reply; the bid list opens from its row
+		assertTrue(lot.findViewById(R.id.et_auctiondetails_goodscomment).isShown() && !lot.findViewById(R.id.et_auctiondetails_comment).isShown());
 		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
 		Dialog bid = ShadowDialog.getLatestDialog();
+		assertTrue(!bid.findViewById(R.id.rlv_bidrecord_domain).isShown());
+		bid.findViewById(R.id.ll_auctiondetails_bidrecord).performClick();
+		assertTrue(bid.findViewById(R.id.rlv_bidrecord_domain).isShown());
 		EditText price = (EditText) bid.findViewById(R.id.et_bid_price_auction);
 		assertEquals("1000", price.getText().toString());
 		bid.findViewById(R.id.tv_bidladder_add).performClick();
