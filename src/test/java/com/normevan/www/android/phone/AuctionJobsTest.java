@@ -339,6 +339,8 @@ public class AuctionJobsTest {
 		assertTrue(Screens.settle(() -> "山水小品".equals(text(live, R.id.tv_sync_title)) && BidSocket.watching("S3001") > 0
 				&& config.getInt("goodsTotal", 0) == 3 && config.getInt("catalogTotal", 0) == 3));
 		assertEquals("报名交保证金", text(live, R.id.bt_sync_controll));
+		// before the bail: neither the bid buttons nor the price box
+		assertTrue(!live.findViewById(R.id.bt_sync_thinkbid).isShown() && !live.findViewById(R.id.et_bid_price_auction).isShown());
 
 		// the bail: a free deposit for the live lot opens the bid panel
 		live.findViewById(R.id.bt_sync_controll).performClick();
@@ -354,6 +356,7 @@ public class AuctionJobsTest {
 
 		// a bid on the live lot
 		live.findViewById(R.id.bt_sync_thinkbid).performClick();
+		assertTrue(live.findViewById(R.id.et_bid_price_auction).isShown());
 		live.findViewById(R.id.tv_bidladder_add).performClick();
 		assertEquals("1300", text(live, R.id.et_bid_price_auction));
 		live.findViewById(R.id.bt_sync_controll).performClick();
