@@ -277,8 +277,13 @@ public class AuctionJobsTest {
 		assertTrue(Screens.settle(() -> "出价".equals(text(lot, R.id.tv_auctiondetails_showbid)) && open(lot) && open(other)
 				&& BidSocket.watching("P2005") == watching + 2));
 		assertEquals("1000", text(lot, R.id.tv_auctiondetails_price));
+		// the reply box waits for a reply; the bid list opens from its row
+		assertTrue(lot.findViewById(R.id.et_auctiondetails_goodscomment).isShown() && !lot.findViewById(R.id.et_auctiondetails_comment).isShown());
 		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
 		Dialog bid = ShadowDialog.getLatestDialog();
+		assertTrue(!bid.findViewById(R.id.rlv_bidrecord_domain).isShown());
+		bid.findViewById(R.id.ll_auctiondetails_bidrecord).performClick();
+		assertTrue(bid.findViewById(R.id.rlv_bidrecord_domain).isShown());
 		EditText price = (EditText) bid.findViewById(R.id.et_bid_price_auction);
 		assertEquals("1000", price.getText().toString());
 		bid.findViewById(R.id.tv_bidladder_add).performClick();
@@ -334,6 +339,8 @@ public class AuctionJobsTest {
 		assertTrue(Screens.settle(() -> "山水小品".equals(text(live, R.id.tv_sync_title)) && BidSocket.watching("S3001") > 0
 				&& config.getInt("goodsTotal", 0) == 3 && config.getInt("catalogTotal", 0) == 3));
 		assertEquals("报名交保证金", text(live, R.id.bt_sync_controll));
+		// before the bail: neither the bid buttons nor the price box
+		assertTrue(!live.findViewById(R.id.bt_sync_thinkbid).isShown() && !live.findViewById(R.id.et_bid_price_auction).isShown());
 
 		// the bail: a free deposit for the live lot opens the bid panel
 		live.findViewById(R.id.bt_sync_controll).performClick();
@@ -349,6 +356,7 @@ public class AuctionJobsTest {
 
 		// a bid on the live lot
 		live.findViewById(R.id.bt_sync_thinkbid).performClick();
+		assertTrue(live.findViewById(R.id.et_bid_price_auction).isShown());
 		live.findViewById(R.id.tv_bidladder_add).performClick();
 		assertEquals("1300", text(live, R.id.et_bid_price_auction));
 		live.findViewById(R.id.bt_sync_controll).performClick();
