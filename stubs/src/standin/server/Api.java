@@ -231,7 +231,8 @@ class Api {
 		if (type == 5) {
 			o.put("sendData", sendData(r));
 		} else if (type == 7) {
-			o.put("activity", new JSONObject().put("addressN", r.optString("addressN")).put("addressE", r.optString("addressE"))
+			// an event's row reads its own type (沙龙, 展览...)
+			o.put("typeName", r.optString("typeName")).put("activity", new JSONObject().put("addressN", r.optString("addressN")).put("addressE", r.optString("addressE"))
 					.put("startTime", r.optLong("startTime")).put("endTime", r.optLong("endTime")).put("text", r.optString("text"))
 					.put("typeName", r.optString("typeName")).put("address", r.optString("address")));
 		}

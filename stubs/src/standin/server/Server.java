@@ -55,6 +55,11 @@ public class Server {
 		return Store.find(kind, key, value);
 	}
 
+	/** Puts a record into the store (a test making what it needs): kind, record. */
+	public static void add(String kind, JSONObject record) {
+		Store.list(kind).add(record);
+	}
+
 	/** Takes a record out of the store (a test undoing what it made): kind, key, value. */
 	public static void remove(String kind, String key, String value) {
 		Store.list(kind).remove(Store.find(kind, key, value));

@@ -1104,6 +1104,10 @@ public class GoodsListActivity extends BaseCityActivity implements OnClickListen
 	 * @param showWait
 	 */
 	private void loadSilentServer(final boolean showWait) {
+		// A fresh load, whatever page was reached before, starts again from page 1.
+		if(isFresh){
+			pages = 1;
+		}
 		if (CommonUtils.isNetworkAvailable(GoodsListActivity.this) == 0) {
 			CommonUtils.showToast(this, "无网络", 0);
 		}else{
@@ -1195,6 +1199,10 @@ public class GoodsListActivity extends BaseCityActivity implements OnClickListen
 	}
 	// 获取活动列表服务端接口
 	private void loadActivityServer(final boolean showWait) {
+		// A fresh load, whatever page was reached before, starts again from page 1.
+		if(isFresh){
+			pages = 1;
+		}
 		if (CommonUtils.isNetworkAvailable(GoodsListActivity.this) == 0) {
 			CommonUtils.showToast(GoodsListActivity.this, "无网络", 0);
 			CommonUtils.stopDialog();
@@ -1269,6 +1277,10 @@ public class GoodsListActivity extends BaseCityActivity implements OnClickListen
 	  }
 	}
 	private void loadClassServer(final boolean showWait){
+		// A fresh load, whatever page was reached before, starts again from page 1.
+		if(isFresh){
+			pages = 1;
+		}
 		if (CommonUtils.isNetworkAvailable(GoodsListActivity.this) == 0) {
 			CommonUtils.showToast(GoodsListActivity.this, "无网络", 0);
 			CommonUtils.stopDialog();

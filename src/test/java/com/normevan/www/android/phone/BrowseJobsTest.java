@@ -229,8 +229,24 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void aSearchFromTheRightMenuIsNarrowedBySortCityAndCategory() {
+	public void aSearchFromTheRightMenuIsNarrowedBySortCityAndCategory() throws Exception {
 		Screens.serve();
+		// nine cheap goods with no city make a second page; each later choice starts again from page 1
+		for (int i = 1; i <= 9; i++) {
+			Server.add("directs", new JSONObject().put("code", "X90" + i).put("type", 1).put("status", 1)
+					.put("title", "小品" + i).put("description", "").put("images", new org.json.JSONArray()).put("price", 1)
+					.put("userCode", "U1003").put("created", i));
+		}
+		try {
+			searchAndNarrow();
+		} finally {
+			for (int i = 1; i <= 9; i++) {
+				Server.remove("directs", "code", "X90" + i);
+			}
+		}
+	}
+
+	private void searchAndNarrow() {
 		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
 		home.findViewById(R.id.rl_title_right).performClick();
 		popup().findViewById(R.id.ll_manager_search).performClick();
@@ -243,6 +259,8 @@ public class BrowseJobsTest {
 		GoodsListActivity list = next(search, GoodsListActivity.class);
 		assertTrue(Screens.settle(() -> goods(list).contains("山水小品") && goods(list).contains("朱泥小品壶")));
 		assertTrue(goods(list).indexOf("朱泥小品壶") < goods(list).indexOf("山水小品"));
+		list.onLoadingMore();
+		assertTrue(Screens.settle(() -> goods(list).contains("小品1")));
 
 		list.findViewById(R.id.rl_goodslist_goodasc).performClick();
 		assertTrue(tapRow((ListView) popup().findViewById(R.id.lv_show), "价格最高"));

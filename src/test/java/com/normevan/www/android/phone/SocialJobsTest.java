@@ -309,6 +309,7 @@ public class SocialJobsTest {
 		ListView theirs = list(page, R.id.rlv_otherucenter_item2);
 		assertTrue(Screens.settle(() -> StartTest.rows(theirs).contains("春季书画雅集")));
 		assertFalse(StartTest.rows(theirs).contains("删除"));
+		assertTrue(StartTest.rows(theirs).contains("活动类型：展览"));
 		page.tv_ouc_addcoll.performClick();
 		assertTrue(Screens.settle(() -> "取消关注成功.".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(Server.record("users", "code", "U1003").optJSONArray("follows").toString().contains("U1001"));

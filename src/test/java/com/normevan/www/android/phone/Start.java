@@ -22,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): the host's part. Robolectric creates NormevanApplication; this opens the
- * manifest's launcher with the server stand-in up, taps the guide image, and prints each screen
- * (and saves it as target/&lt;screen&gt;.png).
+ * manifest's launcher with the server stand-in up, taps the guide page's labelled button, and prints
+ * each screen (and saves it as target/&lt;screen&gt;.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
