@@ -232,7 +232,8 @@ class Api {
 			o.put("sendData", sendData(r));
 		} else if (type == 7) {
 			// an event's row reads its own type (沙龙, 展览...)
-			o.put("typeName", r.optString("typeName")).put("activity", new JSONObject().put("addressN", r.optString("addressN")).put("addressE", r.optString("addressE"))
+			o.put("typeName", r.optString("typeName"));
+			o.put("activity", new JSONObject().put("addressN", r.optString("addressN")).put("addressE", r.optString("addressE"))
 					.put("startTime", r.optLong("startTime")).put("endTime", r.optLong("endTime")).put("text", r.optString("text"))
 					.put("typeName", r.optString("typeName")).put("address", r.optString("address")));
 		}
