@@ -50,9 +50,9 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 		tv_accountsafe_email = (TextView) findViewById(R.id.tv_accountsafe_email);
 		if(!TextUtils.isEmpty(email)){
 			// Same masking as the phone: characters 3 to 6 of the address become "****". An
-			// address shorter than 7 characters throws.
-			String subEmail = email.substring(3, 7);
-			tv_accountsafe_email.setText(email.replace(subEmail, "****"));
+			// address shorter than 7 characters is shown as it is.
+			String subEmail = email.length() < 7 ? null : email.substring(3, 7);
+			tv_accountsafe_email.setText(subEmail == null ? email : email.replace(subEmail, "****"));
 		}
 		rl_verificationphone = (RelativeLayout) findViewById(R.id.rl_verificationphone);
 		rl_verificationphone.setOnClickListener(this);
@@ -141,8 +141,8 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 			// The email is read from the "newEmail" extra, not "email".
 			email = data.getStringExtra("newEmail");
 			if(!TextUtils.isEmpty(email)){
-				String subEmail = email.substring(3, 7);
-				tv_accountsafe_email.setText(email.replace(subEmail, "****"));
+				String subEmail = email.length() < 7 ? null : email.substring(3, 7);
+				tv_accountsafe_email.setText(subEmail == null ? email : email.replace(subEmail, "****"));
 			}
 			break;
 		default:

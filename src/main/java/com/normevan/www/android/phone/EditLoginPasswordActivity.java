@@ -194,10 +194,10 @@ public class EditLoginPasswordActivity extends BaseActivity implements View.OnCl
 					return;
 				}
 				checkType = 2;
-				// Same masking as for the phone, applied to the email. email needs at least 7
-				// characters.
-				String str1 =  email.substring(3, 7);
-				tv_editloginpw_phonenote.setText("已验证邮箱："+email.replace(str1, "****"));
+				// Same masking as for the phone, applied to the email. An email shorter than 7
+				// characters is shown as it is.
+				String str1 =  email.length() < 7 ? null : email.substring(3, 7);
+				tv_editloginpw_phonenote.setText("已验证邮箱："+(str1 == null ? email : email.replace(str1, "****")));
 				bt_editloginpw_getcode.setText("获取邮箱验证码");
 				tv_editpasswd_phonemessage.setText("若该邮箱无法接收邮件，请您拨打客服电话400-111-111申述更改验证邮箱");
 				tv_editpasswd_inputnote.setText("请填写邮箱校验码");

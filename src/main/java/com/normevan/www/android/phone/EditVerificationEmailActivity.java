@@ -50,8 +50,8 @@ public class EditVerificationEmailActivity extends BaseActivity implements View.
         pb_wait = (ProgressBar) findViewById(R.id.pb_wait);
 
         tv_editemail_email = (TextView) findViewById(R.id.tv_editemail_email);
-        String substring = email.substring(3, 7);
-        tv_editemail_email.setText(email.replace(substring, "****"));
+        String substring = email.length() < 7 ? null : email.substring(3, 7);
+        tv_editemail_email.setText(substring == null ? email : email.replace(substring, "****"));
     }
 
     @Override
