@@ -453,8 +453,8 @@ protected void onResume() {
 										try {
 											if(resultJb.getInt("errorNo")==ServerUrlUtils.ERRNO_SUCCESS){
 												// activityInfos is assigned here and only read after
-												// the message is handled. Clicks that read it before
-												// the first success hit a null field.
+												// the message is handled. Follow, collect, chat and
+												// like taps are skipped while it is still null.
 												activityInfos=ResponseParser.responseParse2ActivityInfos(ActivityDetailsInfoActivity.this, resultJb);
 												mHandler.sendEmptyMessage(RESPONSE_SUCCESS);
 											}else{
@@ -485,6 +485,7 @@ protected void onResume() {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_activity_coll:
+			if(activityInfos==null) break;
 			if(!sp.getBoolean("islogin", false)){
 				CommonUtils.loginDialog(ActivityDetailsInfoActivity.this);
 			}else{
@@ -518,6 +519,7 @@ protected void onResume() {
 			}
 			break;
 		case R.id.ll_activitydi_chat:
+			if(activityInfos==null) break;
 			Intent intent =new Intent(this,ChatActivity.class);
 			intent.putExtra("userId", activityInfos.getUserCode());
 			intent.putExtra("userName", activityInfos.getUsername());
@@ -537,6 +539,7 @@ protected void onResume() {
 			}
 			break;
 		case R.id.ll_adi_zambia:
+			if(activityInfos==null) break;
 			if(!sp.getBoolean("islogin", false)){
 				CommonUtils.loginDialog(ActivityDetailsInfoActivity.this);
 			}else{
@@ -580,6 +583,7 @@ protected void onResume() {
 			}
 			break;
 		case R.id.iv_adi_collect:
+			if(activityInfos==null) break;
 			if(mCollectPersionUtils==null){
 				mCollectPersionUtils = new CollectPersionUtils(this);
 				mCollectPersionUtils.setmCollectPersionInteface(new CollectPersionInteface() {
