@@ -107,12 +107,14 @@ public class AddAddressBookActivity extends BaseActivity implements
 						boolean isSearch = false;
 						if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 							isSearch = true;
-							// A new search restarts at page 1. SourceDateList and adapter must
-							// already exist, which holds only after init() has run from a first
-							// successful load.
+							// A new search restarts at page 1. SourceDateList and adapter are
+							// cleared only if they exist, which holds only after init() has run
+							// from a first successful load.
 							pages = 1;
-							SourceDateList.clear();
-							adapter.notifyDataSetChanged();
+							if (SourceDateList != null && adapter != null) {
+								SourceDateList.clear();
+								adapter.notifyDataSetChanged();
+							}
 							name = et_addaddrbook_input.getText().toString()
 									.trim();
 							loadServerData(true);
@@ -228,6 +230,10 @@ public class AddAddressBookActivity extends BaseActivity implements
 				break;
 			case NULL_DATA:
 				CommonUtils.stopDialog();
+				if (adapter != null && !isLoadMore) {
+					SourceDateList = new ArrayList<SortModel>();
+					init();
+				}
 				break;
 			default:
 				break;
@@ -237,7 +243,7 @@ public class AddAddressBookActivity extends BaseActivity implements
 
 	private void loadServerData(boolean countDialog) {
 		// A result of 0 from isNetworkAvailable means no network. Nothing is requested then, and
-		// the caller's page and flag changes stay as they were.
+		// a pending load more is undone.
 		if (CommonUtils.isNetworkAvailable(this) != 0) {
 			if(countDialog){
 				CommonUtils.startDialog(this, "请稍后.");
@@ -271,9 +277,9 @@ public class AddAddressBookActivity extends BaseActivity implements
 														// 获取总数
 														int total = jsonObj
 																.getInt("total");
-														// With a total of zero or less, the current list and
-														// adapter stay untouched and only the dialog is
-														// closed.
+														// With a total of zero or less, the handler closes the
+														// dialog and empties the shown list unless loading
+														// more.
 														if (total <= 0) {
 															mHandler.sendEmptyMessage(NULL_DATA);
 														} else {
@@ -320,6 +326,7 @@ public class AddAddressBookActivity extends BaseActivity implements
 									public void onFailure(
 											HttpException arg0, String arg1) {
 										CommonUtils.stopDialog();
+										cancelLoadMore();
 										CommonUtils.showToast(
 												AddAddressBookActivity.this, 
 												"网络无响应，请稍后再试.", 1);
@@ -332,6 +339,15 @@ public class AddAddressBookActivity extends BaseActivity implements
 			}.start();
 		} else {
 			CommonUtils.showToast(this, "无网络", 0);
+			cancelLoadMore();
+		}
+	}
+
+	private void cancelLoadMore() {
+		if (isLoadMore) {
+			pages--;
+			isLoadMore = false;
+			sortListView.hideFooterView();
 		}
 	}
 
