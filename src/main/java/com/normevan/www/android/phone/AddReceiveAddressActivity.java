@@ -107,6 +107,7 @@ public class AddReceiveAddressActivity extends BaseCityActivity implements View.
 			public void onClick(DialogInterface dialog, int which) {
 				if (level == 0) {
 					provinces = items[which];
+					county = "";
 					showAreaDialog(mCitisDatasMap.get(provinces), 1);
 				} else if (level == 1) {
 					cities = items[which];
