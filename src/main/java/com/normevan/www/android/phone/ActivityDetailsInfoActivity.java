@@ -647,6 +647,7 @@ protected void onResume() {
 		case R.id.iv_adi_showshare:
 			// The first tap only builds the dialog. Later taps call show() on the same instance.
 			// get(0) throws if the activity has no images.
+			if(activityInfos==null) break;
 			if(showSharedDialog==null){
 				showSharedDialog=new ShowSharedDialog(ActivityDetailsInfoActivity.this,activityInfos.getTitle(),activityInfos.getText(),
 						activityInfos.getImages().get(0),"http://www.gallery.example/wap/appdown",activityInfos.getCode(),7);

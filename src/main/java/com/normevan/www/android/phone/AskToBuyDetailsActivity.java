@@ -692,6 +692,10 @@ public class AskToBuyDetailsActivity extends BaseActivity implements View.OnClic
 				}
 				break;
 			case R.id.riv_ask_head:// 查看发布者主页
+				if (askToBuy == null)
+				{
+					break;
+				}
 				Intent intent1 = new Intent(AskToBuyDetailsActivity.this, OtherUCenterActivity.class);
 				intent1.putExtra("userCode", askToBuy.getUserCode());
 				startActivity(intent1);
@@ -839,9 +843,14 @@ public class AskToBuyDetailsActivity extends BaseActivity implements View.OnClic
 				}
 				break;
 			case R.id.iv_title_right:
+				if (askToBuy == null)
+				{
+					break;
+				}
 				if (showSharedDialog == null)
 				{
-					showSharedDialog = new ShowSharedDialog(AskToBuyDetailsActivity.this, askToBuy.getTitle(), askToBuy.getDescription(), askToBuy.getThumbs().get(0), "http://www.market.example/wap/appdown", askToBuy.getCode(), askToBuy.getType());
+					String shareThumb = (askToBuy.getThumbs() != null && askToBuy.getThumbs().size() > 0) ? askToBuy.getThumbs().get(0) : "";
+					showSharedDialog = new ShowSharedDialog(AskToBuyDetailsActivity.this, askToBuy.getTitle(), askToBuy.getDescription(), shareThumb, "http://www.market.example/wap/appdown", askToBuy.getCode(), askToBuy.getType());
 				}
 				else
 				{
