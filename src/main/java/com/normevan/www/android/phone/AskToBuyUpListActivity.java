@@ -174,6 +174,7 @@ public class AskToBuyUpListActivity extends BaseActivity implements
 						R.anim.tran_right_out);
 				break;
 			case UP_NEWGOODS_RESPONSE_SUCCESS:
+				CommonUtils.stopDialog();
 				CommonUtils.showToast(AskToBuyUpListActivity.this, "上传成功",
 						Toast.LENGTH_LONG);
 				Bimp.tempSelectBitmap.clear();
@@ -436,18 +437,30 @@ public class AskToBuyUpListActivity extends BaseActivity implements
 		rlv_atbuplist_domain.setAdapter(animAdapter);
 	}
 
+	private void hideRefreshViews() {
+		if (isFresh) {
+			rlv_atbuplist_domain.hideHeaderView();
+			isFresh = false;
+		}
+		if (isLoadMore) {
+			rlv_atbuplist_domain.hideFooterView();
+			isLoadMore = false;
+		}
+	}
+
 	/**加载已发布的商品列表
 	 * 
 	 * @param showWait 是否显示等待框
 	 * */
 	@SuppressWarnings("deprecation")
 	private void loadServerData(final boolean showWait) {
-		// With no network the wait dialog is stopped anyway, so a refresh or load-more started
-		// earlier does not leave a spinner behind.
+		// With no network the wait dialog is stopped and the refresh header or load-more footer
+		// is hidden, so a refresh or load-more started earlier does not leave a spinner behind.
 		if (CommonUtils.isNetworkAvailable(AskToBuyUpListActivity.this) == 0) {
 			CommonUtils.showToast(AskToBuyUpListActivity.this, "无网络",
 					Toast.LENGTH_SHORT);
 			CommonUtils.stopDialog();
+			hideRefreshViews();
 		} else {
 			if (showWait)
 				CommonUtils.startDialog(AskToBuyUpListActivity.this, "请稍后.");
@@ -529,6 +542,7 @@ public class AskToBuyUpListActivity extends BaseActivity implements
 												AskToBuyUpListActivity.this,
 												"网络无响应，请稍后再试.",
 												Toast.LENGTH_LONG);
+										hideRefreshViews();
 									}
 								});
 					} catch (Exception e) {
@@ -725,7 +739,23 @@ public class AskToBuyUpListActivity extends BaseActivity implements
 										if (!TextUtils.isEmpty(info.result)) {
 											JSONObject resultJb = ResponseParser.responseParse2JSONObject(info.result);
 											if(resultJb != null){
-												mHandler.sendEmptyMessage(UPLOAD_RESPONSE_SUCCESS);
+												try {
+													if (resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS) {
+														mHandler.sendEmptyMessage(UPLOAD_RESPONSE_SUCCESS);
+													} else if (resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_TOKEN_LOSEEFFICACY) {
+														CommonUtils.stopDialog();
+														CommonUtils.logOut(AskToBuyUpListActivity.this);
+														CommonUtils.loginDialog(AskToBuyUpListActivity.this);
+													} else {
+														CommonUtils.stopDialog();
+														CommonUtils.showToast(
+																AskToBuyUpListActivity.this,
+																resultJb.getString("errorMsg"),
+																Toast.LENGTH_LONG);
+													}
+												} catch (JSONException e) {
+													e.printStackTrace();
+												}
 											}else{
 												CommonUtils.stopDialog();
 												CommonUtils.showToast(
@@ -1097,6 +1127,7 @@ public class AskToBuyUpListActivity extends BaseActivity implements
 			break;
 		case R.id.tv_identification:
 			// 开通钱包
+			notIdentificationDialog.dismiss();
 			Intent intent = new Intent(AskToBuyUpListActivity.this, WalletBindBankActivity.class);
 			intent.putExtra("title", "开通钱包功能");
 			startActivity(intent);
