@@ -410,7 +410,7 @@ public class BailNoteActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.rl_confirmbail_alipay:
 			freeBail = false;
-			if (bailParams.getSchedule() == 1) {
+			if (bailParams != null && bailParams.getSchedule() == 1) {
 				rl_silent.setVisibility(View.VISIBLE);
 			}
 			bt_confirmbail_confirm.setText("确认付款");
@@ -421,7 +421,7 @@ public class BailNoteActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.rl_confirmbail_wxpay:
 			freeBail = false;
-			if (bailParams.getSchedule() == 1) {
+			if (bailParams != null && bailParams.getSchedule() == 1) {
 				rl_silent.setVisibility(View.VISIBLE);
 			}
 			bt_confirmbail_confirm.setText("确认付款");
@@ -432,7 +432,7 @@ public class BailNoteActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.rl_confirmbail_unionpay:
 			freeBail = false;
-			if (bailParams.getSchedule() == 1) {
+			if (bailParams != null && bailParams.getSchedule() == 1) {
 				rl_silent.setVisibility(View.VISIBLE);
 			}
 			bt_confirmbail_confirm.setText("确认付款");
@@ -446,7 +446,7 @@ public class BailNoteActivity extends BaseActivity implements View.OnClickListen
 			freeBail = true;
 			bt_confirmbail_confirm.setText("免交保证金");
 			
-			if (bailParams.getSchedule() == 1) {
+			if (bailParams != null && bailParams.getSchedule() == 1) {
 				rl_silent.setVisibility(View.GONE);
 				type = 0;
 				iv_bailgoods_silent.setBackgroundResource(R.drawable.my_check_no);
