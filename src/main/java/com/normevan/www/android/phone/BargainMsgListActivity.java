@@ -294,8 +294,8 @@ public class BargainMsgListActivity extends BaseActivity implements View.OnClick
 					jsonParams.put("productCode", productCode);
 					jsonParams.put("prices", prices);
 					jsonParams.put("remark", remark);
-					// The receiver is the author of the last message, so the creator always
-					// answers whoever spoke last.
+					// The receiver is the author of the latest message not written by the
+					// current user, so the creator answers the other party.
 					jsonParams.put("receivedCode", receiveCode);
 					jsonParams.put("pid", pid);
 
@@ -446,12 +446,18 @@ public class BargainMsgListActivity extends BaseActivity implements View.OnClick
 						}
 					}
 				}
-				// The last message becomes the parent of the next reply, and its author becomes
-				// the one who receives it. For example, with three messages, pid is the id of the
-				// third.
+				// The last message becomes the parent of the next reply, and the author of the
+				// latest message from the other party receives it. For example, with three
+				// messages, pid is the id of the third.
 				pid = bargainMsgList.get(bargainMsgList.size()-1).getId();
 				createdby = bargainMsgList.get(0).getUserCode();
 				receiveCode = bargainMsgList.get(bargainMsgList.size()-1).getUserCode();
+				for(int i = bargainMsgList.size()-1; i >= 0; i--){
+					if(!sp.getString("usercode", "").equals(bargainMsgList.get(i).getUserCode())){
+						receiveCode = bargainMsgList.get(i).getUserCode();
+						break;
+					}
+				}
 
 				bargainMsgAdapter = new BargainMsgAdapter(BargainMsgListActivity.this, bargainMsgList);
 				setAlphaAdapter();
