@@ -249,6 +249,7 @@ public class DiscountListActivity extends BaseActivity implements OnRefreshListe
 				v_discount_wsy.setVisibility(View.VISIBLE);
 				// 点击显示未使用数据的执行方法
 				currShowContent = 0;
+				page = 1;
 				// The adapter shares this list, so clearing it and notifying empties the screen
 				// before the new tab's data arrives.
 				if(discountList!=null){
@@ -263,6 +264,7 @@ public class DiscountListActivity extends BaseActivity implements OnRefreshListe
 				v_discount_ygq.setVisibility(View.VISIBLE);
 				// 点击显示已过期数据的执行方法
 				currShowContent = 2;
+				page = 1;
 				if(discountList!=null){
 					discountList.clear();
 					mDiscountListAdapter.notifyDataSetChanged();;
@@ -275,6 +277,7 @@ public class DiscountListActivity extends BaseActivity implements OnRefreshListe
 				v_discount_ysy.setVisibility(View.VISIBLE);
 				// 点击显示已使用数据的执行方法
 				currShowContent = 1;
+				page = 1;
 				if(discountList!=null){
 					discountList.clear();
 					mDiscountListAdapter.notifyDataSetChanged();;
