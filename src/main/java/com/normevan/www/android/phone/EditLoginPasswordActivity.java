@@ -77,18 +77,23 @@ public class EditLoginPasswordActivity extends BaseActivity implements View.OnCl
 	
 	@Override
 	public void onClick(View v) {
-		// This runs before the switch, so it applies to every clicked view, including back and
-		// next.
-		bt_editloginpw_getcode.setEnabled(false);
-		bt_editloginpw_getcode.setText("");
-		pb_wait.setVisibility(View.VISIBLE);
-		// A new helper and listener are created per click. The fail callback re-enables the code
-		// button and hides the progress bar.
+		// This runs before the switch, and only when the code button is clicked.
+		final boolean sending = v.getId()==R.id.bt_editloginpw_getcode;
+		if(sending){
+			bt_editloginpw_getcode.setEnabled(false);
+			bt_editloginpw_getcode.setText("");
+			pb_wait.setVisibility(View.VISIBLE);
+		}
+		// A new helper and listener are created per click. After a failed send, the fail callback
+		// re-enables the code button and hides the progress bar.
 		GetTelephonyVerificationCodeUtils mGetTelephonyVerificationCodeUtils = new GetTelephonyVerificationCodeUtils(this);
 		mGetTelephonyVerificationCodeUtils.setListener(new GetTelephonyVerificationCodeUtils.TelephonyVerificationListener() {
 			
 			@Override
 			public void fail() {
+				if(!sending){
+					return;
+				}
 				bt_editloginpw_getcode.setEnabled(true);
 				bt_editloginpw_getcode.setText("获取验证码");
 				pb_wait.setVisibility(View.GONE);
