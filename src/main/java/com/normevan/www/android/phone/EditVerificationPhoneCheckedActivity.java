@@ -82,10 +82,12 @@ public class EditVerificationPhoneCheckedActivity extends BaseActivity implement
 		// This runs on every click, including the back arrow, so the progress bar shows and a
 		// fresh helper with its listener is built even when no request follows.
 		pb_wait.setVisibility(View.VISIBLE);
-		// Re-enables the button on any click, even while a countdown is running. A click during
-		// the countdown can therefore restore this label until the next tick overwrites it.
-		bt_editverificationphonecheck_getcode.setEnabled(true);
-		bt_editverificationphonecheck_getcode.setText("获取验证码");
+		// Resets the button only when it is enabled, so a running countdown keeps the button
+		// disabled and keeps its label.
+		if(bt_editverificationphonecheck_getcode.isEnabled()){
+			bt_editverificationphonecheck_getcode.setEnabled(true);
+			bt_editverificationphonecheck_getcode.setText("获取验证码");
+		}
 		// A new helper per click means each request reports through its own listener. Nothing here
 		// cancels an earlier one.
 		final GetTelephonyVerificationCodeUtils mGetTelephonyVerificationCodeUtils = new GetTelephonyVerificationCodeUtils(this);
