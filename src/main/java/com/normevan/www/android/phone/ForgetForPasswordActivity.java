@@ -79,12 +79,6 @@ public class ForgetForPasswordActivity extends BaseActivity implements View.OnCl
 	
 	@Override
 	public void onClick(View v) {
-		// Disabled and blanked on every click, the back arrow included. It is restored only
-		// through fail(), the countdown, or nothing at all on an early return, so an empty-input
-		// toast leaves the button disabled and the spinner showing.
-		bt_forgetpasswd_getcode.setEnabled(false);
-		bt_forgetpasswd_getcode.setText("");
-		pb_wait.setVisibility(View.VISIBLE);
 		final GetTelephonyVerificationCodeUtils mGetTelephonyVerificationCodeUtils = new GetTelephonyVerificationCodeUtils(this);
 		mGetTelephonyVerificationCodeUtils.setListener(new GetTelephonyVerificationCodeUtils.TelephonyVerificationListener() {
 			
@@ -126,6 +120,11 @@ public class ForgetForPasswordActivity extends BaseActivity implements View.OnCl
 				}
 				return;
 			}
+			// Disabled and blanked while a code is asked for. It is restored through fail() or
+			// the countdown.
+			bt_forgetpasswd_getcode.setEnabled(false);
+			bt_forgetpasswd_getcode.setText("");
+			pb_wait.setVisibility(View.VISIBLE);
 			int typeVerification = 0;
 			if("phoneCheck".equals(action)){
 				// 1 asks for an SMS code and 2 for an email code. The same helper sends both,
