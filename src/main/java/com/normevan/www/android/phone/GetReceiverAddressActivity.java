@@ -108,11 +108,13 @@ public class GetReceiverAddressActivity extends BaseActivity {
 					serializer.endDocument();
 					serializer.flush();
 					// The stream is closed only on the success path; if serializing throws, the
-					// empty catch below leaves it open and still returns the bFlag set above.
+					// catch below leaves it open and returns false.
 					fileos.close();
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			bFlag = false;
 		}
 		return bFlag;
 	}
