@@ -47,6 +47,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -916,10 +917,17 @@ public class GoodsListActivity extends BaseCityActivity implements OnClickListen
 			//确定筛选
 			case R.id.bt_synthesize_confirm:
 				// A typed range is used only when both boxes are filled and low is strictly less
-				// than high. parseInt throws on input that is not an integer. With only one box
-				// filled, the previous selPrice is kept.
+				// than high. Input that is not a number shows a toast and keeps the popup open. With
+				// only one box filled, the previous selPrice is kept.
 				if(!TextUtils.isEmpty(et_goodslist_low.getText().toString()) && !TextUtils.isEmpty(et_goodslist_high.getText().toString())){
-					if(Integer.parseInt(et_goodslist_low.getText().toString())<Integer.parseInt(et_goodslist_high.getText().toString())){
+					int cmp;
+					try {
+						cmp = new BigDecimal(et_goodslist_low.getText().toString()).compareTo(new BigDecimal(et_goodslist_high.getText().toString()));
+					} catch (NumberFormatException e) {
+						CommonUtils.showToast(GoodsListActivity.this, "请输入正确的金额.", 1);
+						return;
+					}
+					if(cmp<0){
 						selPrice = et_goodslist_low.getText().toString()+"-"+et_goodslist_high.getText().toString();
 					}else{
 						CommonUtils.showToast(GoodsListActivity.this, "最低金额应小于最大金额.", 1);
