@@ -98,10 +98,15 @@ public class HelpAndFeedBackActivity extends BaseActivity implements
 					Uri selectedImage = data.getData(); 
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-					c.moveToFirst();  
-			        int columnIndex = c.getColumnIndex(filePathColumn[0]);  
-			        String picturePath = c.getString(columnIndex);  
-			        c.close(); 
+					if (c == null) break;
+					String picturePath;
+					try {
+						if (!c.moveToFirst()) break;
+				        int columnIndex = c.getColumnIndex(filePathColumn[0]);  
+				        picturePath = c.getString(columnIndex);  
+					} finally {
+						c.close();
+					}
 			        Bitmap bm = CommonUtils.getScaleImage(this, picturePath);
 			        bm = CommonUtils.scaleBitmap2Size(bm, 2000);
 			        switch(imgIndex) {

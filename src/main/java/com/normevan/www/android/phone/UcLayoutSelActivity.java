@@ -102,10 +102,15 @@ public class UcLayoutSelActivity extends BaseActivity implements
 				// first row is read.
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				if (cursor == null) break;
+				String picturePath;
+				try {
+					if (!cursor.moveToFirst()) break;
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					picturePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 				
 				Bitmap bitmap = CommonUtils.getScaleImage(this, picturePath);
 				// The image is scaled down before Base64 encoding to keep the request body small.

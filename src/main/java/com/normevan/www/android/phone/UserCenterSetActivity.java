@@ -524,11 +524,16 @@ public class UserCenterSetActivity extends BaseActivity implements View.OnClickL
   
             Cursor cursor = getContentResolver().query(selectedImage,  
                     filePathColumn, null, null, null);  
-            cursor.moveToFirst();  
+            if (cursor == null) break;
+            String picturePath;
+            try {
+                if (!cursor.moveToFirst()) break;
   
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
-            String picturePath = cursor.getString(columnIndex);//获取到文件地址  
-            cursor.close();  
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);  
+                picturePath = cursor.getString(columnIndex);//获取到文件地址  
+            } finally {
+                cursor.close();  
+            }
   
             Bitmap scaleImage = CommonUtils.getScaleImage(this, picturePath);
             Bitmap scaleBitmap2Size = CommonUtils.scaleBitmap2Size(scaleImage, 50); 
