@@ -175,11 +175,12 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 	 */
 	private int showItem=0;
 	/**
-	 * Shared across all tabs. It is set by onLoadingMore and cleared by the handler once the
-	 * footer is hidden.
+	 * Shared across all tabs. It is set by onLoadingMore and cleared once the footer is hidden,
+	 * by the handler or by endLoad.
 	 */
 	private boolean isLoadMore = false;
 	private boolean isFresh = false;
+	private boolean firstStart = true;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home3);
@@ -255,11 +256,12 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 		super.onStart();
 		// Tab 4 (ask-to-buy) reloads from page 1 every time the activity becomes visible again, so
 		// changes made on other screens show up. Other tabs keep their data.
-		if(currBrowser==4){
+		if(currBrowser==4&&!firstStart){
 			this.buyPages=1;
 			isFresh = true;
 			this.loadServerAskToBuyListData(true);
 		}
+		firstStart = false;
 	}
 	
 	protected void onDestroy() {
@@ -556,8 +558,9 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 															// leaves the current list and page counters
 															// unchanged.
 															if(resultJb.getInt("total")==0){
-																// The network callback only posts a message; all
-																// view changes happen in handler on the main thread.
+																// The empty view is shown through handler on the
+																// main thread.
+																indexPages = endLoad(rlv_home3_1, indexPages);
 																handler.sendEmptyMessage(NULL_DATA);
 															}else{
 																// The server echoes the page it returned.
@@ -584,6 +587,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 															}
 														} else {
 															CommonUtils.stopDialog();
+															indexPages = endLoad(rlv_home3_1, indexPages);
 															CommonUtils.showToast(Home3Activity.this, resultJb.getString("errorMsg"), Toast.LENGTH_LONG);
 														}
 													} catch (JSONException e) {
@@ -598,6 +602,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										indexPages = endLoad(rlv_home3_1, indexPages);
 										CommonUtils.showToast(Home3Activity.this, "网络无响应，请稍后再试.", Toast.LENGTH_LONG);
 									}
 								});
@@ -643,6 +648,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 													try {
 														if (resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS) {
 															if(resultJb.getInt("total")==0){
+																pages = endLoad(rlv_home3_2, pages);
 																handler.sendEmptyMessage(NULL_DATA);
 															}else{
 																pages = resultJb.getInt("pages");
@@ -660,6 +666,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 															}
 														} else {
 															CommonUtils.stopDialog();
+															pages = endLoad(rlv_home3_2, pages);
 															CommonUtils.showToast(Home3Activity.this, resultJb.getString("errorMsg"), Toast.LENGTH_LONG);
 														}
 													} catch (JSONException e) {
@@ -673,6 +680,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										pages = endLoad(rlv_home3_2, pages);
 										CommonUtils.showToast(Home3Activity.this, "网络无响应，请稍后再试.", Toast.LENGTH_LONG);
 									}
 								});
@@ -718,6 +726,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 													try {
 														if (resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS) {
 															if(resultJb.getInt("total")==0){
+																buyPages = endLoad(rlv_home3_5, buyPages);
 																handler.sendEmptyMessage(NULL_DATA);
 															}else{
 																buyPages = resultJb.getInt("pages");
@@ -735,6 +744,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 															}
 														} else {
 															CommonUtils.stopDialog();
+															buyPages = endLoad(rlv_home3_5, buyPages);
 															CommonUtils.showToast(Home3Activity.this, resultJb.getString("errorMsg"), Toast.LENGTH_LONG);
 														}
 													} catch (JSONException e) {
@@ -749,6 +759,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										buyPages = endLoad(rlv_home3_5, buyPages);
 										CommonUtils.showToast(Home3Activity.this, "网络无响应，请稍后再试.", Toast.LENGTH_LONG);
 									}
 								});
@@ -858,6 +869,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 													try {
 														if (resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS) {
 															if(resultJb.getInt("total")==0){
+																activityPages = endLoad(rlv_home3_6, activityPages);
 																handler.sendEmptyMessage(NULL_DATA);
 															}else{
 																activityPages = resultJb.getInt("pages");
@@ -873,6 +885,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 															}
 														} else {
 															CommonUtils.stopDialog();
+															activityPages = endLoad(rlv_home3_6, activityPages);
 															CommonUtils.showToast(Home3Activity.this, resultJb.getString("errorMsg"), Toast.LENGTH_LONG);
 														}
 													} catch (JSONException e) {
@@ -887,6 +900,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										activityPages = endLoad(rlv_home3_6, activityPages);
 										CommonUtils.showToast(Home3Activity.this, "网络无响应，请稍后再试.", Toast.LENGTH_LONG);
 									}
 								});
@@ -934,6 +948,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 													try {
 														if (resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS) {
 															if(resultJb.getInt("total")==0){
+																authenticatePages = endLoad(rlv_home3_7, authenticatePages);
 																handler.sendEmptyMessage(NULL_DATA);
 															}else{
 																authenticatePages = resultJb.getInt("pages");
@@ -950,6 +965,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 															}
 														} else {
 															CommonUtils.stopDialog();
+															authenticatePages = endLoad(rlv_home3_7, authenticatePages);
 															CommonUtils.showToast(Home3Activity.this, resultJb.getString("errorMsg"), Toast.LENGTH_LONG);
 														}
 													} catch (JSONException e) {
@@ -964,6 +980,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										authenticatePages = endLoad(rlv_home3_7, authenticatePages);
 										CommonUtils.showToast(Home3Activity.this, "网络无响应，请稍后再试.", Toast.LENGTH_LONG);
 									}
 								});
@@ -1009,6 +1026,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 													try {
 														if (resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS) {
 															if(resultJb.getInt("total")==0){
+																marketPages = endLoad(rlv_home3_3, marketPages);
 																handler.sendEmptyMessage(NULL_DATA);
 															}else{
 																marketPages = resultJb.getInt("pages");
@@ -1026,6 +1044,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 															}
 														} else {
 															CommonUtils.stopDialog();
+															marketPages = endLoad(rlv_home3_3, marketPages);
 															CommonUtils.showToast(Home3Activity.this, resultJb.getString("errorMsg"), Toast.LENGTH_LONG);
 														}
 													} catch (JSONException e) {
@@ -1040,6 +1059,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										marketPages = endLoad(rlv_home3_3, marketPages);
 										CommonUtils.showToast(Home3Activity.this, "网络无响应，请稍后再试.", Toast.LENGTH_LONG);
 									}
 								});
@@ -1720,7 +1740,7 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 				long id) {
 			// Positions 1 and 2 are header rows (banner and recommended users) and open nothing.
 			// Position 0 is the pull-to-refresh header.
-			if(posi!=1&&posi!=2){
+			if(posi!=0&&posi!=1&&posi!=2){
 				// Clicks are ignored during a pull refresh, because the backing list can be
 				// replaced mid-refresh and the index would then point at the wrong item.
 				if(!rlv_home3_1.isFreshing()){
@@ -1927,6 +1947,21 @@ public class Home3Activity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 	
+	/**
+	 * Ends a list load that brought no data: hides header/footer and returns the page to keep.
+	 */
+	private int endLoad(RefreshListView listView, int page){
+		if(isLoadMore){
+			page--;
+			listView.hideFooterView();
+			isLoadMore = false;
+		}
+		if(isFresh){
+			listView.hideHeaderView();
+			isFresh = false;
+		}
+		return page;
+	}
 	/**
 	 * Wraps the adapter so rows fade in. The list view must be passed to the wrapper before
 	 * setAdapter.
