@@ -108,13 +108,22 @@ public class IdentificationDetailActivity extends BaseActivity implements View.O
 
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
+                    if (cursor == null) {
+                        break;
+                    }
                     // Reads only the first row. A single picked image yields one row holding its
                     // file path.
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                     cursor.close();
+                    if (picturePath == null) {
+                        break;
+                    }
                     // The image is scaled down first so the Base64 string stored in memory and
                     // sent in the JSON body stays small.
                     Bitmap myBitmap = CommonUtils.scaleBitmap2Size(
