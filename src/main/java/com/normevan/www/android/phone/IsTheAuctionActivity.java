@@ -362,6 +362,14 @@ public class IsTheAuctionActivity extends BaseActivity implements OnRefreshListe
 													HttpException arg0,
 													String arg1) {
 												CommonUtils.stopDialog();
+												if (isFresh) {
+													rlv_public_info.hideHeaderView();
+													isFresh = false;
+												}
+												if (isLoadMore) {
+													rlv_public_info.hideFooterView();
+													isLoadMore = false;
+												}
 												CommonUtils.showToast(
 														IsTheAuctionActivity.this,
 														"网络无响应，请稍后再试...",
@@ -455,6 +463,14 @@ public class IsTheAuctionActivity extends BaseActivity implements OnRefreshListe
 											HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										if (isFreshRight) {
+											rlv_public_right.hideHeaderView();
+											isFreshRight = false;
+										}
+										if (isLoadMoreRight) {
+											rlv_public_right.hideFooterView();
+											isLoadMoreRight = false;
+										}
 										CommonUtils.showToast(
 												IsTheAuctionActivity.this,
 												"网络无响应，请稍后再试...",
