@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
 					edit.putString("phone", mUserBean.getPhone());
 					edit.putString("email", mUserBean.getEmail());
 					edit.putString("username", mUserBean.getUserName());
-					edit.putString("userpassword", mUserBean.getUserPassword());
+					edit.remove("userpassword");
 					edit.putString("avatar", mUserBean.getAvater());
 					edit.putString("signture", mUserBean.getSignture());
 					edit.putString("type", mUserBean.getUserType());
