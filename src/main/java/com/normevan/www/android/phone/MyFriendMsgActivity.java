@@ -94,6 +94,15 @@ public class MyFriendMsgActivity extends BaseActivity implements View.OnClickLis
 		rlv_myfriendmsg_item.setAdapter(animAdapter);
 	}
 	
+	private void resetLoadState() {
+		if (isFresh) rlv_myfriendmsg_item.hideHeaderView();
+		if (isLoadMore) {
+			rlv_myfriendmsg_item.hideFooterView();
+			pages -= 1;
+			isLoadMore = false;
+		}
+	}
+	
 	/**
 	 * showWait is false for load-more, which relies on the list footer instead of the wait dialog.
 	 */
@@ -103,6 +112,7 @@ public class MyFriendMsgActivity extends BaseActivity implements View.OnClickLis
 			// The dialog is stopped even when none was started, so the no-network path works for
 			// both refresh and load-more.
 			CommonUtils.stopDialog();
+			resetLoadState();
 		} else {
 			if(showWait) CommonUtils.startDialog(MyFriendMsgActivity.this, "请稍后.");
 			
@@ -148,6 +158,7 @@ public class MyFriendMsgActivity extends BaseActivity implements View.OnClickLis
 														}
 													} else {
 														CommonUtils.stopDialog();
+														resetLoadState();
 														CommonUtils.showToast(MyFriendMsgActivity.this,resultJb.getString("errorMsg"), Toast.LENGTH_LONG);
 													}
 												} catch (JSONException e) {
@@ -160,6 +171,7 @@ public class MyFriendMsgActivity extends BaseActivity implements View.OnClickLis
 									@Override
 									public void onFailure(HttpException arg0, String arg1) {
 										CommonUtils.stopDialog();
+										resetLoadState();
 										CommonUtils.showToast(MyFriendMsgActivity.this, "网络无响应，请稍后再试.", Toast.LENGTH_LONG);
 									}
 								});
