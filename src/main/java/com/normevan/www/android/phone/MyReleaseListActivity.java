@@ -249,6 +249,15 @@ public class MyReleaseListActivity extends BaseActivity implements View.OnClickL
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										if (isFresh) {
+											rlv_myrele_info.hideHeaderView();
+											isFresh = false;
+										}
+										if (isLoadMore) {
+											rlv_myrele_info.hideFooterView();
+											isLoadMore = false;
+											page--;
+										}
 										CommonUtils
 												.showToast(
 														MyReleaseListActivity.this,
