@@ -155,7 +155,8 @@ public class MySelledActivity extends BaseActivity implements View.OnClickListen
 							searchInfo.put("field", "product_title");
 							searchInfo.put("value", et_selled_search.getText().toString());
 							// The visible list is emptied before the request returns. The search
-							// also keeps the current page, because page is not reset to 1 here.
+							// starts again from page 1.
+							page = 1;
 							if (selledList != null) {
 								selledList.clear();
 								mySelledAdapter.notifyDataSetChanged();
@@ -168,6 +169,7 @@ public class MySelledActivity extends BaseActivity implements View.OnClickListen
 						try {
 							searchInfo = new JSONObject();
 							searchInfo.put("field", "order_sn");
+							page = 1;
 							searchInfo.put("value", et_selled_search.getText().toString());
 							if (selledList != null) {
 								selledList.clear();
@@ -216,7 +218,7 @@ public class MySelledActivity extends BaseActivity implements View.OnClickListen
 		public void onClick(View v) {
 			switch (v.getId()) {
 			// "All" clears every filter: status, price order, time, type and the search term. It
-			// then reloads starting at the current page value.
+			// then reloads starting at page 1.
 			case R.id.rl_selled_all:
 				allButtonGray();
 				tv_selled_all.setTextColor(0xfffda0a1);
@@ -226,6 +228,7 @@ public class MySelledActivity extends BaseActivity implements View.OnClickListen
 				times = 0;
 				type = -1;
 				searchInfo = null;
+				page = 1;
 				if (selledList != null && mySelledAdapter != null) {
 					selledList.clear();
 					mySelledAdapter.notifyDataSetChanged();
@@ -247,6 +250,7 @@ public class MySelledActivity extends BaseActivity implements View.OnClickListen
 					tv_selled_dfk.setCompoundDrawablesWithIntrinsicBounds(null, null,
 							getResources().getDrawable(R.drawable.myorder_priceup_30), null);
 				}
+				page = 1;
 				if (selledList != null && mySelledAdapter != null) {
 					selledList.clear();
 					mySelledAdapter.notifyDataSetChanged();
@@ -289,6 +293,7 @@ public class MySelledActivity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void confirmSelect(int selStatus, String selStatusStr, String selText) {
 							type = selStatus;
+							page = 1;
 							if (selledList != null && mySelledAdapter != null) {
 								selledList.clear();
 								mySelledAdapter.notifyDataSetChanged();
@@ -310,6 +315,7 @@ public class MySelledActivity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void confirmSelect(int selStatus, String selStatusStr, String selText) {
 							status = selStatusStr;
+							page = 1;
 							if (selledList != null && mySelledAdapter != null) {
 								selledList.clear();
 								mySelledAdapter.notifyDataSetChanged();
@@ -375,6 +381,7 @@ public class MySelledActivity extends BaseActivity implements View.OnClickListen
 				// A new load happens only when "done" is pressed. Picking an option or pressing
 				// clear only changes times and the highlight.
 				timeSelected.dismiss();
+				page = 1;
 				if (selledList != null && mySelledAdapter != null) {
 					selledList.clear();
 					mySelledAdapter.notifyDataSetChanged();
