@@ -474,6 +474,7 @@ public class BailNoteActivity extends BaseActivity implements View.OnClickListen
 		case R.id.tv_identification:
 			Intent intentIdentification = new Intent(BailNoteActivity.this, WalletBindBankActivity.class);
 			intentIdentification.putExtra("title", "开通钱包功能");
+			notIdentificationDialog.dismiss();
 			startActivity(intentIdentification);
 			overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);
 			break;

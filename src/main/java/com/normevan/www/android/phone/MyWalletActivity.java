@@ -91,7 +91,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 	protected void onStart() {
 		super.onStart();
 		
-		// Runs on every return to the screen, so the balance and the first page of top-up records
+		// Runs on every return to the screen, so the balance and the first page of the shown tab's records
 		// reload each time; if the wallet flag is 0, only the opening dialog is shown and nothing
 		// loads.
 		if(sp.getInt("is_wallet", 0) == 0){
@@ -103,7 +103,11 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 			// uses isFresh to replace the list rather than append to it.
 			page = 1;
 			isFresh = true;
-			loadServerPayFund(true);
+			if(currShowRecord == 1){
+				loadServerConsume(true);
+			}else{
+				loadServerPayFund(true);
+			}
 		}
 	}
 
@@ -224,6 +228,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 			/*
 			 * 提现页面
 			 */
+			if(jsonWalletInfo == null){
+				break;
+			}
 			try {
 				Intent intent1 = new Intent(this, WalletTopUpActivity.class);
 				// cashout_amt comes from the balance query in loadServerTotalMoney. A
@@ -268,6 +275,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 			 */
 			Intent intentBindCard = new Intent(this,WalletBindBankActivity.class);
 			intentBindCard.putExtra("title", "开通钱包功能");
+			notIdentificationDialog.dismiss();
 			startActivity(intentBindCard);
 			overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out); 
 			break;
@@ -285,6 +293,17 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 		AnimationAdapter animAdapter = new AlphaInAnimationAdapter(mywalletDetailsAdapter);
 		animAdapter.setAbsListView(rlv_mywallet_details);
 		rlv_mywallet_details.setAdapter(animAdapter);
+	}
+	
+	private void hideRefreshViews(){
+		if(isFresh){
+			rlv_mywallet_details.hideHeaderView();
+			isFresh = false;
+		}
+		if(isLoadMore){
+			rlv_mywallet_details.hideFooterView();
+			isLoadMore = false;
+		}
 	}
 	
 	/**
@@ -308,7 +327,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 				}else{
 					mywalletDetailsAdapter.notifyDataSetChanged();
 				}
-				// isFresh is cleared only here, after the new list is shown. Until then, a second
+				// isFresh is cleared once the load ends, here after the new list is shown. Until then, a second
 				// response would also replace the list rather than append to it.
 				if(isFresh){
 					rlv_mywallet_details.hideHeaderView();
@@ -339,6 +358,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 					iv_wallet_nulldata.setBackgroundResource(R.drawable.nopay_icon);
 				}
 				iv_wallet_nulldata.setVisibility(View.VISIBLE);
+				hideRefreshViews();
 				break;
 			default:
 				break;
@@ -466,6 +486,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 									public void onFailure(HttpException error,
 											String msg) {
 										CommonUtils.stopDialog();
+										hideRefreshViews();
 										CommonUtils.showToast(MyWalletActivity.this, "网络无响应，请稍后再试...", 1);
 									}
 						});
@@ -549,6 +570,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 									public void onFailure(HttpException error,
 											String msg) {
 										CommonUtils.stopDialog();
+										hideRefreshViews();
 										CommonUtils.showToast(MyWalletActivity.this, "网络无响应，请稍后再试...", 1);
 									}
 						});

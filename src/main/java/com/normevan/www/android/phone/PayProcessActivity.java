@@ -296,6 +296,7 @@ public class PayProcessActivity extends BaseActivity implements View.OnClickList
 			case R.id.tv_identification:
 				Intent intent2 = new Intent(PayProcessActivity.this, WalletBindBankActivity.class);
 				intent2.putExtra("title", "开通钱包功能");
+				notIdentificationDialog.dismiss();
 				startActivity(intent2);
 				overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);
 				break;
