@@ -194,7 +194,12 @@ public class MyWalletPayActivity extends BaseActivity implements OnClickListener
 			}
 
 			// The amount is sent as a whole number, for example "50" becomes 50.
-			payPriceInt = Integer.parseInt(payPrice);
+			try {
+				payPriceInt = Integer.parseInt(payPrice);
+			} catch (NumberFormatException e) {
+				CommonUtils.showToast(this, "请输入正确的充值金额", Toast.LENGTH_LONG);
+				return;
+			}
 			sendWalletPay();
 
 			break;
