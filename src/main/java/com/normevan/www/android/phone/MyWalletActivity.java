@@ -303,6 +303,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 		if(isLoadMore){
 			rlv_mywallet_details.hideFooterView();
 			isLoadMore = false;
+			page--;
 		}
 	}
 	

@@ -70,7 +70,7 @@ public class OldMyWalletActivity extends BaseActivity implements View.OnClickLis
 	private int rows=10;
 	/**
 	 * When true, the next successful load replaces the list and rebuilds the adapter instead of
-	 * appending. It is reset to false once the handler finishes a success message.
+	 * appending. It is reset to false once the handler finishes a success message, or the load fails.
 	 */
 	private boolean isFresh=false;
 	/**
@@ -107,6 +107,8 @@ public class OldMyWalletActivity extends BaseActivity implements View.OnClickLis
 			boolean payResult=data.getBooleanExtra("payResult", false);
 			if(payResult){
 				CommonUtils.showToast(this, "充值成功", Toast.LENGTH_LONG);
+				loadServerTotalMoney();
+				onDownPullRefresh();
 			}
 			break;
 		}
@@ -317,6 +319,15 @@ public class OldMyWalletActivity extends BaseActivity implements View.OnClickLis
 							@Override
 							public void onFailure(HttpException error, String msg) {
 								CommonUtils.stopDialog();
+								if(isFresh){
+									rlv_mywallet_details.hideHeaderView();
+									isFresh=false;
+								}
+								if(isLoadMore){
+									rlv_mywallet_details.hideFooterView();
+									isLoadMore=false;
+									page--;
+								}
 								CommonUtils.showToast(OldMyWalletActivity.this,"网络无响应，请稍后再试...", Toast.LENGTH_LONG);
 							}
 						});
@@ -387,6 +398,15 @@ public class OldMyWalletActivity extends BaseActivity implements View.OnClickLis
 							@Override
 							public void onFailure(HttpException error, String msg) {
 								CommonUtils.stopDialog();
+								if(isFresh){
+									rlv_mywallet_details.hideHeaderView();
+									isFresh=false;
+								}
+								if(isLoadMore){
+									rlv_mywallet_details.hideFooterView();
+									isLoadMore=false;
+									page--;
+								}
 								CommonUtils.showToast(OldMyWalletActivity.this,"网络无响应，请稍后再试...", Toast.LENGTH_LONG);
 							}
 						});
