@@ -307,6 +307,9 @@ public class OrderDetailActivity extends BaseActivity {
 				overridePendingTransition(R.anim.tran_right_in, R.anim.tran_right_out);
 				break;
 			case R.id.ll_orderdetail_goodsinfo:
+				if (mOrderDetail == null) {
+					break;
+				}
 				// Types 1 to 3 open the goods page and pass the type along. Type 0 opens the
 				// auction page, and type 9 opens the same page with isAdmin set to 1. Any other
 				// type starts nothing, but the transition animation still runs.
@@ -350,6 +353,9 @@ public class OrderDetailActivity extends BaseActivity {
 				break;
 			// 快递配送
 			case R.id.tv_distribution_quickclick:
+				if (mOrderDetail == null) {
+					break;
+				}
 				shippingId = EXPRESS_SEND;
 				// setImageStatus resets both options to gray first, so only the one chosen here
 				// ends up highlighted.
@@ -365,6 +371,9 @@ public class OrderDetailActivity extends BaseActivity {
 				break;
 			// 自提方式
 			case R.id.tv_distribution_selfclick:
+				if (mOrderDetail == null) {
+					break;
+				}
 				shippingId = SLFE_GET;
 				setImageStatus();
 				ll_orderdetail_sendaddr.setVisibility(View.GONE);
@@ -413,6 +422,9 @@ public class OrderDetailActivity extends BaseActivity {
 				overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);
 				break;
 			case R.id.rl_orderdetail_discount:
+				if (mOrderDetail == null) {
+					break;
+				}
 				countTotalFee();
 				Intent intent4 = new Intent(OrderDetailActivity.this, DiscountListActivity.class);
 				intent4.putExtra("fromPage", "orderDetail");
