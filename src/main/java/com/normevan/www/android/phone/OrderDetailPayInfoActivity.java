@@ -368,7 +368,7 @@ public class OrderDetailPayInfoActivity extends BaseActivity implements View.OnC
 	 */
 	private void loadServerData() {
 		// With no network no request is sent, so mOrderDetailPayInfoBean stays null and a tap on
-		// the pay, seller or detail views throws.
+		// the pay, seller or detail views does nothing.
 		if(CommonUtils.isNetworkAvailable(OrderDetailPayInfoActivity.this) == 0){
 			CommonUtils.showToast(OrderDetailPayInfoActivity.this, "无网络", Toast.LENGTH_SHORT);
 		}else{
@@ -400,7 +400,7 @@ public class OrderDetailPayInfoActivity extends BaseActivity implements View.OnC
 											// act="info"; a missing token is sent as an empty
 											// string. Only ERRNO_SUCCESS fills
 											// mOrderDetailPayInfoBean, so every click handler that
-											// reads it assumes this branch ran first.
+											// reads it does nothing until this branch has run.
 											if(resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS){//请求成功
 												mOrderDetailPayInfoBean = ResponseParser.responseParse2OrderDetailPayInfo(OrderDetailPayInfoActivity.this, resultJb);
 												// The bean is built here, off the UI thread, and
@@ -441,6 +441,9 @@ public class OrderDetailPayInfoActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		Intent intent;
+		if (v.getId() != R.id.iv_title_left && mOrderDetailPayInfoBean == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.iv_title_left:
 			finish();
