@@ -377,6 +377,15 @@ public class OtherUCenterActivity extends BaseActivity implements View.OnClickLi
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
 								CommonUtils.stopDialog();
+								if(isLoadMore){
+									dynamicsPage--;
+									rlv_otherucenter_item2.hideFooterView();
+									isLoadMore = false;
+								}
+								if(isFresh){
+									rlv_otherucenter_item2.hideHeaderView();
+									isFresh = false;
+								}
 								CommonUtils.showToast(OtherUCenterActivity.this, "网络无响应，请稍后再试.", 1);
 							}
 						});
