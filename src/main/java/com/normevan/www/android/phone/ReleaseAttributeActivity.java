@@ -90,7 +90,9 @@ public class ReleaseAttributeActivity extends BaseActivity implements View.OnCli
             switch (msg.what) { 
                 case RESPONSE_CORE_SUCCESS: 
                     CommonUtils.stopDialog();
-                    drawDataModle();
+                    if(mustMap != null){
+                        drawDataModle();
+                    }
                     break;
                 default: 
                         break; 
@@ -278,14 +280,14 @@ public class ReleaseAttributeActivity extends BaseActivity implements View.OnCli
             // types not listed get only the divider.
             for (int i = 0; i < coreList.size(); i++) {
                 CoreBean core = coreList.get(i);
-                if("TextField".equals(core.getType())){ //文本
+                if("TextField".equals(core.getType()) ||
+                        "TextareaField".equals(core.getType())){ //文本
                     createTextView(coreList.get(i));
                 }else if("SelectField".equals(core.getType())){ //单选
                     createSelectView(coreList.get(i));
                 }else if("ComboBoxFiled".equals(core.getType())){ //两个值
                     createComBoxView(coreList.get(i));
-                }else if("NumericField".equals(core.getType()) ||
-                        "TextareaField".equals(core.getType())){ //数字和文本
+                }else if("NumericField".equals(core.getType())){ //数字
                     createNumTextView(coreList.get(i));
                 }
               //底部灰色横线
@@ -303,7 +305,7 @@ public class ReleaseAttributeActivity extends BaseActivity implements View.OnCli
     /**
      * 
      * @param coreBean
-     * @Description: 包含数字和文本
+     * @Description: 数字
      */
     private void createNumTextView(CoreBean coreBean) {
             // Builds a label row with an EditText that accepts only digits, registers it in etMap,
