@@ -191,18 +191,18 @@ public class SalesReturnApplyStep1Activity extends BaseActivity implements
 					ib_returnapply_upload1.setImageBitmap(btm2);
 					// The entry is a data URI whose image type is the file extension, e.g.
 					// "/sdcard/a.jpg" gives "data:image/jpg;base64,...".
-					avatar.put("data:image/" + picturePath.substring(picturePath.lastIndexOf(".") + 1, picturePath.length()) + ";base64," + CommonUtils.bitmapToBase64(btm2));
+					try { avatar.put(0, "data:image/" + picturePath.substring(picturePath.lastIndexOf(".") + 1, picturePath.length()) + ";base64," + CommonUtils.bitmapToBase64(btm2)); } catch (JSONException e) { e.printStackTrace(); }
 					
 					ib_returnapply_upload2.setVisibility(View.VISIBLE);
 					break;
 				case 2:
 					ib_returnapply_upload2.setImageBitmap(btm2);
-					avatar.put("data:image/" + picturePath.substring(picturePath.lastIndexOf(".") + 1, picturePath.length()) + ";base64," + CommonUtils.bitmapToBase64(btm2));
+					try { avatar.put(1, "data:image/" + picturePath.substring(picturePath.lastIndexOf(".") + 1, picturePath.length()) + ";base64," + CommonUtils.bitmapToBase64(btm2)); } catch (JSONException e) { e.printStackTrace(); }
 					ib_returnapply_upload3.setVisibility(View.VISIBLE);
 					break;
 				case 3:
 					ib_returnapply_upload3.setImageBitmap(btm2);
-					avatar.put("data:image/" + picturePath.substring(picturePath.lastIndexOf(".") + 1, picturePath.length()) + ";base64," + CommonUtils.bitmapToBase64(btm2));
+					try { avatar.put(2, "data:image/" + picturePath.substring(picturePath.lastIndexOf(".") + 1, picturePath.length()) + ";base64," + CommonUtils.bitmapToBase64(btm2)); } catch (JSONException e) { e.printStackTrace(); }
 					break;
 				}
 			}
@@ -271,6 +271,9 @@ public class SalesReturnApplyStep1Activity extends BaseActivity implements
 				CommonUtils.showToast(this, "请输入退款金额.", 1);
 				break;
 			} else {
+				if (saleReturn == null) {
+					break;
+				}
 				// Only whole numbers are accepted here; input like "12.5" does not parse as an
 				// int.
 				amount = Integer.parseInt(strAmount);
@@ -307,6 +310,9 @@ public class SalesReturnApplyStep1Activity extends BaseActivity implements
 			}
 			break;
 		case R.id.bt_return_add:
+			if (saleReturn == null) {
+				break;
+			}
 			int tempAddNum = Integer.parseInt(tv_return_number.getText().toString());
 			// The count never goes above the quantity in the order.
 			if (tempAddNum != saleReturn.getNum()) {
@@ -483,6 +489,9 @@ public class SalesReturnApplyStep1Activity extends BaseActivity implements
 	 * 	showSpinWindow
 	 */
 	private void showSpinWindow() {
+		if (mSpinerPopWindow == null) {
+			return;
+		}
 		// The popup is given the width of the text view it drops down from.
 		mSpinerPopWindow.setWidth(tv_returnapply_spinner.getWidth());
 		mSpinerPopWindow.showAsDropDown(tv_returnapply_spinner);

@@ -66,9 +66,9 @@ public class SalesReturnApplyStep3Activity extends BaseActivity implements
      */
     private int imageIndex = 1;
     /**
-     * Images are appended in the order they are picked, not by slot. Picking again for a slot that
-     * already has an image adds another entry. Each entry is a data URI built from the file
-     * extension, for example "data:image/jpg;base64,…" for a path ending in ".jpg".
+     * Images are kept by slot. Picking again for a slot that already has an image replaces its
+     * entry. Each entry is a data URI built from the file extension, for example
+     * "data:image/jpg;base64,…" for a path ending in ".jpg".
      */
     private JSONArray images = new JSONArray();
 
@@ -110,28 +110,40 @@ public class SalesReturnApplyStep3Activity extends BaseActivity implements
                     switch (imageIndex) {
                         case 1:
                             iv_salestep3_img1.setImageBitmap(bm);
-                            images.put("data:image/"
-                                    + imgPath.substring(imgPath.lastIndexOf(".") + 1,
-                                    imgPath.length()) + ";base64,"
-                                    + CommonUtils.bitmapToBase64(bm));
+                            try {
+                                images.put(0, "data:image/"
+                                        + imgPath.substring(imgPath.lastIndexOf(".") + 1,
+                                        imgPath.length()) + ";base64,"
+                                        + CommonUtils.bitmapToBase64(bm));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             // Showing the next slot only after this one is filled makes the user
                             // fill slots in order 1, 2, 3.
                             iv_salestep3_img2.setVisibility(View.VISIBLE);
                             break;
                         case 2:
                             iv_salestep3_img2.setImageBitmap(bm);
-                            images.put("data:image/"
-                                    + imgPath.substring(imgPath.lastIndexOf(".") + 1,
-                                    imgPath.length()) + ";base64,"
-                                    + CommonUtils.bitmapToBase64(bm));
+                            try {
+                                images.put(1, "data:image/"
+                                        + imgPath.substring(imgPath.lastIndexOf(".") + 1,
+                                        imgPath.length()) + ";base64,"
+                                        + CommonUtils.bitmapToBase64(bm));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             iv_salestep3_img3.setVisibility(View.VISIBLE);
                             break;
                         case 3:
                             iv_salestep3_img3.setImageBitmap(bm);
-                            images.put("data:image/"
-                                    + imgPath.substring(imgPath.lastIndexOf(".") + 1,
-                                    imgPath.length()) + ";base64,"
-                                    + CommonUtils.bitmapToBase64(bm));
+                            try {
+                                images.put(2, "data:image/"
+                                        + imgPath.substring(imgPath.lastIndexOf(".") + 1,
+                                        imgPath.length()) + ";base64,"
+                                        + CommonUtils.bitmapToBase64(bm));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             break;
                         default:
                             break;
