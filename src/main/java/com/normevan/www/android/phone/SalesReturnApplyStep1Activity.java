@@ -178,10 +178,20 @@ public class SalesReturnApplyStep1Activity extends BaseActivity implements
 				//查询获得选择的图片
 				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 				// Reads the file path from the first row of the media query for the returned Uri.
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath = null;
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0) {
+							picturePath = cursor.getString(columnIndex);
+						}
+					}
+				} finally {
+					cursor.close();
+				}
+				if (picturePath == null) {
+					break;
+				}
 				// The picked picture is scaled down through CommonUtils before it is shown and
 				// encoded, which keeps the base64 text in the request body bounded.
 				Bitmap btm2 = CommonUtils.scaleBitmap2Size(CommonUtils.getScaleImage(this, picturePath), 2000);

@@ -98,11 +98,21 @@ public class SalesReturnApplyStep3Activity extends BaseActivity implements
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, proj, null,
                             null, null);
-                    cursor.moveToFirst();
-                    int column_index = cursor
-                            .getColumnIndex(MediaStore.Images.Media.DATA);
-                    String imgPath = cursor.getString(column_index);
-                    cursor.close();
+                    String imgPath = null;
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int column_index = cursor
+                                    .getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (column_index >= 0) {
+                                imgPath = cursor.getString(column_index);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    if (imgPath == null) {
+                        break;
+                    }
                     Bitmap orgBitmap = CommonUtils.getScaleImage(this, imgPath);
                     // The picked image is scaled down before it is shown and Base64-encoded, which
                     // keeps the JSON request body smaller.
