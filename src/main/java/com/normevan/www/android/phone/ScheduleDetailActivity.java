@@ -115,6 +115,7 @@ public class ScheduleDetailActivity extends BaseActivity implements
 			// append to the logged-out data.
 			scheduleDetail = null;
 			mScheduleDetailAdapter = null;
+			page = 1;
 			loadServerData(false);
 			firstLogin = false;
 		}
@@ -366,6 +367,15 @@ public class ScheduleDetailActivity extends BaseActivity implements
 													HttpException error,
 													String msg) {
 												CommonUtils.stopDialog();
+												if (isLoadMore) {
+													page--;
+													rlv_scheduledetail_goodslist.hideFooterView();
+													isLoadMore = false;
+												}
+												if (isFresh) {
+													rlv_scheduledetail_goodslist.hideHeaderView();
+													isFresh = false;
+												}
 												CommonUtils
 														.showToast(
 																ScheduleDetailActivity.this,
