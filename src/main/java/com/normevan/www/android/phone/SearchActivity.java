@@ -219,9 +219,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener,Abst
 
 							@Override
 							public void onSuccess(ResponseInfo<String> info) {
-								// An empty body or a body that cannot be parsed leaves the
-								// progress dialog open, because stopDialog is not called on that
-								// path.
+								// The progress dialog is closed first, so an empty body or a body
+								// that cannot be parsed does not leave it open.
+								CommonUtils.stopDialog();
 								if(!TextUtils.isEmpty(info.result)){
 									JSONObject resultJb = ResponseParser.responseParse2JSONObject(info.result);
 									if(resultJb != null){
@@ -365,6 +365,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener,Abst
 			
 			searchWordsEdit.putString("searchWords", searchWords);
 			searchWordsEdit.commit();
+			distorySearchWord.add(searchWord);
+			mSearchDistoryWordAdapter.notifyDataSetChanged();
 		}
 	}
 	
