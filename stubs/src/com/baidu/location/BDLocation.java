@@ -2,6 +2,10 @@
 package com.baidu.location;
 
 public class BDLocation {
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeOffLineLocation = 66;
+	public static final int TypeNetWorkLocation = 161;
+
 	private double latitude, longitude;
 
 	public void setLatitude(double latitude) {
@@ -18,6 +22,10 @@ public class BDLocation {
 
 	public double getLongitude() {
 		return longitude;
+	}
+
+	public int getLocType() {
+		return 0;
 	}
 
 	public float getRadius() {

@@ -1203,10 +1203,12 @@ public class ReleaseCommodityActivity extends BaseActivity implements
 	public class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Only the first location fix fills the shipping address, so later fixes, which arrive
-			// every 1000 ms, do not overwrite what the user typed. The client keeps running until
-			// onDestroy stops it.
-			if (firstLocation) {
+			// Only the first successful location fix fills the shipping address, so later fixes,
+			// which arrive every 1000 ms, do not overwrite what the user typed. A failed fix is
+			// skipped. The client keeps running until onDestroy stops it.
+			if (firstLocation && location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+					|| location.getLocType() == BDLocation.TypeNetWorkLocation
+					|| location.getLocType() == BDLocation.TypeOffLineLocation)) {
 				firstLocation = false;
 				et_releasecommodity_sendaddr.setText(location.getProvince()
 						+ location.getCity() + location.getDistrict());

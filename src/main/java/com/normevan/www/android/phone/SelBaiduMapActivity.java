@@ -67,6 +67,12 @@ public class SelBaiduMapActivity extends BaseActivity implements View.OnClickLis
 		if (latitude != 0.0) {
 			return;
 		}
+		// 定位失败时不采用结果，等待后续定位
+		if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+				&& location.getLocType() != BDLocation.TypeNetWorkLocation
+				&& location.getLocType() != BDLocation.TypeOffLineLocation)) {
+			return;
+		}
 		latitude = location.getLatitude();
 		longitude = location.getLongitude();
 		// 用户未填写时以定位地址作为地点名称
