@@ -378,6 +378,9 @@ public class SynchronousSilentActivity extends BaseActivity implements
 						// empty bean whose code is null.
 						nextSynchronousGoods = goodsDb
 								.findGoods2ProductNo(nextProductNo);
+						if (nextSynchronousGoods.getCode() == null) {
+							break;
+						}
 						loadSyncCurrData = true;
 						JSONObject jsonSocket = new JSONObject();
 						JSONObject jsonData = new JSONObject();
@@ -2272,6 +2275,8 @@ public class SynchronousSilentActivity extends BaseActivity implements
 								params, new RequestCallBack<String>() {
 									@Override
 									public void onSuccess(ResponseInfo<String> info) {
+										pb_sync_wait.setVisibility(View.GONE);
+										bt_sync_controll.setClickable(true);
 										if (!TextUtils.isEmpty(info.result)) {
 											JSONObject resultJb = ResponseParser
 													.responseParse2JSONObject(info.result);
@@ -2316,6 +2321,8 @@ public class SynchronousSilentActivity extends BaseActivity implements
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										pb_sync_wait.setVisibility(View.GONE);
+										bt_sync_controll.setClickable(true);
 										CommonUtils
 												.showToast(
 														SynchronousSilentActivity.this,
@@ -2436,6 +2443,8 @@ public class SynchronousSilentActivity extends BaseActivity implements
 									@Override
 									public void onSuccess(
 											ResponseInfo<String> info) {
+										pb_sync_wait.setVisibility(View.GONE);
+										bt_sync_controll.setClickable(true);
 										if (!TextUtils.isEmpty(info.result)) {
 											JSONObject resultJb = ResponseParser
 													.responseParse2JSONObject(info.result);
@@ -2482,6 +2491,8 @@ public class SynchronousSilentActivity extends BaseActivity implements
 									public void onFailure(
 											HttpException arg0, String arg1) {
 										CommonUtils.stopDialog();
+										pb_sync_wait.setVisibility(View.GONE);
+										bt_sync_controll.setClickable(true);
 										CommonUtils
 												.showToast(
 														SynchronousSilentActivity.this,
