@@ -204,6 +204,11 @@ public class SystemMessListActivity extends BaseActivity implements
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										if (isLoadMore) {
+											page--;
+											isLoadMore = false;
+											rlv_system_mess.hideFooterView();
+										}
 										CommonUtils.showToast(
 												SystemMessListActivity.this,
 												"网络无响应，请稍后再试.", 1);
