@@ -241,6 +241,9 @@ public class UCenterInfoActivity extends BaseActivity implements View.OnClickLis
 	 * 同步从服务器获取的用户数据
 	 */
     private void setViewContent(){
+    	if(iv_userbg == null){
+    		return;
+    	}
     	
         //设置背景为用户自定义的
     	if(!TextUtils.isEmpty(mUserInfo.getBg())){
