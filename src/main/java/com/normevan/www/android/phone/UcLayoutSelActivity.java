@@ -81,6 +81,7 @@ public class UcLayoutSelActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeMessages(AUTO_MOVE_PAGER);
 		// The callbacks and the Handler assign and read these fields. A response that arrives
 		// after this point sees null lists.
 		titImgList = null;
