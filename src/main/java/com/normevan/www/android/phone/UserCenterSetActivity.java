@@ -287,14 +287,19 @@ public class UserCenterSetActivity extends BaseActivity implements View.OnClickL
 			setVisibilityAnimation(rl_usercenterset_bottombt, View.GONE);
 			break;
 		case R.id.rl_usercenterset_birthdate:
-			// The label is reset to the picker's default date before the panel opens. If the user
-			// confirms without moving the picker, 1990-10-10 is what gets saved.
-			tv_usercenterset_birthdate.setText("1990-10-10");
+			// The label is reset to the picker's current date before the panel opens. If the user
+			// confirms without moving the picker, that date is what gets saved.
+			Calendar pickerDate = Calendar.getInstance();
+			pickerDate.set(dp_usercenterset_birthdate.getYear(), dp_usercenterset_birthdate.getMonth(), dp_usercenterset_birthdate.getDayOfMonth());
+			tv_usercenterset_birthdate.setText(new SimpleDateFormat("yyyy-MM-dd").format(pickerDate.getTime()));
 			setRelativeHide();
 			setVisibilityAnimation(rl_usercenterset_bottombirthdate,
 					View.GONE);
 			break;
 		case R.id.rl_uc_signture:
+			if (mUserInfo == null) {
+				break;
+			}
 			Intent intent2 = new Intent(this, UserCenterSetNameActivity.class);
 			intent2.putExtra("oldInfo", mUserInfo.getSignature());
 			intent2.putExtra("resultCode", 10114);
@@ -304,6 +309,9 @@ public class UserCenterSetActivity extends BaseActivity implements View.OnClickL
 					R.anim.tran_left_out);
 			break;
 		case R.id.rl_uc_type:
+			if (mUserInfo == null) {
+				break;
+			}
 			Intent intent3 = new Intent(this, UserCenterSetNameActivity.class);
 			intent3.putExtra("oldInfo", mUserInfo.getType()+"");
 			intent3.putExtra("resultCode", 10113);
@@ -313,6 +321,9 @@ public class UserCenterSetActivity extends BaseActivity implements View.OnClickL
 					R.anim.tran_left_out);
 			break;
 		case R.id.rl_uc_settag:
+			if (mUserInfo == null) {
+				break;
+			}
 			Intent intent4 = new Intent(this, UserCenterSetNameActivity.class);
 			intent4.putExtra("oldInfo", mUserInfo.getHobby());
 			intent4.putExtra("resultCode", 10112);
@@ -322,6 +333,9 @@ public class UserCenterSetActivity extends BaseActivity implements View.OnClickL
 					R.anim.tran_left_out);
 			break;
 		case R.id.rl_usercenterset_accountsafe:
+			if (mUserInfo == null) {
+				break;
+			}
 			Intent intent5 = new Intent(this, AccountSafeActivity.class);
 			intent5.putExtra("phone", mUserInfo.getPhone());
 			intent5.putExtra("email", mUserInfo.getEmail());
