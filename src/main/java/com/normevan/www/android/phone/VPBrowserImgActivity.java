@@ -78,9 +78,9 @@ public class VPBrowserImgActivity extends BaseActivity {
             listView = new ArrayList<View>();
             for(int i = 0; i < imgList.size(); i++){
                 ZoomableImageView iv_goodsdetail_img = new ZoomableImageView(this);
-                // loadImageSync blocks the calling thread until each image is decoded, so every
-                // page is loaded before the adapter is set.
-                iv_goodsdetail_img.setImageBitmap(ImageLoader.getInstance().loadImageSync(imgList.get(i)));
+                // displayImage loads each image off the UI thread and sets it on the page's view
+                // once it is decoded.
+                ImageLoader.getInstance().displayImage(imgList.get(i), iv_goodsdetail_img);
                 listView.add(iv_goodsdetail_img);
             }
             vp_browser_img.setAdapter(new BannerAdapter(listView));
