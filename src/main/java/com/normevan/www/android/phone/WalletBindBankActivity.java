@@ -483,6 +483,10 @@ public class WalletBindBankActivity extends BaseActivity implements View.OnClick
 				// the latest result wins.
 				if(this.et.getText().toString().length() >= 16) {
 					execSelCardBin(et.getText().toString().trim(), et.getText().toString().length());
+				} else {
+					currCardType = "";
+					ll_bank_info.setVisibility(View.GONE);
+					ll_creditbank_domain.setVisibility(View.GONE);
 				}
 			}
 		}
