@@ -147,6 +147,8 @@ public class WalletTopUpActivity extends BaseActivity implements View.OnClickLis
 			// the bank list. Other result codes leave the current card unchanged.
 			case 60600:
 				rl_add_bank.setVisibility(View.GONE);
+				jsonCostParams = null;
+				jsonRechargeParams = null;
 				bankname = data.getStringExtra("bankname");
 				bankno = data.getStringExtra("bankno");
 				bankcode = data.getStringExtra("bankcode");
@@ -352,10 +354,10 @@ public class WalletTopUpActivity extends BaseActivity implements View.OnClickLis
 							// exceeds the balance.
 							break;
 						}
-						// jsonCostParams is null until the server creates a withdrawal order.
-						// While it is non-null, a confirm reuses that order (same no_order)
+						// jsonCostParams has no order number until the server creates a withdrawal
+						// order. Once it holds one, a confirm reuses that order (same no_order)
 						// instead of creating a second one.
-						if(jsonCostParams == null){//请求订单
+						if(jsonCostParams == null || TextUtils.isEmpty(jsonCostParams.optString("no_order"))){//请求订单
 							getCostOrder(money);
 						}else{
 							try {
@@ -379,9 +381,9 @@ public class WalletTopUpActivity extends BaseActivity implements View.OnClickLis
 						}
 						
 					}else if ("账户充值".equals(title)) {
-						// Same caching rule as withdrawal. A non-null jsonRechargeParams means a
-						// recharge order already exists for this screen.
-						if(jsonRechargeParams == null){
+						// Same caching rule as withdrawal. A jsonRechargeParams with an order number
+						// means a recharge order already exists for this screen.
+						if(jsonRechargeParams == null || TextUtils.isEmpty(jsonRechargeParams.optString("no_order"))){
 							getRechargeOrder(money);
 						}else{
 							try {
@@ -545,14 +547,15 @@ public class WalletTopUpActivity extends BaseActivity implements View.OnClickLis
 										try {
 											if (resultJb.getInt("ret_code") == ServerUrlUtils.ERRNO_SUCCESS) {
 												CommonUtils.stopDialog();
+												("cost".equals(act) ? jsonCostParams : jsonRechargeParams).put("money_order", money);
 												inputPwdUtils = new InputPwdUtils(WalletTopUpActivity.this, new InputPwdInteface() {
 													@Override
 													public void inputSuccess(String inputPwd) {
 														try {
-															// The cached money_order is changed only after the
-															// password is entered. If the dialog is abandoned,
-															// the cache keeps the old amount, and the next
-															// confirm with the new amount asks the server to
+															// The cached money_order is changed as soon as the
+															// server accepts the new amount. If the dialog is
+															// abandoned, the cache keeps the new amount, and a
+															// confirm with another amount asks the server to
 															// update again.
 															if("cost".equals(act)){//提现
 																jsonCostParams.put("money_order", money);
