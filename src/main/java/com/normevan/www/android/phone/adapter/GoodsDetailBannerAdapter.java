@@ -2,6 +2,7 @@ package com.normevan.www.android.phone.adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.normevan.www.android.phone.R;
 import com.normevan.www.android.phone.custom.ZoomableImageView;
 import com.normevan.www.android.phone.utils.CommonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -64,7 +66,7 @@ public class GoodsDetailBannerAdapter extends PagerAdapter{
                         dialog.show();
                         Window window=dialog.getWindow();
                         window.setContentView(R.layout.dialog_goodsdetail_img);
-                        ZoomableImageView ziv_image=(ZoomableImageView)window.findViewById(R.id.ziv_image);
+                        final ZoomableImageView ziv_image=(ZoomableImageView)window.findViewById(R.id.ziv_image);
 
                         ViewGroup.LayoutParams layoutParams=ziv_image.getLayoutParams();
                         // The image view is sized to the full screen width and height.
@@ -74,9 +76,13 @@ public class GoodsDetailBannerAdapter extends PagerAdapter{
                         layoutParams.width=width;
 
                         ziv_image.setLayoutParams(layoutParams);
-                        // The image is loaded synchronously on the UI thread, so the tap handler
-                        // blocks until the image is ready.
-                        ziv_image.setImageBitmap(ImageLoader.getInstance().loadImageSync(picList.get(position)));
+                        // The image is loaded in the background and set on the view once it is ready.
+                        ImageLoader.getInstance().loadImage(picList.get(position), new SimpleImageLoadingListener() {
+                            @Override
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                ziv_image.setImageBitmap(loadedImage);
+                            }
+                        });
                     }
                     firstClickTime=0;
                 }
