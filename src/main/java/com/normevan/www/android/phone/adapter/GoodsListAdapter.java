@@ -1368,6 +1368,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		viewHolder1.iv_search_tag
 				.setBackgroundResource(R.drawable.search_auction);
 		viewHolder1.tv_search_price.setVisibility(View.VISIBLE);
+		viewHolder1.ll_search_timedomain.setVisibility(View.VISIBLE);
 
 		// Same lazy start of the shared server clock as in the schedule rows. Whichever row binds
 		// first starts it.
@@ -1536,6 +1537,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		viewHolder2.iv_search2_tag
 				.setBackgroundResource(R.drawable.search_auction);
 		viewHolder2.tv_search2_price.setVisibility(View.VISIBLE);
+		viewHolder2.rl_search2_timedomain.setVisibility(View.VISIBLE);
 
 		if (TextUtils.isEmpty(mGoodsListActivity.globeServerTime)) {
 			mGoodsListActivity.globeServerTime = DateTimeUtils
