@@ -79,7 +79,7 @@ public class Home3AskToBuyListAdapter extends BaseAdapter {
 
                     // When there are no banner pages the chain stops: no move is made and no
                     // further message is queued until row 0 is bound again.
-                    if (listView != null && listView.size() > 0) {
+                    if (listView != null && listView.size() > 0 && !mHome3Activity.isFinishing()) {
 
                         int totalcount = listView.size();
 
@@ -310,8 +310,23 @@ public class Home3AskToBuyListAdapter extends BaseAdapter {
                                 .setImageResource(R.drawable.resecmdy_updefimg_30);
                     }
 
+                    viewHolderType2.iv_asktobuy_img1.setOnClickListener(null);
+                    viewHolderType2.iv_asktobuy_img1.setClickable(false);
+                    viewHolderType2.iv_asktobuy_img2.setOnClickListener(null);
+                    viewHolderType2.iv_asktobuy_img2.setClickable(false);
+                    viewHolderType2.iv_asktobuy_img3.setOnClickListener(null);
+                    viewHolderType2.iv_asktobuy_img3.setClickable(false);
+                    viewHolderType2.iv_asktobuy_img4.setOnClickListener(null);
+                    viewHolderType2.iv_asktobuy_img4.setClickable(false);
+                    viewHolderType2.iv_asktobuy_img5.setOnClickListener(null);
+                    viewHolderType2.iv_asktobuy_img5.setClickable(false);
+                    viewHolderType2.iv_asktobuy_img6.setOnClickListener(null);
+                    viewHolderType2.iv_asktobuy_img6.setClickable(false);
+                    viewHolderType2.iv_asktobuy_img7.setOnClickListener(null);
+                    viewHolderType2.iv_asktobuy_img7.setClickable(false);
+
                     // The second picture row is hidden again on recycle; binding shows it only
-                    // when a fifth picture is present.
+                    // when a fifth picture or the add entry needs it.
                     viewHolderType2.ll_asktobuy_btmimg.setVisibility(View.GONE);
 
                     break;
@@ -413,7 +428,7 @@ public class Home3AskToBuyListAdapter extends BaseAdapter {
                         break;
                 }
                 // 分享代码
-                if (askToBuy.getThumbs() != null) {
+                if (askToBuy.getThumbs() != null && askToBuy.getThumbs().size() > 0) {
                     viewHolderType2.ll_share.setOnClickListener(
                             new ShareOnClick(askToBuy.getTitle(), askToBuy.getDescription(), askToBuy.getThumbs().get(0), "http://www.artshop.example/wap/appdown", askToBuy.getCode(), askToBuy.getType()));
                 } else {
@@ -491,6 +506,7 @@ public class Home3AskToBuyListAdapter extends BaseAdapter {
                             viewHolderType2.iv_asktobuy_img4.setOnClickListener(jumpOnClickListener);
                             break;
                         case 4:
+                            viewHolderType2.ll_asktobuy_btmimg.setVisibility(View.VISIBLE);
                             viewHolderType2.iv_asktobuy_img5.setBackgroundResource(R.drawable.resecmdy_updefimg_30);
                             viewHolderType2.iv_asktobuy_img5.setVisibility(View.VISIBLE);
                             viewHolderType2.iv_asktobuy_img5.setOnClickListener(jumpOnClickListener);
