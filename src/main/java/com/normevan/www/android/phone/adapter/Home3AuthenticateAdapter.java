@@ -133,6 +133,17 @@ public class Home3AuthenticateAdapter extends BaseAdapter {
 				// Kept in a field so the auto-scroll handler and initViewPagerImg can reach the
 				// pager outside getView.
 				vp_marketlist = viewHolderType1.vp_marketlist;
+				vp_marketlist.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View v) {
+						mHandler.removeMessages(AUTO_MOVE_PAGER);
+						mHandler.sendEmptyMessageDelayed(AUTO_MOVE_PAGER, 4000);
+					}
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						mHandler.removeMessages(AUTO_MOVE_PAGER);
+					}
+				});
 				viewHolderType1.ll_tit_domain = (LinearLayout) convertView.findViewById(R.id.ll_tit_domain);
 				viewHolderType1.ll_market_oneprice = (LinearLayout) convertView.findViewById(R.id.ll_market_oneprice);
 				viewHolderType1.ll_market_bargain = (LinearLayout) convertView.findViewById(R.id.ll_market_bargain);
@@ -204,9 +215,8 @@ public class Home3AuthenticateAdapter extends BaseAdapter {
 			// author. With no stored code the empty default is compared instead.
 			if(sp.getString("usercode", "").equals(authenticate.getUserCode())){
 				viewHolderType2.rl_layout3_del.setVisibility(View.VISIBLE);
-				// This listener gets the adapter position with the header counted, not the list
-				// index.
-				viewHolderType2.rl_layout3_del.setOnClickListener(new DelOnClickListener(authenticate.getCode(), position));
+				// This listener gets the list index (position - 1), not the adapter position.
+				viewHolderType2.rl_layout3_del.setOnClickListener(new DelOnClickListener(authenticate.getCode(), position-1));
 			}else{
 				viewHolderType2.rl_layout3_del.setVisibility(View.GONE);
 			}
