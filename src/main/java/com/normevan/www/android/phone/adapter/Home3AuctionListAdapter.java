@@ -65,9 +65,9 @@ public class Home3AuctionListAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case AUTO_MOVE_PAGER:
-				// The chain stops when there are no banner pages, so an empty or missing banner
-				// list never schedules another move.
-				if (listView != null && listView.size() > 0) {
+				// The chain stops when there are no banner pages or the host is finishing, so an
+				// empty or missing banner list never schedules another move.
+				if (listView != null && listView.size() > 0 && !mActivity.isFinishing()) {
 					int totalcount = listView.size();
 					int currentItem = vp_auctionlist.getCurrentItem();
 					// This wraps past the last page back to the first: with 3 pages, page 2 moves
@@ -377,10 +377,11 @@ public class Home3AuctionListAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// The follow helper and its callback are created on the first click and reused for
-			// every later click on any row.
+			// The follow helper is created on the first click; the callback is set again on every
+			// click, so success updates the data and icon of the clicked row.
 			if (mCollectPersionUtils == null) {
 				mCollectPersionUtils = new CollectPersionUtils(context);
+			}
 				mCollectPersionUtils
 						.setmCollectPersionInteface(new CollectPersionInteface() {
 
@@ -406,7 +407,6 @@ public class Home3AuctionListAdapter extends BaseAdapter {
 								iv.setBackgroundResource(R.drawable.follow);
 							}
 						});
-			}
 			// Flag 1 means already followed, so the click unfollows; any other value follows.
 			if (auctionList.get(position).getIsFollow() == 1) {
 				mCollectPersionUtils.removeCollPersion(auctionList

@@ -439,11 +439,11 @@ public class Home3MarketListAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// The follow helper and its callback are created only on the first click, and the
-			// callback keeps the position and ImageView from that first click. Later clicks on
-			// other rows reuse it, so success updates the data and icon of the first clicked row.
+			// The follow helper is created only on the first click; the callback is set again on
+			// every click, so success updates the data and icon of the clicked row.
 			if (mCollectPersionUtils == null) {
 				mCollectPersionUtils = new CollectPersionUtils(context);
+			}
 				mCollectPersionUtils.setmCollectPersionInteface(new CollectPersionInteface() {
 					@Override
 					public void fial() {
@@ -464,7 +464,6 @@ public class Home3MarketListAdapter extends BaseAdapter {
 						iv.setBackgroundResource(R.drawable.follow);
 					}
 				});
-			}
 			// The stored follow flag decides the action, so each click toggles: 1 unfollows, 0
 			// follows.
 			if (marketList.get(position).getIsFollow() == 1) {
@@ -610,9 +609,9 @@ public class Home3MarketListAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case AUTO_MOVE_PAGER:
-				// The chain stops when there are no banners, and it does not restart until the
-				// header is bound again.
-				if (listView != null && listView.size() > 0) {
+				// The chain stops when there are no banners or the host is finishing, and it does
+				// not restart until the header is bound again.
+				if (listView != null && listView.size() > 0 && !mActivity.isFinishing()) {
 					int totalcount = listView.size();
 					int currentItem = vp_marketlist.getCurrentItem();
 					// Wraps from the last page back to the first: with 3 banners, pages go
@@ -620,7 +619,7 @@ public class Home3MarketListAdapter extends BaseAdapter {
 					int i = currentItem + 1 == totalcount ? 0 : currentItem + 1;
 					vp_marketlist.setCurrentItem(i, true);
 					// The handler reschedules itself every 4 s while it runs, and it keeps running
-					// until the banner list is empty.
+					// until the banner list is empty or the host is finishing.
 					sendEmptyMessageDelayed(AUTO_MOVE_PAGER, 4000);
 				}
 				break;

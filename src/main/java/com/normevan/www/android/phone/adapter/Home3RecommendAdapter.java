@@ -87,7 +87,7 @@ public class Home3RecommendAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case AUTO_MOVE_PAGER: //定时器
-				if (listView == null || listView.size() <= 0) {
+				if (listView == null || listView.size() <= 0 || mActivity.isFinishing()) {
 					return;
 				}
 				int totalcount = listView.size();//获取总数
