@@ -981,20 +981,16 @@ public class Home3RecommendAdapter extends BaseAdapter {
 				mOnClickListener = new ZambidOnClickListener(mAskToBuyBean,
 						position - 2);
 			}
-			middleViewHolder5.ll_asktobuy_msg
-					.setOnClickListener(new MsgOnClickListener(mAskToBuyBean
-							.getCode(), mAskToBuyBean.getType(), mAskToBuyBean
-							.getUserCode()));
 			middleViewHolder5.ll_share //  分享
 					.setOnClickListener(new ShareOnClick(mAskToBuyBean
 							.getTitle(), mAskToBuyBean.getDescription(),
 							mAskToBuyBean.getImages(),
 							"http://www.appsite.example/wap/appdown",
 							mAskToBuyBean.getCode(), mAskToBuyBean.getType()));
-			// This replaces the comment-list listener set just above, so tapping the message area
-			// runs the like action instead.
 			middleViewHolder5.ll_asktobuy_msg
-					.setOnClickListener(mOnClickListener);
+					.setOnClickListener(new MsgOnClickListener(mAskToBuyBean
+							.getCode(), mAskToBuyBean.getType(), mAskToBuyBean
+							.getUserCode()));
 			middleViewHolder5.tv_asktobuy_msg.setText(mAskToBuyBean.getComments() + "");
 			middleViewHolder5.ll_asktobuy_zambia
 					.setOnClickListener(mOnClickListener);
@@ -1873,10 +1869,8 @@ public class Home3RecommendAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 
-			// The utility and its callback are created once and then shared, so the callback keeps
-			// the position and views from the first click. Later clicks on other rows update that
-			// first row's bean and icon.
-			if (mCollectPersionUtils == null) {
+			// A new utility and callback are created on every click, so the callback keeps the
+			// position and views of the row that was tapped.
 				mCollectPersionUtils = new CollectPersionUtils(context);
 				mCollectPersionUtils
 						.setmCollectPersionInteface(new CollectPersionInteface() {
@@ -1919,7 +1913,6 @@ public class Home3RecommendAdapter extends BaseAdapter {
 										Toast.LENGTH_LONG);
 							}
 						});
-			}
 
 			// The ask-to-buy icon always follows the original poster; other icons follow the
 			// reposter when the item is a type-10 repost.
@@ -2057,7 +2050,7 @@ public class Home3RecommendAdapter extends BaseAdapter {
 				showNum = 4;
 				break;
 			case R.id.iv_img5:
-				showNum = 5;
+				showNum = images != null && images.length() == 3 ? 3 : 5;
 				break;
 			case R.id.iv_img6:
 				showNum = 6;
