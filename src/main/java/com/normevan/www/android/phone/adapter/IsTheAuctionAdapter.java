@@ -87,10 +87,11 @@ public class IsTheAuctionAdapter extends BaseAdapter {
 		if(isTheAuctionActiviy.goodssList.size() != 1){
 			isTheAuctionActiviy.tv_nulldata.setVisibility(View.GONE);
 			for (int i = 0; i < isTheAuctionActiviy.goodssList.size(); i++) {
-				// This resets every slot to null on each count query. A timer that was stored for
-				// a position is then no longer reachable through the map for cancelling, so only
-				// the holder's own reference can still stop it.
-				mCountDownTimerMap.put(i, null);
+				// A slot is only created here when it is missing, so a timer already stored for
+				// a position stays reachable through the map for cancelling.
+				if (!mCountDownTimerMap.containsKey(i)) {
+					mCountDownTimerMap.put(i, null);
+				}
 			}
 			size = isTheAuctionActiviy.goodssList.size();
 		}else{
