@@ -88,11 +88,12 @@ public class IsTheAuctionRightAdapter extends BaseAdapter {
         int size = isTheAuctionActiviy.goodssListRight.size();
         if (size != 1) {
             isTheAuctionActiviy.tv_nulldata.setVisibility(View.GONE);
-            // Every position key is re-entered with null on each count. Timers that are still
-            // running keep ticking, but the map no longer points to them until getView stores them
-            // again.
+            // A position key is entered with null only when it has no entry yet, so timers that
+            // are still running stay in the map and can be cancelled.
             for (int i = 0; i < isTheAuctionActiviy.goodssListRight.size(); i++) {
-                mCountDownTimerMap.put(i, null);
+                if (!mCountDownTimerMap.containsKey(i)) {
+                    mCountDownTimerMap.put(i, null);
+                }
             }
             return isTheAuctionActiviy.goodssListRight.size();
         } else {
