@@ -118,9 +118,11 @@ public class MyCollectListAdapter extends BaseAdapter {
 		holder.tv_collect_title.setText(collectInfo.getTitle());
 		holder.tv_collect_time.setText(DateTimeUtils.getStrTime(collectInfo.getCreated()));
 		// In delete mode the right-hand icon shows whether this position is in delCollectMap, and
-		// no cancel listener is set in this branch. A recycled view can keep a listener from an
-		// earlier row set outside delete mode.
+		// the cancel listener is cleared in this branch, so a recycled view does not keep a
+		// listener from an earlier row set outside delete mode.
 		if(myCollectListActivity.allowDel){
+			holder.rl_collect_cancle.setOnClickListener(null);
+			holder.rl_collect_cancle.setClickable(false);
 			if(myCollectListActivity.delCollectMap.containsKey(position)){
 				holder.iv_collect_rightimg.setBackgroundResource(R.drawable.my_check_yes_red);
 			}else{
