@@ -784,8 +784,6 @@ public class MyFriendAdapter extends BaseAdapter{
 
 		@Override
 		public void onClick(View v) {
-			// Ids not listed here leave showNum at its last value, which is 0 before any listed
-			// slot is clicked.
 			switch (v.getId()) {
 			case R.id.iv_imgbig:
 			case R.id.iv_img1://1
@@ -801,10 +799,20 @@ public class MyFriendAdapter extends BaseAdapter{
 				showNum = 4;
 				break;
 			case R.id.iv_img5://5
-				showNum = 5;
+				// With exactly three images, slot 5 holds the third one.
+				showNum = (images != null && images.length() == 3) ? 3 : 5;
 				break;
 			case R.id.iv_img6://6
 				showNum = 6;
+				break;
+			case R.id.iv_img7://7
+				showNum = 7;
+				break;
+			case R.id.iv_img8://8
+				showNum = 8;
+				break;
+			case R.id.iv_img9://9
+				showNum = 9;
 				break;
 			}
 			

@@ -2059,7 +2059,7 @@ public class MyReAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			// showNum is 1-based and follows the grid slot id. The large single image matches no
 			// case, so showNum keeps its previous value, which starts at 0. With three images,
-			// tapping slot 5 gives showNum 5 although only three images exist.
+			// slot 5 holds the third one.
 			switch(v.getId()){
 			case R.id.iv_img1:
 				showNum = 1;
@@ -2074,7 +2074,7 @@ public class MyReAdapter extends BaseAdapter {
 				showNum = 4;
 				break;
 			case R.id.iv_img5:
-				showNum = 5;
+				showNum = (images != null && images.length() == 3) ? 3 : 5;
 				break;
 			case R.id.iv_img6:
 				showNum = 6;
