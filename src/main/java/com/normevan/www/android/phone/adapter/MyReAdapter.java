@@ -939,7 +939,7 @@ public class MyReAdapter extends BaseAdapter {
 					lastViewHolder5.iv_asktobuy_img);
 			lastViewHolder5.tv_asktobuy_time.setText(DateTimeUtils
 					.getStrTime(askToBuy.getCreated()));
-			// One like listener is shared by the comment area and the like area below.
+			// The like listener below is used by the like area.
 			ZambidOnClickListener mOnClickListener = new ZambidOnClickListener(
 					askToBuy, position);
 			lastViewHolder5.ll_asktobuy_msg
@@ -947,10 +947,11 @@ public class MyReAdapter extends BaseAdapter {
 							.getCode(), askToBuy.getType(), askToBuy
 							.getUserCode()));
 			lastViewHolder5.ll_share.setOnClickListener(new ShareOnClick(askToBuy.getTitle(), askToBuy.getDescription(), askToBuy.getImages(), "http://www.artmarket.example/wap/appdown", askToBuy.getCode(), askToBuy.getType()));
-			// This replaces the comment listener set just above, so tapping the comment area likes
-			// the item instead of opening comments.
+			// The comment area opens the comment list.
 			lastViewHolder5.ll_asktobuy_msg
-					.setOnClickListener(mOnClickListener);
+					.setOnClickListener(new MsgOnClickListener(askToBuy
+							.getCode(), askToBuy.getType(), askToBuy
+							.getUserCode()));
 			lastViewHolder5.tv_asktobuy_msg
 					.setText(askToBuy.getComments() + "");
 			lastViewHolder5.ll_asktobuy_zambia
@@ -1343,11 +1344,11 @@ public class MyReAdapter extends BaseAdapter {
 				lastViewHolder8.ll_reprint_del.setVisibility(View.GONE);
 			}
 			// Deleting a reprint always goes through type 6 with the reprint code. The
-			// review-failed delete below instead uses the original type and code.
+			// review-failed delete below does the same.
 			lastViewHolder8.ll_reprint_del.setOnClickListener(new DelOnClickListener(6, reprint.getReprintCode(), position));
 			if (reprint.getReview() == 1) {
 				lastViewHolder8.rl_fail_domain.setVisibility(View.VISIBLE);
-				lastViewHolder8.rl_fail_del.setOnClickListener(new DelOnClickListener(reprint.getType(), reprint.getCode(), position));
+				lastViewHolder8.rl_fail_del.setOnClickListener(new DelOnClickListener(6, reprint.getReprintCode(), position));
 			} else {
 				lastViewHolder8.rl_fail_domain.setVisibility(View.GONE);
 			}

@@ -1099,11 +1099,11 @@ public class OtherUCenterAdapter extends BaseAdapter {
 
 			lastViewHolder5.tv_asktobuy_time.setText(DateTimeUtils
 					.getStrTime(askToBuy.getCreated()));
-			// The same listener instance serves both the comment area and the like area. Both of
-			// them send a like request, or ask the user to log in.
+			// The comment area opens the comment list. The like area sends a like request, or
+			// asks the user to log in.
 			ZambidOnClickListener mOnClickListener = new ZambidOnClickListener(
 					askToBuy, (int) (position - 1));
-			lastViewHolder5.ll_asktobuy_msg.setOnClickListener(mOnClickListener);
+			lastViewHolder5.ll_asktobuy_msg.setOnClickListener(new MsgOnClickListener(askToBuy.getCode(), askToBuy.getType(), askToBuy.getUserCode()));
 			lastViewHolder5.tv_asktobuy_msg.setText(askToBuy.getComments() + "");
 
 			lastViewHolder5.ll_asktobuy_zambia.setOnClickListener(mOnClickListener);
