@@ -56,6 +56,7 @@ public class MySelledAdapter extends BaseAdapter {
 	private BaseActivity mActivity;
 	private MySelledActivity mySelledActivity;
 	private SharedPreferences sp;
+	private Dialog codeDialog;
 
 	/**
 	 * The context must be a MySelledActivity, which the constructor casts to both BaseActivity and
@@ -253,6 +254,7 @@ public class MySelledAdapter extends BaseAdapter {
 					// The dialog is shown before its window is configured and given content,
 					// because the content view is set on the window of the already shown dialog.
 					final Dialog dialog = new Dialog(context);
+					codeDialog = dialog;
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.show();
 					Window window = dialog.getWindow();
@@ -444,6 +446,10 @@ public class MySelledAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case HANDLE_SUCCESS:
 				CommonUtils.stopDialog();
+				if (codeDialog != null) {
+					codeDialog.dismiss();
+					codeDialog = null;
+				}
 				// 刷新列表数据
 				mySelledActivity.page = 1;
 				mySelledActivity.isFresh = true;
