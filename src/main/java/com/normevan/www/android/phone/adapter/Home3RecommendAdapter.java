@@ -1113,6 +1113,8 @@ public class Home3RecommendAdapter extends BaseAdapter {
 							.setOnClickListener(jumpOnClickListener);
 					break;
 				case 4:
+					middleViewHolder5.ll_asktobuy_btmimg
+							.setVisibility(View.VISIBLE);
 					middleViewHolder5.iv_asktobuy_img5
 							.setBackgroundResource(R.drawable.resecmdy_updefimg_30);
 					middleViewHolder5.iv_asktobuy_img5

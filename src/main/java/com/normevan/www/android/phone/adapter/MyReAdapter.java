@@ -1067,6 +1067,8 @@ public class MyReAdapter extends BaseAdapter {
 							.setOnClickListener(jumpOnClickListener);
 					break;
 				case 4:
+					lastViewHolder5.ll_asktobuy_btmimg
+							.setVisibility(View.VISIBLE);
 					lastViewHolder5.iv_asktobuy_img5
 							.setBackgroundResource(R.drawable.resecmdy_updefimg_30);
 					lastViewHolder5.iv_asktobuy_img5
@@ -1731,10 +1733,11 @@ public class MyReAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// One CollectPersionUtils is created on first use and reused for every row. The
-			// callbacks are bound only at that moment.
+			// One CollectPersionUtils is created on first use and reused for every row. Each
+			// click binds the callbacks of its own row.
 			if (mCollectPersionUtils == null) {
 				mCollectPersionUtils = new CollectPersionUtils(context);
+			}
 				mCollectPersionUtils
 						.setmCollectPersionInteface(new CollectPersionInteface() {
 
@@ -1781,7 +1784,6 @@ public class MyReAdapter extends BaseAdapter {
 								}
 							}
 						});
-			}
 			// Follow state decides the direction: 1 unfollows, and any other value follows.
 			if (iv_asktobuy_collpersion != null) {
 				if (index2List.get(position).getIsFollow() == 1) {

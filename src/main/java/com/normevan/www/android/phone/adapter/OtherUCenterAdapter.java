@@ -1210,6 +1210,8 @@ public class OtherUCenterAdapter extends BaseAdapter {
 							.setOnClickListener(jumpOnClickListener);
 					break;
 				case 4:
+					lastViewHolder5.ll_asktobuy_btmimg
+							.setVisibility(View.VISIBLE);
 					lastViewHolder5.iv_asktobuy_img5
 							.setBackgroundResource(R.drawable.resecmdy_updefimg_30);
 					lastViewHolder5.iv_asktobuy_img5.setVisibility(View.VISIBLE);
@@ -2006,11 +2008,11 @@ public class OtherUCenterAdapter extends BaseAdapter {
 			switch (v.getId()) {
 			case R.id.iv_asktobuy_collpersion:
 			case R.id.iv_reprint_coll:
-				// The CollectPersionUtils instance and its callback are created on the first
-				// follow click and then kept for the adapter's lifetime. Later clicks only send
-				// the add or remove request.
+				// The CollectPersionUtils instance is created on the first follow click and then
+				// kept for the adapter's lifetime. Each click sets a callback for its own row.
 				if (mCollectPersionUtils == null) {
 					mCollectPersionUtils = new CollectPersionUtils(context);
+				}
 					mCollectPersionUtils
 							.setmCollectPersionInteface(new CollectPersionInteface() {
 
@@ -2049,7 +2051,6 @@ public class OtherUCenterAdapter extends BaseAdapter {
 											.setBackgroundResource(R.drawable.follow);
 								}
 							});
-				}
 
 				if (askToBuy.getType() == 10) {
 					// The current follow flag decides the direction: 1 unfollows, anything else
@@ -2147,9 +2148,10 @@ public class OtherUCenterAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// Views not listed here, such as iv_imgbig or iv_img7 to iv_img9, leave showNum at its
-			// last value, which starts at 0.
+			// The single large image opens at 1. Slot 5 holds the third image when there are
+			// exactly three.
 			switch (v.getId()) {
+			case R.id.iv_imgbig:
 			case R.id.iv_img1:
 				showNum = 1;
 				break;
@@ -2163,10 +2165,19 @@ public class OtherUCenterAdapter extends BaseAdapter {
 				showNum = 4;
 				break;
 			case R.id.iv_img5:
-				showNum = 5;
+				showNum = (images != null && images.length() == 3) ? 3 : 5;
 				break;
 			case R.id.iv_img6:
 				showNum = 6;
+				break;
+			case R.id.iv_img7:
+				showNum = 7;
+				break;
+			case R.id.iv_img8:
+				showNum = 8;
+				break;
+			case R.id.iv_img9:
+				showNum = 9;
 				break;
 			}
 			if (images != null && images.length() > 0) {
