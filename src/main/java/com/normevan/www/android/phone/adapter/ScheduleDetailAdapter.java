@@ -114,6 +114,18 @@ public class ScheduleDetailAdapter extends BaseAdapter {
 			    	firstViewholder.tv_countdown_second = (TextView) v.findViewById(R.id.tv_countdown_second);
 			    	firstViewholder.iv_goodsdetailtwo_hsecond = (ImageView) v.findViewById(R.id.iv_goodsdetailtwo_hsecond);
 			    	v.setTag(firstViewholder);
+			    	final FirstViewHolder attachHolder = firstViewholder;
+			    	v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			    		@Override
+			    		public void onViewAttachedToWindow(View view) {
+			    		}
+			    		@Override
+			    		public void onViewDetachedFromWindow(View view) {
+			    			if(attachHolder.mCountDownTimer != null){
+			    				attachHolder.mCountDownTimer.cancel();
+			    			}
+			    		}
+			    	});
 			    	
 			        break;
 			    case OTHER_TYPE:
