@@ -110,11 +110,12 @@ public class SendDataAdapter extends BaseAdapter {
 
 		// 序号
 		SendDataBean sendDataBean = sendData.get(position);
-		// Rows from the eleventh on never set the number, so a recycled view keeps the number it
-		// showed before.
+		// Rows from the eleventh on show no number.
 		if (position < 10) {
 			holder.tv_senddata_num.setText(new StringBuilder().append(
 					position + 1).toString());
+		} else {
+			holder.tv_senddata_num.setText("");
 		}
 		// 缩略图
 		mActivity.imageLoader.displayImage(sendDataBean.getThumb(),
@@ -200,12 +201,12 @@ public class SendDataAdapter extends BaseAdapter {
 					break;
 				}
 
-				// The ZambiaUtils and its callback are made once, on the first like click, and
-				// kept for the whole adapter. The callback holds the bean and icon of that first
-				// click, so later successes update that first row rather than the one just
-				// clicked.
+				// The ZambiaUtils is made once, on the first like click, and kept for the whole
+				// adapter. Its callback is set again on each click, so a success updates the bean
+				// and icon of the row just clicked.
 				if (mZambiaUtils == null) {
 					mZambiaUtils = new ZambiaUtils(context);
+				}
 
 					mZambiaUtils
 							.setZambiaInteface(new ZambiaUtilsInteface() {
@@ -229,7 +230,6 @@ public class SendDataAdapter extends BaseAdapter {
 								}
 
 							});
-				}
 				
 				// Only an unliked item sends a request; a liked one just shows a toast, so this
 				// path never removes a like.
