@@ -206,6 +206,9 @@ public class SilentAuctionAdapter extends BaseAdapter {
 				// Style 1 reads header entries 0, 1 and 2, style 2 reads 0 and 1, and style 3
 				// reads only 2. The header list must be at least that long, or get() throws
 				// IndexOutOfBoundsException. Any other style hides all three images.
+				fholder.iv_loottreasure_imgleft.setVisibility(View.VISIBLE);
+				fholder.iv_loottreasure_imgright.setVisibility(View.VISIBLE);
+				fholder.iv_loottreasure_imgbottom.setVisibility(View.VISIBLE);
 				switch (silentAuctionActivity.lootHeader.getStyle()) {
 				
 				case 1:
@@ -760,6 +763,8 @@ public class SilentAuctionAdapter extends BaseAdapter {
 				case 0:
 					//没有设置提醒
 					
+					stationStatus = false;
+					smsStatus = false;
 					dialog = new Dialog(context);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.show();
