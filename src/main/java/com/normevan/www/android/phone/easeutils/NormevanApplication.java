@@ -21,7 +21,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -166,7 +168,7 @@ public class NormevanApplication extends Application {
 				// 设置当前任务的处理顺序类型
 				.memoryCache(new WeakMemoryCache()).memoryCacheSize(5 * 1024 * 1024).memoryCacheSizePercentage(13) // 缓存容量
 				// 由于加载时存在压缩，所以存入缓存时是压缩后的数据，所以可以通过设置百分比，在可用内存范围内尽量加入更多图片
-				.diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024) // 缓存容量
+				.diskCache(createDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024) // 缓存容量
 																					
 				.diskCacheFileCount(100)
 				// 缓存的文件数量
@@ -180,6 +182,15 @@ public class NormevanApplication extends Application {
 
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);
+	}
+
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 
 	// 轮询友盟的设备token，拿到后上传到服务器
