@@ -130,8 +130,9 @@ public class UnionPayBaseActivity extends Activity implements Handler.Callback {
     }
 
     public void getTnFServer(){
-        // With no network, the dialog opened in startUnionPay is not closed on this path.
+        // With no network, the dialog opened in startUnionPay is closed here before returning.
         if (CommonUtils.isNetworkAvailable(this)==0){
+            CommonUtils.stopDialog();
             CommonUtils.showToast(this,"无网络", 0);
             return;
         }
