@@ -143,8 +143,8 @@ public class CollectUtils {
 									@Override
 									public void onSuccess(
 											ResponseInfo<String> arg0) {
-										// An empty body or an unparsable result returns without
-										// stopping the dialog.
+										// An empty body or an unparsable result stops the dialog
+										// and returns.
 										if (!TextUtils.isEmpty(arg0.result)) {
 
 											JSONObject resultJb = ResponseParser
@@ -152,7 +152,7 @@ public class CollectUtils {
 											if (resultJb != null) {
 												try {
 													// A missing errorNo throws JSONException and lands
-													// in the catch below, with the dialog still shown.
+													// in the catch below, which stops the dialog.
 													if (resultJb
 															.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS) {
 														// Success goes through the handler so the dialog,
@@ -179,9 +179,14 @@ public class CollectUtils {
 
 												} catch (JSONException e) {
 													e.printStackTrace();
+													CommonUtils.stopDialog();
 												}
+											} else {
+												CommonUtils.stopDialog();
 											}
 
+										} else {
+											CommonUtils.stopDialog();
 										}
 
 									}
@@ -263,9 +268,14 @@ public class CollectUtils {
 
 												} catch (JSONException e) {
 													e.printStackTrace();
+													CommonUtils.stopDialog();
 												}
+											} else {
+												CommonUtils.stopDialog();
 											}
 
+										} else {
+											CommonUtils.stopDialog();
 										}
 
 									}
