@@ -3,6 +3,7 @@ package com.normevan.www.android.phone.utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateTimeUtils {
 	/**
@@ -387,10 +388,11 @@ public class DateTimeUtils {
         calendar.setTimeInMillis(milliseconds);
         // 判断是否大于60分钟，如果大于就显示小时。设置日期格式 
         if(milliseconds/(1000*60) > 60){
-        	dateFormat = new SimpleDateFormat("hh:mm:ss");
+        	dateFormat = new SimpleDateFormat("HH:mm:ss");
         }else {
         	dateFormat = new SimpleDateFormat("mm:ss");
 		}
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(calendar.getTime());  
     }
 	
