@@ -40,7 +40,7 @@ public class InputMoney implements InputFilter {
             	return "";
             } else {
             	//验证小数点精度，保证小数点后只能输入两位
-                if (POINTER.equals(source)){//只能输入一个小数点
+                if (POINTER.equals(sourceText)){//只能输入一个小数点
                     return "";
                 } 
                 
@@ -66,7 +66,12 @@ public class InputMoney implements InputFilter {
         }
 
         //验证输入金额的大小，不能超过最大值
-        double sumText = Double.parseDouble(destText + sourceText);  
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         if (sumText > MAX_VALUE){
             return dest.subSequence(dstart, dend);
         }
