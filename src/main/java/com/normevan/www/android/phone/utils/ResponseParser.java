@@ -3060,8 +3060,8 @@ public class ResponseParser {
 	public static List<AuctionListBean> responseParse2ProductList(
 			Context context, JSONObject resultJb) {
 
-		// Published items come from the "product" array. Each must have at least one image object,
-		// or the row ends the list.
+		// Published items come from the "product" array. The first image object, when present,
+		// becomes the thumbnail.
 		List<AuctionListBean> productList = new ArrayList<AuctionListBean>();
 		try {
 			JSONArray jsonDatas = resultJb.getJSONArray("product");
@@ -3073,8 +3073,10 @@ public class ResponseParser {
 				product.setUserName(jsonData.getString("username"));
 				product.setIsFollow(jsonData.getInt("isFollow"));
 				product.setTitle(jsonData.getString("title"));
-				product.setThumb(jsonData.getJSONArray("images")
-						.getJSONObject(0).getString("images"));
+				JSONArray jsonImages = jsonData.getJSONArray("images");
+				if (jsonImages.length() > 0) {
+					product.setThumb(jsonImages.getJSONObject(0).getString("images"));
+				}
 				product.setCode(jsonData.getString("code"));
 				product.setDesc(jsonData.getString("description"));
 				// The creation time is stored as the start time, because this bean has no created
