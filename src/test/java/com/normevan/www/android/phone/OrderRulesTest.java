@@ -32,15 +32,26 @@ public class OrderRulesTest {
 		assertEquals("请填写正确的手机号码.", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, Server.record("addresses", "address", "西湖路9号"));
 
-		// another user's order: its detail and its return form answer that there is none
+		// another user's order: its detail, its confirm page and its return form answer that there
+		// is none, and their rows and buttons then do nothing
 		Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailPayInfoActivity.class).putExtra("orderSn", "SN17970000003");
 		Robolectric.buildActivity(OrderDetailPayInfoActivity.class, detail).setup();
 		assertTrue(Screens.settle(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
 		ShadowToast.reset();
+		Intent confirmIntent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order_sn", "SN17970000003");
+		OrderDetailActivity confirm = Robolectric.buildActivity(OrderDetailActivity.class, confirmIntent).setup().get();
+		assertTrue(Screens.settle(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+		confirm.findViewById(R.id.ll_orderdetail_goodsinfo).performClick();
+		confirm.findViewById(R.id.rl_orderdetail_discount).performClick();
+		confirm.findViewById(R.id.tv_distribution_quickclick).performClick();
+		assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+		ShadowToast.reset();
 		Intent apply = new Intent(RuntimeEnvironment.getApplication(), SalesReturnApplyStep1Activity.class)
 				.putExtra("orderSn", "SN17970000003").putExtra("action", "reject");
-		Robolectric.buildActivity(SalesReturnApplyStep1Activity.class, apply).setup();
+		SalesReturnApplyStep1Activity refused = Robolectric.buildActivity(SalesReturnApplyStep1Activity.class, apply).setup().get();
 		assertTrue(Screens.settle(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+		refused.findViewById(R.id.bt_return_add).performClick();
+		refused.findViewById(R.id.tv_returnapply_spinner).performClick();
 
 		// a return with no reason is not sent
 		Screens.loginAs("U1001");
