@@ -217,6 +217,32 @@ public class AccountJobsTest {
 		assertEquals("yan@example.org", user.optString("email"));
 	}
 
+	@Test
+	public void aShortEmailBoundInAccountSafetyShowsAsItIs() {
+		Screens.serve();
+		Screens.loginAs("U1003");
+		String email = Server.record("users", "code", "U1003").optString("email");
+		Activity set = Robolectric.buildActivity(UserCenterSetActivity.class).setup().get();
+		assertTrue(Screens.settle(() -> Screens.text(set).contains("Anna Lee")));
+		set.findViewById(R.id.rl_usercenterset_accountsafe).performClick();
+		Activity safe = next(set);
+		safe.findViewById(R.id.rl_accountsafe_email).performClick();
+		Activity em = next(safe);
+		type(em, R.id.et_editemail_code, code(email, em.findViewById(R.id.bt_editemail_getemailcode)::performClick));
+		em.findViewById(R.id.bt_editverificationemail_next).performClick();
+		assertTrue(Screens.settle(() -> shadowOf(em).peekNextStartedActivity() != null));
+		Activity newEm = next(em);
+		type(newEm, R.id.et_editemail_newemail, "a@q.cn");
+		type(newEm, R.id.et_editemail_emailgetcode, code("a@q.cn", newEm.findViewById(R.id.bt_editemail_sendemail)::performClick));
+		newEm.findViewById(R.id.bt_editverificationemail_confirm).performClick();
+		result(newEm, em, 10810);
+		result(em, safe, 10810);
+		assertEquals("a@q.cn", Screens.text(safe.findViewById(R.id.tv_accountsafe_email)).trim());
+		// the email screens open on it too
+		safe.findViewById(R.id.rl_accountsafe_email).performClick();
+		assertEquals("a@q.cn", Screens.text(next(safe).findViewById(R.id.tv_editemail_email)).trim());
+	}
+
 	/** Runs what sends a code; returns the code the stand-in kept for the target, as the message would bring it. */
 	static String code(String target, Runnable send) {
 		JSONObject old = Server.record("codes", "target", target);
