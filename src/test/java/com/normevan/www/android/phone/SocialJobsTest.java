@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.normevan.www.android.phone.custom.HorizontialListView;
 import com.normevan.www.android.phone.easeutils.ChatActivity;
+import com.normevan.www.android.phone.utils.DateTimeUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -116,6 +117,26 @@ public class SocialJobsTest {
 			for (String k : new String[] { "username", "type", "sex", "birth", "signature", "hobby" }) {
 				Server.record("users", "code", "U1004").put(k, before.get(k));
 			}
+		}
+	}
+
+	@Test
+	public void theBirthDateConfirmedUnmovedKeepsTheStoredOne() throws Exception {
+		Screens.serve();
+		String birth = Server.record("users", "code", "U1004").optString("birth");
+		try {
+			UCenterInfoActivity me = myPage("U1004");
+			me.findViewById(R.id.bt_ucenterinfo_edit).performClick();
+			final UserCenterSetActivity set = next(me, UserCenterSetActivity.class);
+			assertTrue(Screens.settle(() -> Screens.text(set).contains("王鉴")));
+			String shown = DateTimeUtils.getStrYMDTime(Long.parseLong(birth));
+			set.findViewById(R.id.rl_usercenterset_birthdate).performClick();
+			int toasts = ShadowToast.shownToastCount();
+			set.findViewById(R.id.bt_usercenterset_canceldate).performClick();
+			reloaded(toasts);
+			assertEquals(shown, DateTimeUtils.getStrYMDTime(Server.record("users", "code", "U1004").optLong("birth")));
+		} finally {
+			Server.record("users", "code", "U1004").put("birth", birth);
 		}
 	}
 
