@@ -3,15 +3,20 @@ package com.normevan.www.android.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Server;
@@ -48,6 +53,40 @@ public class WalletRulesTest {
 		assertEquals("您的余额只有1300.00元哦.", ShadowToast.getTextOfLatestToast());
 		Screens.settle(() -> false);
 		assertNull(Server.record("costs", "money_order", "1300.01"));
+	}
+
+	/** A top-up order made with one card, then another card picked: the next confirm makes an order of that card */
+	@Test
+	public void anotherCardMakesANewOrder() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		WalletTopUpActivity topUp = open(WalletTopUpActivity.class, "账户充值");
+		assertTrue(Screens.settle(() -> Screens.text(topUp).contains("中国银行")));
+		confirm(topUp, "70");
+		assertTrue(Screens.settle(() -> Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("70.00元")));
+		ShadowDialog.getLatestDialog().dismiss();
+		topUp.findViewById(R.id.rl_sel_bank).performClick();
+		Intent pick = shadowOf(topUp).getNextStartedActivity();
+		BankBindListActivity cards = Robolectric.buildActivity(BankBindListActivity.class, pick).setup().get();
+		ListView list = (ListView) cards.findViewById(R.id.lv_bank);
+		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("2222")));
+		list.performItemClick(null, 1, 1);
+		shadowOf(topUp).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		confirm(topUp, "70");
+		assertTrue(Screens.settle(() -> Server.record("recharges", "card_no", "**** **** **** 2222") != null));
+		assertEquals("70.00", Server.record("recharges", "card_no", "**** **** **** 2222").optString("money_order"));
+	}
+
+	/** With no network the balance never comes: 提现 opens nothing */
+	@Test
+	public void withdrawWithoutTheBalance() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		Context c = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+		wallet.findViewById(R.id.ll_wallet_getmoney).performClick();
+		assertNull(shadowOf(wallet).getNextStartedActivity());
 	}
 
 	/** A wrong pay password: the wallet service refuses the payment and the change of password */
