@@ -337,6 +337,20 @@ public class BrowseJobsTest {
 		}
 	}
 
+	@Test
+	public void anAskToBuyWithoutPicturesIsShared() {
+		Screens.serve();
+		Screens.loginAs("U1002");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.onItemClick(null, null, 3, 0);
+		ListView list = (ListView) home.findViewById(R.id.rlv_home3_5);
+		assertTrue(Screens.settle(() -> tapRow(list, "求购书法对联")));
+		AskToBuyDetailsActivity buy = next(home, AskToBuyDetailsActivity.class);
+		assertTrue(Screens.settle(() -> "求购书法对联".equals(text(buy, R.id.tv_ask_title))));
+		buy.findViewById(R.id.iv_title_right).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.weixin) != null);
+	}
+
 	/** The list's row that shows the text, as the adapter makes it. */
 	static View row(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
