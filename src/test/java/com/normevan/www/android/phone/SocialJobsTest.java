@@ -185,6 +185,9 @@ public class SocialJobsTest {
 		assertTrue(Screens.settle(() -> !StartTest.rows(people).contains("张墨") && StartTest.rows(people).contains("Anna Lee")));
 		people.performItemClick(null, 1, 0);
 		assertEquals("U1003", next(add, ChatActivity.class).getIntent().getStringExtra("userId"));
+		// a category without anyone empties the list
+		add.findViewById(R.id.rl_addaddrbook_ysjjg).performClick();
+		assertTrue(Screens.settle(() -> !StartTest.rows(people).contains("Anna Lee")));
 	}
 
 	@Test
