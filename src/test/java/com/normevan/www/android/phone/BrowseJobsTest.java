@@ -137,6 +137,26 @@ public class BrowseJobsTest {
 	}
 
 	@Test
+	public void ownerDeletesTheirItemFromTheAppraisalTab() {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		home.onItemClick(null, null, 4, 0);
+		ListView list = (ListView) home.findViewById(R.id.rlv_home3_7);
+		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("铜镜求鉴")));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Screens.text(row).contains("铜镜求鉴")) {
+				row.findViewById(R.id.rl_layout3_del).performClick();
+			}
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(toast("删除成功."));
+		assertFalse(StartTest.rows(list).contains("铜镜求鉴"));
+		assertEquals(null, Server.record("directs", "code", "D4004"));
+	}
+
+	@Test
 	public void aRepostFromTheGoodsDetailShowsInTheHomeFeed() {
 		Screens.serve();
 		Screens.loginAs("U1003");
