@@ -1,6 +1,8 @@
 package com.normevan.www.android.phone;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -26,5 +28,15 @@ public class HomeTabsTest {
 			final String title = (String) tab[2];
 			assertTrue(title, Screens.settle(() -> StartTest.rows(list).contains(title)));
 		}
+	}
+
+	@Test
+	public void tappingTheFeedsRefreshHeaderOpensNothing() {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		ListView feed = (ListView) home.findViewById(R.id.rlv_home3_1);
+		assertTrue(Screens.settle(() -> StartTest.rows(feed).contains("朱泥小品壶")));
+		feed.performItemClick(feed.getAdapter().getView(0, null, feed), 0, 0);
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }
