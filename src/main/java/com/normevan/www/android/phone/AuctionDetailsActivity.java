@@ -766,12 +766,12 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 				// is a new bid, and any other errorNo carries an error text. Unknown types are
 				// dropped, and parse errors are only logged.
 				if("auction".equals(json.getString("type"))){
-					if(json !=null && json.getInt("errorNo") == 0){
+					if(json !=null && json.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS){
 						msg.what=SUCCESS;
 						msg.obj=json;
 						mHandler.sendMessage(msg);
 						return json;
-					}else if(json !=null && json.getInt("errorNo") != 0){//错误信息
+					}else if(json !=null && json.getInt("errorNo") != ServerUrlUtils.ERRNO_SUCCESS){//错误信息
 						msg.what=ERROR;
 						msg.obj = json.getString("errorMsg");
 						mHandler.sendMessage(msg);

@@ -2593,12 +2593,12 @@ public class SynchronousSilentActivity extends BaseActivity implements
 				} else if ("auction".equals(json.getString("type"))) {
 					// A bid push with errorNo 0 is applied as a new price; any other value shows
 					// the server's error text.
-					if (json != null && json.getInt("errorNo") == 0) {
+					if (json != null && json.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS) {
 						msg.what = SUCCESS;
 						msg.obj = json;
 						sHandler.sendMessage(msg);
 						return json;
-					} else if (json != null && json.getInt("errorNo") != 0) {
+					} else if (json != null && json.getInt("errorNo") != ServerUrlUtils.ERRNO_SUCCESS) {
 						msg.what = ERROR;
 						msg.obj = json.getString("errorMsg");
 						sHandler.sendMessage(msg);
