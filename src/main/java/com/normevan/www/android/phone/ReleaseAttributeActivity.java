@@ -139,9 +139,9 @@ public class ReleaseAttributeActivity extends BaseActivity implements View.OnCli
             if(etMap.size() > 0 ){
                 Iterator<Entry<String, EditText>> iter = etMap.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry<String, EditText> entry = (Map.Entry<String, EditText>) iter.next();
-                    EditText et = (EditText)entry.getValue();
-                    String key = (String)entry.getKey();
+                    Map.Entry<String, EditText> entry = iter.next();
+                    EditText et = entry.getValue();
+                    String key = entry.getKey();
                     // Text fields are read into attrMap only at confirm time, which overwrites the
                     // prefilled or empty value stored when the row was built; select and two-value
                     // rows write attrMap directly from their click handlers.
@@ -154,9 +154,9 @@ public class ReleaseAttributeActivity extends BaseActivity implements View.OnCli
                 boolean check = true;
                 Iterator<Entry<String, String>> iter = attrMap.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
-                    String key = (String)entry.getKey();
-                    String val = (String)entry.getValue();
+                    Map.Entry<String, String> entry = iter.next();
+                    String key = entry.getKey();
+                    String val = entry.getValue();
                     // Every key in attrMap is also put into mustMap by the same create method, so
                     // each key checked here has a 1 or 0 entry.
                     if(mustMap.get(key).intValue() == 1){
@@ -509,10 +509,10 @@ public class ReleaseAttributeActivity extends BaseActivity implements View.OnCli
             Iterator<Entry<String, String>> iter = optionsMap.entrySet().iterator();
             String key="";
             while (iter.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
-                String val = (String)entry.getValue();
+                Map.Entry<String, String> entry = iter.next();
+                String val = entry.getValue();
                 if(optionsList.get(1).equals(val)){
-                    key = (String)entry.getKey();
+                    key = entry.getKey();
                 }
             }
             // A saved value from jsonAttrOld is not applied to this row type; it always starts on
@@ -718,12 +718,12 @@ public class ReleaseAttributeActivity extends BaseActivity implements View.OnCli
             Iterator<Entry<String, String>> iter = coreBean.getOptionsMap().entrySet().iterator();
             String key="";
             while (iter.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
-                String val = (String)entry.getValue();
+                Map.Entry<String, String> entry = iter.next();
+                String val = entry.getValue();
                 // Option labels are matched back to their key; if two options share a label, the
                 // last match in iteration order wins, and if none match, an empty key is stored.
                 if(newSelTv1.getText().toString().equals(val)){
-                    key = (String)entry.getKey();
+                    key = entry.getKey();
                 }
             }
             attrMap.put(coreBean.getEname(), key);
@@ -772,13 +772,13 @@ public class ReleaseAttributeActivity extends BaseActivity implements View.OnCli
                     Iterator<Entry<String, String>> iter = coreBean.getOptionsMap().entrySet().iterator();
                     String key="";
                     while (iter.hasNext()) {
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
-                        String val = (String)entry.getValue();
+                        Map.Entry<String, String> entry = iter.next();
+                        String val = entry.getValue();
                         // The label picked in the dialog is turned back into its option key; if no
                         // option matches, an empty key is stored, which counts as missing for a
                         // required field.
                         if(selText.equals(val)){
-                            key = (String)entry.getKey();
+                            key = entry.getKey();
                         }
                     }
                     attrMap.put(coreBean.getEname(), key);
