@@ -202,17 +202,7 @@ public class AccountJobsTest {
 		assertEquals("13900002005", user.optString("phone"));
 
 		// email: the current one's code, then the new one's
-		safe.findViewById(R.id.rl_accountsafe_email).performClick();
-		Activity em = next(safe);
-		type(em, R.id.et_editemail_code, code(email, em.findViewById(R.id.bt_editemail_getemailcode)::performClick));
-		em.findViewById(R.id.bt_editverificationemail_next).performClick();
-		assertTrue(Screens.settle(() -> shadowOf(em).peekNextStartedActivity() != null));
-		Activity newEm = next(em);
-		type(newEm, R.id.et_editemail_newemail, "yan@example.org");
-		type(newEm, R.id.et_editemail_emailgetcode, code("yan@example.org", newEm.findViewById(R.id.bt_editemail_sendemail)::performClick));
-		newEm.findViewById(R.id.bt_editverificationemail_confirm).performClick();
-		result(newEm, em, 10810);
-		result(em, safe, 10810);
+		changeEmail(safe, email, "yan@example.org");
 		assertEquals("yan****mple.org", Screens.text(safe.findViewById(R.id.tv_accountsafe_email)).trim());
 		assertEquals("yan@example.org", user.optString("email"));
 	}
@@ -226,21 +216,26 @@ public class AccountJobsTest {
 		assertTrue(Screens.settle(() -> Screens.text(set).contains("Anna Lee")));
 		set.findViewById(R.id.rl_usercenterset_accountsafe).performClick();
 		Activity safe = next(set);
+		changeEmail(safe, email, "a@q.cn");
+		assertEquals("a@q.cn", Screens.text(safe.findViewById(R.id.tv_accountsafe_email)).trim());
+		// the email screens open on it too
+		safe.findViewById(R.id.rl_accountsafe_email).performClick();
+		assertEquals("a@q.cn", Screens.text(next(safe).findViewById(R.id.tv_editemail_email)).trim());
+	}
+
+	/** In account safety: the current email's code, then the new one's. */
+	static void changeEmail(Activity safe, String email, String newEmail) {
 		safe.findViewById(R.id.rl_accountsafe_email).performClick();
 		Activity em = next(safe);
 		type(em, R.id.et_editemail_code, code(email, em.findViewById(R.id.bt_editemail_getemailcode)::performClick));
 		em.findViewById(R.id.bt_editverificationemail_next).performClick();
 		assertTrue(Screens.settle(() -> shadowOf(em).peekNextStartedActivity() != null));
 		Activity newEm = next(em);
-		type(newEm, R.id.et_editemail_newemail, "a@q.cn");
-		type(newEm, R.id.et_editemail_emailgetcode, code("a@q.cn", newEm.findViewById(R.id.bt_editemail_sendemail)::performClick));
+		type(newEm, R.id.et_editemail_newemail, newEmail);
+		type(newEm, R.id.et_editemail_emailgetcode, code(newEmail, newEm.findViewById(R.id.bt_editemail_sendemail)::performClick));
 		newEm.findViewById(R.id.bt_editverificationemail_confirm).performClick();
 		result(newEm, em, 10810);
 		result(em, safe, 10810);
-		assertEquals("a@q.cn", Screens.text(safe.findViewById(R.id.tv_accountsafe_email)).trim());
-		// the email screens open on it too
-		safe.findViewById(R.id.rl_accountsafe_email).performClick();
-		assertEquals("a@q.cn", Screens.text(next(safe).findViewById(R.id.tv_editemail_email)).trim());
 	}
 
 	/** Runs what sends a code; returns the code the stand-in kept for the target, as the message would bring it. */
