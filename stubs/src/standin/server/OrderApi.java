@@ -280,7 +280,7 @@ class OrderApi {
 				.put("operate_list", operations(o, false)));
 	}
 
-	/** 我卖出的 {token, page, prices, times, [type], [title]}; another user's page sends {page, userCode} without a token. */
+	/** 我卖出的 {token, page, prices, times, status, [type], [title]}; another user's page sends {page, userCode} without a token. */
 	static JSONObject sell(JSONObject p) throws JSONException {
 		JSONObject me = Store.byToken(p.optString("token"));
 		if (me == null && p.optString("userCode").isEmpty()) {

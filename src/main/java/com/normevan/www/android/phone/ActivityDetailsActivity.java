@@ -53,6 +53,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,6 +187,9 @@ public class ActivityDetailsActivity extends BaseActivity implements
 				takePhoto.setBitmap(bm);
 				takePhoto.setImagePath("camera.jpg");
 				Bimp.tempSelectBitmap.add(takePhoto);
+				// onRestart has already refreshed the grid, so it is refreshed again here.
+				setListViewHeightBasedOnChildren(noScrollgridview);
+				adapter.update();
 			}
 			break;
 		// This is the result from SelBaiduMapActivity, started with request code 21001. The
@@ -321,11 +325,16 @@ public class ActivityDetailsActivity extends BaseActivity implements
 		List<String> thumbList = activityInfos.getImages();
 		if (thumbList != null && thumbList.size() > 0) {
 			for (int i = 0; i < thumbList.size(); i++) {
-				ImageItem takePhoto = new ImageItem();
-				// The image loads synchronously while running on the handler's thread. The path
-				// "network.jpg" makes these images upload as jpg as well.
-				takePhoto.setBitmap(ImageLoader.getInstance().loadImageSync(
-						thumbList.get(i)));
+				final ImageItem takePhoto = new ImageItem();
+				// The image loads off the main thread and shows in the grid once it arrives. The
+				// path "network.jpg" makes these images upload as jpg as well.
+				ImageLoader.getInstance().loadImage(thumbList.get(i), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						takePhoto.setBitmap(loadedImage);
+						adapter.update();
+					}
+				});
 				takePhoto.setImagePath("network.jpg");
 				Bimp.tempSelectBitmap.add(takePhoto);
 			}
@@ -536,9 +545,8 @@ public class ActivityDetailsActivity extends BaseActivity implements
 						// 如果为1 则填写报名截止时间
 						// 如果为0 则不填写该字段
 						if (isAdd == 1) {
-							// overTime is sent as stored, in milliseconds, with no division by
-							// 1000, unlike startTime and endTime.
-							jsonParams.put("addendtime", overTime);
+							// overTime is sent in whole seconds, like startTime and endTime.
+							jsonParams.put("addendtime", overTime / 1000);
 						}
 
 						StringEntity stringEntiry = new StringEntity(jsonParams

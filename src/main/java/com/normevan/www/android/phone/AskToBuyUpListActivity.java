@@ -912,6 +912,9 @@ public class AskToBuyUpListActivity extends BaseActivity implements
 				takePhoto.setBitmap(bm);
 				takePhoto.setImagePath("camera.jpg");
 				Bimp.tempSelectBitmap.add(takePhoto);
+				// onRestart has already refreshed the grid, so it is refreshed again here.
+				setListViewHeightBasedOnChildren(noScrollgridview);
+				adapter.update();
 			}
 			break;
 		// This is the result of the attribute screen opened with request code 11001. A null intent

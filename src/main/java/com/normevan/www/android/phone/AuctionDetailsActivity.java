@@ -958,13 +958,15 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 
 				break;
 				
-			// A successful proxy bid is relayed to the socket as the server's auctionData. The
+			// A successful proxy bid is relayed to the open socket as the server's auctionData. The
 			// details are then reloaded so that the proxy state shows.
 			case AGENCY_SUCCESS://代理出价成功
 				CommonUtils.stopDialog();
 				CommonUtils.showToast(AuctionDetailsActivity.this, "代理成功", 1);
 				String auctionData = (String) msg.obj;
-				bidMWebSocketClient.send(auctionData);
+				if (bidMWebSocketClient != null && bidMWebSocketClient.isOpen()) {
+					bidMWebSocketClient.send(auctionData);
+				}
 				loadServerData(false) ;
 				bidDialog.dismiss();
 				break;
@@ -973,10 +975,12 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 				bt_dialog_bid.setText("出价");
 				pb_wait.setVisibility(View.GONE);
 				// A direct bid is confirmed to other viewers only by sending the returned
-				// auctionData through the socket. The list updates when the socket echoes it back
-				// as an "auction" message.
+				// auctionData through the socket, when it is open. The list updates when the
+				// socket echoes it back as an "auction" message.
 				String dataSocketStr = (String) msg.obj;
-				bidMWebSocketClient.send(dataSocketStr);
+				if (bidMWebSocketClient != null && bidMWebSocketClient.isOpen()) {
+					bidMWebSocketClient.send(dataSocketStr);
+				}
 				bidDialog.dismiss();
 				break;
 			case BID_FAIL:
@@ -1408,9 +1412,9 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 					}else{
 						bidPriceAuction = Integer.parseInt(et_bid_price_auction.getText().toString().trim());
 						// A bid at or below the current high is refused, except one exactly equal
-						// to the start price. With no bid records, highPriceNow is the start
-						// price, so this lets the first bidder open at the start price.
-						if(bidPriceAuction <= Integer.parseInt(highPriceNow) && bidPriceAuction != Integer.parseInt(auctionDetails.getStartPrice())){
+						// to the start price while there are no bid records: highPriceNow is then
+						// the start price, so this lets the first bidder open at the start price.
+						if(bidPriceAuction <= Integer.parseInt(highPriceNow) && (bidPriceAuction != Integer.parseInt(auctionDetails.getStartPrice()) || (priceRecoreList != null && priceRecoreList.size() > 0))){
 							CommonUtils.showToast(AuctionDetailsActivity.this,"您的价格低于当前最高价.",1);
 						}else if(bidPriceAuction <=10000 && bidPriceAuction % 100 != 0){
 							CommonUtils.showToast(AuctionDetailsActivity.this,"出价金额需是100的倍数",1);
@@ -1419,9 +1423,9 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 						}else if(bidPriceAuction > 100000 && bidPriceAuction % 10000 != 0){
 							CommonUtils.showToast(AuctionDetailsActivity.this,"出价金额需是10000的倍数",1);
 						}else{
-							// The bid button stays disabled with the spinner shown until
-							// BID_SUCCESS, BID_FAIL or NETWORK_FAIL re-enables it. A token-expiry
-							// reply takes none of these paths.
+							// The bid button stays disabled with the spinner shown until the reply
+							// arrives: any reply re-enables it, and NETWORK_FAIL does when none
+							// comes.
 							bt_dialog_bid.setEnabled(false);
 							bt_dialog_bid.setText("");
 							pb_wait.setVisibility(View.VISIBLE);
@@ -1531,6 +1535,9 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 						CommonUtils.loadData(AuctionDetailsActivity.this, HttpMethod.POST, ServerUrlUtils.auction,params, new RequestCallBack<String>(){
 							@Override
 							public void onSuccess(ResponseInfo<String> info) {
+								bt_dialog_bid.setEnabled(true);
+								bt_dialog_bid.setText("出价");
+								pb_wait.setVisibility(View.GONE);
 								ResponseInfo<String> resultInfo = info;
 								if(!TextUtils.isEmpty(resultInfo.result)) {
 									JSONObject resultJb = ResponseParser.responseParse2JSONObject(resultInfo.result);

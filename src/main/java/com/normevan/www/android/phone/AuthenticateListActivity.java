@@ -66,10 +66,9 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 			case RESPONSE_SUCCESS:
 				CommonUtils.stopDialog();
 				tv_authenticatelist_nulldata.setVisibility(View.GONE);
-				// The tab is chosen by the type value when this message is handled, not when the
-				// request was sent, so switching tabs mid-request can route the result to the
-				// other list.
-				switch (type) {
+				// The tab is the one the request was sent for (arg1), even if the user has switched
+				// tabs since.
+				switch (msg.arg1) {
 				case 0:
 					//机构
 					if(mAuthentivatePubAdapter != null && !isFresh){
@@ -79,8 +78,8 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 						rlv_auth_pub.setOnRefreshListener(AuthenticateListActivity.this);
 						setAlphaAdapter(mAuthentivatePubAdapter, rlv_auth_pub);
 					}
-					// The flags are cleared only here, after the response is shown. If a request
-					// fails or returns no data, they stay set until the next success.
+					// The flags are cleared here, after the response is shown, or in loadFailed. If a
+					// request returns no data, they stay set until the next success.
 					if(isFresh){
 						rlv_auth_pub.hideHeaderView();
 						isFresh = false;
@@ -222,15 +221,15 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 			CommonUtils.startDialog(this, "请稍后.");
 		}
 
+		// The tab is kept as it is when the request is made, and the response goes to that tab.
+		final int reqType = type;
 		new Thread(){
 			public void run() {
 				JSONObject jsonParams = new JSONObject();
 				try {
 					jsonParams.put("productCode", productCode);
-					// type is read on the worker thread at build time. The response handler reads
-					// it again later.
-					jsonParams.put("type", type);
-					jsonParams.put("page", type == 0 ? pubPages : spePages);
+					jsonParams.put("type", reqType);
+					jsonParams.put("page", reqType == 0 ? pubPages : spePages);
 					StringEntity stringEntiry = new StringEntity(jsonParams.toString(),"UTF-8");
 					RequestParams params = new RequestParams();
 					params.setBodyEntity(stringEntiry);
@@ -249,7 +248,7 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 												mHandler.sendEmptyMessage(NULL_DATA);
 											}else{
 												List<GradeBean> result = ResponseParser.responseParse2GradeList(AuthenticateListActivity.this, resultJb);
-												switch (type) {
+												switch (reqType) {
 												case 0:
 													//评级机构
 													pubPages = resultJb.getInt("pages");
@@ -277,13 +276,13 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 												}
 												// Sent only after the list field is updated, so the
 												// handler sees the new data.
-												mHandler.sendEmptyMessage(RESPONSE_SUCCESS);
+												mHandler.obtainMessage(RESPONSE_SUCCESS, reqType, 0).sendToTarget();
 											}
 										}else{
 											// A non-success errorNo shows the server's errorMsg
-											// and sends no handler message, so the refresh or
-											// load-more footer stays visible.
+											// and ends the refresh or load-more.
 											CommonUtils.stopDialog();
+											loadFailed(reqType);
 											CommonUtils.showToast(AuthenticateListActivity.this, resultJb.getString("errorMsg"), 1);
 										}
 									} catch (JSONException e) {
@@ -296,6 +295,7 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							CommonUtils.stopDialog();
+							loadFailed(reqType);
 							CommonUtils.showToast(AuthenticateListActivity.this, "网络无响应，请稍后再试.", 1);
 						}
 					});
@@ -307,6 +307,27 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 		
 	}
 	
+	
+	/**
+	 * A failed load hides the tab's header and footer and clears the flags; a failed load-more
+	 * steps the tab's page back, so the next load-more asks for the same page again.
+	 */
+	private void loadFailed(int reqType){
+		RefreshListView listView = reqType == 0 ? rlv_auth_pub : rlv_auth_spe;
+		if(isFresh){
+			listView.hideHeaderView();
+			isFresh = false;
+		}
+		if(isLoadMore){
+			listView.hideFooterView();
+			isLoadMore = false;
+			if(reqType == 0){
+				pubPages--;
+			}else{
+				spePages--;
+			}
+		}
+	}
 	
 	@Override
 	public void onClick(View v) {
@@ -394,7 +415,7 @@ public class AuthenticateListActivity extends BaseActivity implements View.OnCli
 				return;
 			}else{
 				// The counter is raised before the request, and the response then overwrites it
-				// with the server's pages value.
+				// with the server's pages value; a failed request steps it back.
 				pubPages++;
 			}
 			break;

@@ -766,6 +766,7 @@ public class BailNoteActivity extends BaseActivity implements View.OnClickListen
 
 					case 2:
 						//微信支付
+							if (receiver != null) unregisterReceiver(receiver);
 							receiver = new WxBroadcastReceiver(new WxBroadcastReceiver.WxPayedListener() {
 								@Override
 								public void wxpayedSuccess() {
@@ -784,6 +785,7 @@ public class BailNoteActivity extends BaseActivity implements View.OnClickListen
 						break;
 						case 3:
 								//银联支付
+									if (unionReceiver != null) unregisterReceiver(unionReceiver);
 									unionReceiver = new UnionPayBroadcastReceiver(new UnionPayBroadcastReceiver.UnionPayedListener() {
 										@Override
 										public void unionpayedSuccess() {

@@ -118,6 +118,7 @@ public class LoginActivity extends BaseActivity {
 				break;
 			case ADD_LOOTSHOPPINGCAR_SUCCESS:
 				// 清空购物车缓存的内容
+				shoppingCarLoot = CommonUtils.getSP(LoginActivity.this, "shoppingCarLoot");
 				SharedPreferences.Editor editLootShoppingCar = shoppingCarLoot.edit();
 				editLootShoppingCar.putString("carLootInfo", "{\"goods\":[]}");
 				editLootShoppingCar.commit();

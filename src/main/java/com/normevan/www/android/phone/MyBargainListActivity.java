@@ -143,17 +143,19 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                 CommonUtils.startDialog(this, "请稍后.");
             }
             // The request is built off the main thread, but all view changes go through mHandler
-            // so they run on the thread that created it.
+            // so they run on the thread that created it. The tab is the one current when the
+            // request is made.
+            final String reqDirection = direction;
             new Thread(){
                 @Override
                 public void run() {
                     JSONObject jsonParams = new JSONObject();
                     try {
                         jsonParams.put("token", sp.getString("token", ""));
-                        jsonParams.put("direction", direction);
-                        if ("createdby".equals(direction)) {
+                        jsonParams.put("direction", reqDirection);
+                        if ("createdby".equals(reqDirection)) {
                             jsonParams.put("page", sendPages);
-                        } else if ("received".equals(direction)) {
+                        } else if ("received".equals(reqDirection)) {
                             jsonParams.put("page", receivePages);
                         }
                         StringEntity stringEntiry = new StringEntity(jsonParams.toString(), "UTF-8");
@@ -179,23 +181,21 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                                                 if (resultJb.getInt("total")== 0) {
                                                     mHandler.sendEmptyMessage(NULL_DATA);
                                                 } else {
-                                                    // The direction is read again when the response
-                                                    // arrives, not when the request was sent, so
-                                                    // switching tabs while a request is in flight stores
-                                                    // the result under the newer tab.
-                                                    if ("createdby".equals(direction)) {
+                                                    // The result is stored under the tab the request was
+                                                    // sent for, even if the user has switched tabs since.
+                                                    if ("createdby".equals(reqDirection)) {
                                                         // The server's pages value replaces the local page
                                                         // counter, so the next load-more asks for pages+1
                                                         // from what the server reported, not from what was
                                                         // requested.
                                                         sendPages = resultJb.getInt("pages");
                                                         sendTotalPages = resultJb.getInt("totalPages");
-                                                    } else if ("received".equals(direction)) {
+                                                    } else if ("received".equals(reqDirection)) {
                                                         receivePages = resultJb.getInt("pages");
                                                         receiveTotalPages = resultJb.getInt("totalPages");
                                                     }
                                                     List<BargainBean> result = ResponseParser.responseParse2BargainList(MyBargainListActivity.this, resultJb);
-                                                    if ("createdby".equals(direction)) {
+                                                    if ("createdby".equals(reqDirection)) {
                                                         // A pull-down refresh replaces the cached list with
                                                         // page 1; any other response, load-more included,
                                                         // appends, so page 2 after page 1 gives the rows of
@@ -205,7 +205,7 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                                                         } else {
                                                             sendBargainList.addAll(result);
                                                         }
-                                                    } else if ("received".equals(direction)) {
+                                                    } else if ("received".equals(reqDirection)) {
                                                         if (receiveBargainList == null || receiveIsFresh) {
                                                             receiveBargainList = result;
                                                         } else {
@@ -215,7 +215,7 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                                                     // Reached only after the cache is updated, so the
                                                     // handler always sees the new list before it
                                                     // rebuilds or notifies the adapter.
-                                                    mHandler.sendEmptyMessage(RESPONSE_SUCCESS);
+                                                    mHandler.obtainMessage(RESPONSE_SUCCESS, reqDirection).sendToTarget();
                                                 }
                                             } else {
                                                 CommonUtils.stopDialog();
@@ -254,9 +254,13 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                     CommonUtils.stopDialog();
                     //隐藏内容为空时的提示信息
                     tv_mybargain_nulldata.setVisibility(View.GONE);
-                    if ("createdby".equals(direction)) {
-                        rlv_mybargainlist_receive.setVisibility(View.GONE);
-                        rlv_mybargainlist_send.setVisibility(View.VISIBLE);
+                    // msg.obj is the tab the request was sent for; its list is shown only while
+                    // that tab is still the current one.
+                    if ("createdby".equals(msg.obj)) {
+                        if ("createdby".equals(direction)) {
+                            rlv_mybargainlist_receive.setVisibility(View.GONE);
+                            rlv_mybargainlist_send.setVisibility(View.VISIBLE);
+                        }
                         // A refresh replaced sendBargainList with a new object, and the old
                         // adapter still holds the previous list, so a new adapter is built;
                         // otherwise the appended list is the same object and notifyDataSetChanged
@@ -280,9 +284,11 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                             rlv_mybargainlist_send.hideFooterView();
                             sendIsLoadMore = false;
                         }
-                    } else if ("received".equals(direction)) {
-                        rlv_mybargainlist_send.setVisibility(View.GONE);
-                        rlv_mybargainlist_receive.setVisibility(View.VISIBLE);
+                    } else if ("received".equals(msg.obj)) {
+                        if ("received".equals(direction)) {
+                            rlv_mybargainlist_send.setVisibility(View.GONE);
+                            rlv_mybargainlist_receive.setVisibility(View.VISIBLE);
+                        }
                         // Same rule as the send tab: a refresh swapped the list object, so the
                         // adapter must be recreated rather than notified.
                         if ((myReceiveBargainAdapter == null) || (receiveIsFresh)) {
@@ -413,14 +419,14 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
     }
     
     /**
-     * Item positions count the refresh header as row 0, so list index is position-1; tapping the
-     * header itself gives -1 and would throw on get(-1).
+     * Item positions count the refresh header as row 0, so list index is position-1; a tap on the
+     * header itself opens nothing.
      */
     private class SendOnItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                 long id) {
-            if (sendBargainList.size() > 0) {
+            if (sendBargainList.size() > 0 && position > 0) {
                 Intent intent = new Intent(MyBargainListActivity.this, BargainMsgListActivity.class);
                 intent.putExtra("id", sendBargainList.get(position-1).getId());
                 intent.putExtra("direction", direction);
@@ -434,13 +440,13 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
     
     /**
      * Same header offset as the send list: list index is position-1, and position 0 is the header
-     * row.
+     * row, which opens nothing.
      */
     private class ReceiveOnItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                 long id) {
-            if (receiveBargainList.size() > 0) {
+            if (receiveBargainList.size() > 0 && position > 0) {
                 Intent intent = new Intent(MyBargainListActivity.this, BargainMsgListActivity.class);
                 intent.putExtra("id", receiveBargainList.get(position-1).getId());
                 intent.putExtra("direction", direction);

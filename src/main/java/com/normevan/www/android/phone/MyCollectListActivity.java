@@ -237,10 +237,12 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
 												}
 											}else if (errorNo == ServerUrlUtils.ERRNO_TOKEN_LOSEEFFICACY) {
 												CommonUtils.stopDialog();
+												loadFailed();
 												CommonUtils.logOut(MyCollectListActivity.this);
 												CommonUtils.loginDialog(MyCollectListActivity.this);
 											}else {
 												CommonUtils.stopDialog();
+												loadFailed();
 												CommonUtils.showToast(MyCollectListActivity.this, resultJb.getString("errorMsg"), 1);
 											}
 										} catch (JSONException e) {
@@ -252,6 +254,7 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
 							@Override
 							public void onFailure(HttpException error, String msg) {
 								CommonUtils.stopDialog();
+								loadFailed();
 								CommonUtils.showToast(MyCollectListActivity.this, "网络无响应，请稍后再试.", 1);
 							}
 						});
@@ -260,6 +263,19 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
 					}
 				};
 			}.start();
+		}
+	}
+
+	//加载失败：收起头部、脚部，加载更多失败时页码退回
+	private void loadFailed() {
+		if (isFresh) {
+			rlv_collect_list.hideHeaderView();
+			isFresh = false;
+		}
+		if (isLoading) {
+			rlv_collect_list.hideFooterView();
+			isLoading = false;
+			page--;
 		}
 	}
 

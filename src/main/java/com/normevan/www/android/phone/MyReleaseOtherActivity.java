@@ -233,10 +233,10 @@ public class MyReleaseOtherActivity extends BaseActivity implements
 															mHandler.sendEmptyMessage(RESPONSE_SUCCESS);
 														}
 													} else {
-														// On a server error the dialog is closed and the
-														// server's message is shown, but a visible header or
-														// footer is left showing.
+														// On a server error the dialog is closed, the load
+														// ends and the server's message is shown.
 														CommonUtils.stopDialog();
+														loadFailed();
 														CommonUtils
 																.showToast(
 																		MyReleaseOtherActivity.this,
@@ -254,6 +254,7 @@ public class MyReleaseOtherActivity extends BaseActivity implements
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										loadFailed();
 										CommonUtils
 												.showToast(
 														MyReleaseOtherActivity.this,
@@ -268,6 +269,22 @@ public class MyReleaseOtherActivity extends BaseActivity implements
 				}
 
 			}.start();
+		}
+	}
+
+	/**
+	 * A failed load hides the header and footer and clears the flags; a failed load-more steps the
+	 * page back, so the next load-more asks for the same page again.
+	 */
+	private void loadFailed() {
+		if (isFresh) {
+			rlv_myreleaseother_info.hideHeaderView();
+			isFresh = false;
+		}
+		if (isLoadMore) {
+			rlv_myreleaseother_info.hideFooterView();
+			isLoadMore = false;
+			page--;
 		}
 	}
 

@@ -441,13 +441,14 @@ public class MySelledActivity extends BaseActivity implements View.OnClickListen
 				public void run() {
 					JSONObject jsonParams = new JSONObject();
 					try {
-						// Every call sends the current page, price order and time filter. type is
-						// left out while it is -1, and searchInfo is sent as a nested "title"
-						// object only after a search.
+						// Every call sends the current page, price order, time and status filter.
+						// type is left out while it is -1, and searchInfo is sent as a nested
+						// "title" object only after a search.
 						jsonParams.put("token", sp.getString("token", ""));
 						jsonParams.put("page", page);
 						jsonParams.put("prices", priceOrderBy);
 						jsonParams.put("times", times);
+						jsonParams.put("status", status);
 						if (type != -1)
 							jsonParams.put("type", type);
 						if (searchInfo != null) {

@@ -259,6 +259,7 @@ public class MyWalletPayActivity extends BaseActivity implements OnClickListener
 			mAlipayUtils.pay();
 			break;
 		case WXPAY:
+			if (receiver != null) unregisterReceiver(receiver);
 			receiver = new WxBroadcastReceiver(new WxPayedListener() {
 
 				@Override
@@ -283,6 +284,7 @@ public class MyWalletPayActivity extends BaseActivity implements OnClickListener
 			mWxPayUtils.execWxPay();
 			break;
 		case UNIONPAY:
+			if (unionReceiver != null) unregisterReceiver(unionReceiver);
 			unionReceiver = new UnionPayBroadcastReceiver(new UnionPayedListener(){
 
 				@Override

@@ -136,6 +136,8 @@ public class PayProcessActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (receiver != null) unregisterReceiver(receiver);
+		if (unionReceiver != null) unregisterReceiver(unionReceiver);
 	}
 	
 	private void initTitle() {
@@ -342,7 +344,9 @@ public class PayProcessActivity extends BaseActivity implements View.OnClickList
 				break;
 			case WXPAY:
 				// The WeChat result arrives as a broadcast with this action. The receiver is
-				// registered before the payment starts so the reply cannot be missed.
+				// registered before the payment starts so the reply cannot be missed; the one an
+				// earlier tap registered is removed first.
+				if (receiver != null) unregisterReceiver(receiver);
 				receiver = new WxBroadcastReceiver(new WxBroadcastReceiver.WxPayedListener() {
 					
 					@Override
@@ -368,6 +372,7 @@ public class PayProcessActivity extends BaseActivity implements View.OnClickList
 				break;
 			case UNIONPAY:
 				// UnionPay results arrive the same way, and cancel is handled like failure.
+				if (unionReceiver != null) unregisterReceiver(unionReceiver);
 				unionReceiver = new UnionPayBroadcastReceiver(new UnionPayBroadcastReceiver.UnionPayedListener() {
 					
 					@Override

@@ -48,6 +48,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -176,6 +177,9 @@ public class ReleaseAskToBuyActivity extends BaseActivity implements OnClickList
                 // as the image type in the upload data URI.
                 takePhoto.setImagePath("camera.jpg");
                 Bimp.tempSelectBitmap.add(takePhoto);
+                // onRestart has already refreshed the grid, so it is refreshed again here.
+                setListViewHeightBasedOnChildren(noScrollgridview);
+                adapter.update();
             }
             break;
         default:
@@ -223,11 +227,16 @@ public class ReleaseAskToBuyActivity extends BaseActivity implements OnClickList
         List<String> thumbList = askToBuy.getThumbs();
         if(thumbList != null && thumbList.size() > 0){
             for(int i = 0;i < thumbList.size();i++){
-                ImageItem takePhoto = new ImageItem();
-                // This call loads the image synchronously. It runs on the main thread, because the
-                // handler invokes setViewContent.
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(thumbList.get(i));
-                takePhoto.setBitmap(bitmap);
+                final ImageItem takePhoto = new ImageItem();
+                // The image loads off the main thread; its picture shows in the grid once it
+                // arrives.
+                ImageLoader.getInstance().loadImage(thumbList.get(i), new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        takePhoto.setBitmap(loadedImage);
+                        adapter.update();
+                    }
+                });
                 // This has the same role as "camera.jpg": the suffix feeds the data URI type when
                 // the pictures are uploaded again.
                 takePhoto.setImagePath("network.jpg");

@@ -59,6 +59,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -386,11 +387,16 @@ public class ReleaseCommodityActivity extends BaseActivity implements
 		List<ThumbBean> thumbList = goodsInfos.getThumbList();
 		if (null != thumbList && thumbList.size() > 0) {
 			for (int i = 0; i < thumbList.size(); i++) {
-				ImageItem takePhoto = new ImageItem();
-				// loadImageSync blocks until the image arrives, and this runs on the main thread
-				// from the handler.
-				takePhoto.setBitmap(ImageLoader.getInstance().loadImageSync(
-						thumbList.get(i).getImages()));
+				final ImageItem takePhoto = new ImageItem();
+				// The image loads off the main thread; its picture shows in the grid once it
+				// arrives.
+				ImageLoader.getInstance().loadImage(thumbList.get(i).getImages(), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						takePhoto.setBitmap(loadedImage);
+						adapter.update();
+					}
+				});
 				// Images loaded from the server are given the path "network.jpg" so the upload
 				// builds a jpg data URI for them.
 				takePhoto.setImagePath("network.jpg");
@@ -415,9 +421,14 @@ public class ReleaseCommodityActivity extends BaseActivity implements
 		List<ThumbBean> thumbList = goodsInfos.getThumbList();
 		if (null != thumbList && thumbList.size() > 0) {
 			for (int i = 0; i < thumbList.size(); i++) {
-				ImageItem takePhoto = new ImageItem();
-				takePhoto.setBitmap(ImageLoader.getInstance().loadImageSync(
-						thumbList.get(i).getImages()));
+				final ImageItem takePhoto = new ImageItem();
+				ImageLoader.getInstance().loadImage(thumbList.get(i).getImages(), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						takePhoto.setBitmap(loadedImage);
+						adapter.update();
+					}
+				});
 				takePhoto.setImagePath("network.jpg");
 				Bimp.tempSelectBitmap.add(takePhoto);
 			}
@@ -1108,6 +1119,9 @@ public class ReleaseCommodityActivity extends BaseActivity implements
 				takePhoto.setBitmap(bm);
 				takePhoto.setImagePath("camera.jpg");
 				Bimp.tempSelectBitmap.add(takePhoto);
+				// onRestart has already refreshed the grid, so it is refreshed again here.
+				setListViewHeightBasedOnChildren(noScrollgridview);
+				adapter.update();
 			}
 			break;
 		case 11001:

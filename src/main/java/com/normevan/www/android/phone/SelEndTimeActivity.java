@@ -31,6 +31,7 @@ public class SelEndTimeActivity extends BaseActivity implements OnClickListener,
 
 	//请求服务器成功标志值
 	private final static int GET_SERVER_TIME_SUCCESS = 200;
+	private final static int GET_SERVER_TIME_FAIL = 404;
 
 	//控件
 	private HorizontialListView hlv_seltime_domain;
@@ -83,6 +84,13 @@ public class SelEndTimeActivity extends BaseActivity implements OnClickListener,
 					hlv_seltime_domain.setAdapter(selEndTimeAdapter);
 					hlv_seltime_domain.setOnItemClickListener(SelEndTimeActivity.this);
 					break;
+				//请求服务器失败，回到上一页
+				case GET_SERVER_TIME_FAIL:
+					CommonUtils.stopDialog();
+					CommonUtils.showToast(SelEndTimeActivity.this, "网络无响应，请稍后再试.", Toast.LENGTH_LONG);
+					finish();
+					overridePendingTransition(R.anim.tran_right_in, R.anim.tran_right_out);
+					break;
 
 				default:
 					break;
@@ -128,6 +136,7 @@ public class SelEndTimeActivity extends BaseActivity implements OnClickListener,
 					mHandler.sendEmptyMessage(GET_SERVER_TIME_SUCCESS);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(GET_SERVER_TIME_FAIL);
 				}
 			}
 		};
@@ -186,8 +195,10 @@ public class SelEndTimeActivity extends BaseActivity implements OnClickListener,
 					CommonUtils.showToast(SelEndTimeActivity.this, "请完善结束时间.", Toast.LENGTH_LONG);
 				}else{
 					// This builds the end time that is parsed by getTime. With an hour of "09:00"
-					// the time part becomes "09:00:00".
-					String lastTime = year + "-" + month + " " + hour + ":00";
+					// the time part becomes "09:00:00". A day before today's (the first of the
+					// seven) falls in the next year, e.g. 01-02 chosen on 12-29.
+					String lastYear = month.compareTo(sevenDayList.get(0)) < 0 ? String.valueOf(Integer.parseInt(year) + 1) : year;
+					String lastTime = lastYear + "-" + month + " " + hour + ":00";
 
 					//和当前时间比较
 					if(serverTime >= DateTimeUtils.getTime(lastTime)){

@@ -440,7 +440,9 @@ public class SynchronousSilentActivity extends BaseActivity implements
 				CommonUtils.showToast(SynchronousSilentActivity.this, "出价成功",
 						Toast.LENGTH_LONG);
 				String dataStr = (String) msg.obj;
-				mWebSocketClient.send(dataStr);// 发送出价请求
+				if (mWebSocketClient != null && mWebSocketClient.isOpen()) {
+					mWebSocketClient.send(dataStr);// 发送出价请求
+				}
 				break;
 			default:
 				break;
@@ -550,7 +552,9 @@ public class SynchronousSilentActivity extends BaseActivity implements
 				CommonUtils.showToast(SynchronousSilentActivity.this, "代理成功",
 						Toast.LENGTH_LONG);
 				String auctionData = (String) msg.obj;
-				mWebSocketClient.send(auctionData);
+				if (mWebSocketClient != null && mWebSocketClient.isOpen()) {
+					mWebSocketClient.send(auctionData);
+				}
 				if (browserProductNo == SynchronousSilentActivity.this.syncronousCurrent
 						.getProductNo()) {
 					SynchronousSilentActivity.this.syncronousCurrent

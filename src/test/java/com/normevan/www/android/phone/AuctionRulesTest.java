@@ -1,35 +1,75 @@
 package com.normevan.www.android.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.widget.Button;
 import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Server;
 
 /** The rules the bids rest on: the next step, the bail, a lot that exists. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRulesTest {
 
 	@Test
-	public void aBidBelowTheNextStepIsRefusedWithTheServersMessage() {
+	public void theStartPriceUnderABidIsRefusedAndALostLoginLeavesTheBidButtonReady() {
 		Screens.serve();
 		Screens.loginAs("U1001");
 		AuctionDetailsActivity lot = AuctionJobsTest.lot("P2008");
 		assertTrue(Screens.settle(() -> "出价".equals(AuctionJobsTest.text(lot, R.id.tv_auctiondetails_showbid))));
 		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
 		Dialog bid = ShadowDialog.getLatestDialog();
-		// the app lets the start price through; the lot already has a bid of 900
+		// the lot already has a bid of 900: its start price, 800, is not sent
 		((EditText) bid.findViewById(R.id.et_bid_price_auction)).setText("800");
 		bid.findViewById(R.id.bt_dialog_bid).performClick();
-		assertTrue(Screens.settle(() -> AuctionJobsTest.toast("出价不能低于当前价加一次加价幅度（￥1000）")));
-		assertEquals("900", AuctionJobsTest.text(lot, R.id.tv_auctiondetails_price));
+		assertEquals("您的价格低于当前最高价.", ShadowToast.getTextOfLatestToast());
+		assertEquals(900, Server.record("products", "code", "P2008").optInt("price"));
+
+		// the login was lost meanwhile: the server's answer leaves the bid button ready again
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("token", "tok-lost").commit();
+		((EditText) bid.findViewById(R.id.et_bid_price_auction)).setText("1000");
+		Button send = (Button) bid.findViewById(R.id.bt_dialog_bid);
+		send.performClick();
+		assertFalse(send.isEnabled());
+		assertTrue(Screens.settle(() -> send.isEnabled() && "出价".equals(send.getText().toString())));
+		assertEquals(900, Server.record("products", "code", "P2008").optInt("price"));
+	}
+
+	@Test
+	public void aFirstBidAtTheStartPriceIsPlacedWithTheSocketDown() throws Exception {
+		Screens.serve();
+		Screens.loginAs("U1001");
+		Server.add("products", new JSONObject(Server.record("products", "code", "P2008").toString()).put("code", "P2918")
+				.put("title", "小楷金刚经").put("price", 800));
+		try {
+			AuctionDetailsActivity lot = AuctionJobsTest.lot("P2918");
+			assertTrue(Screens.settle(() -> AuctionJobsTest.open(lot) && "出价".equals(AuctionJobsTest.text(lot, R.id.tv_auctiondetails_showbid))));
+			// the socket is gone, as when its open request fails
+			lot.bidMWebSocketClient.closeBlocking();
+			lot.bidMWebSocketClient = null;
+			lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
+			Dialog bid = ShadowDialog.getLatestDialog();
+			((EditText) bid.findViewById(R.id.et_bid_price_auction)).setText("800");
+			bid.findViewById(R.id.bt_dialog_bid).performClick();
+			assertTrue(Screens.settle(() -> !bid.isShowing()));
+			assertEquals(800, Server.record("bids", "productCode", "P2918").optInt("price"));
+		} finally {
+			Server.remove("bids", "productCode", "P2918");
+			Server.remove("products", "code", "P2918");
+		}
 	}
 
 	@Test

@@ -2,8 +2,10 @@ package com.normevan.www.android.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -14,6 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.normevan.www.android.phone.utils.CommentUtils;
+import com.normevan.www.android.phone.utils.LeftPopUpWindow;
+import com.normevan.www.android.phone.utils.ServerUrlUtils;
+
+import org.json.JSONObject;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
 
 import standin.server.Server;
 
@@ -55,5 +65,28 @@ public class BrowseRulesTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsInfosActivity.class).putExtra("code", "X0000");
 		Robolectric.buildActivity(GoodsInfosActivity.class, intent).setup();
 		assertTrue(Screens.settle(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void theLeftMenuOpenedBeforeItsCategoriesArriveShowsThem() throws Exception {
+		Screens.serve();
+		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
+		// the server's categories, held back until the menu is open and laid out
+		String categories = AuctionJobsTest.post("/api/find/search", new JSONObject()).toString();
+		String url = ServerUrlUtils.findsearch;
+		CountDownLatch gate = new CountDownLatch(1);
+		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("www.artgallery.example"))) {
+			Screens.answerOnce(slow, gate, "", categories);
+			ServerUrlUtils.findsearch = "http://www.artgallery.example:" + slow.getLocalPort() + "/api/find/search";
+			LeftPopUpWindow menu = new LeftPopUpWindow(home);
+			menu.getPopupWindow(home.findViewById(R.id.rl_newhome_layout));
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView classes = (ListView) menu.popupWindow.getContentView().findViewById(R.id.lv_class_name);
+			gate.countDown();
+			assertTrue(Screens.settle(() -> StartTest.rows(classes).contains("书画")));
+			assertEquals(classes.getAdapter().getCount(), classes.getCount());
+		} finally {
+			ServerUrlUtils.findsearch = url;
+		}
 	}
 }

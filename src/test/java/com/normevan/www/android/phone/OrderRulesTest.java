@@ -1,17 +1,24 @@
 package com.normevan.www.android.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Server;
@@ -63,5 +70,56 @@ public class OrderRulesTest {
 		assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(step1).getNextStartedActivity());
 		assertEquals(null, Server.record("orders", "order_sn", "SN17970000003").optJSONObject("refund"));
+	}
+
+	@Test
+	public void bargainsStayInTheirTabAndTheRefreshHeaderOpensNothing() throws Exception {
+		Screens.serve();
+		Screens.loginAs("U1005");
+		Server.add("bargains", new JSONObject().put("id", 9901).put("pid", 0).put("productCode", "D4005").put("createdby", "U1005")
+				.put("receivedCode", "U1004").put("created", 1));
+		Server.add("bargains", new JSONObject().put("id", 9902).put("pid", 0).put("productCode", "D4001").put("createdby", "U1003")
+				.put("receivedCode", "U1005").put("created", 2));
+		try {
+			ActivityController<MyBargainListActivity> screen = Robolectric.buildActivity(MyBargainListActivity.class).create();
+			// the received tab, chosen while the sent bargains are on their way
+			screen.get().findViewById(R.id.rl_mybargainlist_receive).performClick();
+			MyBargainListActivity mine = screen.start().postCreate(null).resume().visible().get();
+			ListView sent = (ListView) mine.findViewById(R.id.rlv_mybargainlist_send);
+			ListView received = (ListView) mine.findViewById(R.id.rlv_mybargainlist_receive);
+			assertTrue(Screens.settle(() -> StartTest.rows(received).contains("朱泥小品壶") && StartTest.rows(sent).contains("木雕笔筒")));
+			assertFalse(StartTest.rows(received).contains("木雕笔筒"));
+			assertFalse(StartTest.rows(sent).contains("朱泥小品壶"));
+
+			received.performItemClick(null, 0, 0);
+			mine.findViewById(R.id.rl_mybargainlist_send).performClick();
+			sent.performItemClick(null, 0, 0);
+			assertNull(shadowOf(mine).getNextStartedActivity());
+		} finally {
+			Server.remove("bargains", "id", "9901");
+			Server.remove("bargains", "id", "9902");
+		}
+	}
+
+	@Test
+	public void theSoldListShowsTheStatusChosen() throws Exception {
+		Screens.serve();
+		Screens.loginAs("U1005");
+		Server.add("orders", new JSONObject().put("order_sn", "SN19990000001").put("sellerCode", "U1005").put("buyerCode", "U1001")
+				.put("composite_status", "paying").put("title", "待付小品").put("productType", 1).put("add_time", 1));
+		Server.add("orders", new JSONObject().put("order_sn", "SN19990000002").put("sellerCode", "U1005").put("buyerCode", "U1001")
+				.put("composite_status", "preparing").put("title", "待发小品").put("productType", 1).put("add_time", 2));
+		try {
+			MySelledActivity sold = Robolectric.buildActivity(MySelledActivity.class).setup().get();
+			ListView list = (ListView) sold.findViewById(R.id.rlv_myselled_info);
+			assertTrue(Screens.settle(() -> StartTest.rows(list).contains("SN19990000001") && StartTest.rows(list).contains("SN19990000002")));
+			sold.findViewById(R.id.rl_selled_ywc).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.rl_statusselect_preparing).performClick();
+			assertTrue(Screens.settle(() -> StartTest.rows(list).contains("SN19990000002")));
+			assertFalse(StartTest.rows(list).contains("SN19990000001"));
+		} finally {
+			Server.remove("orders", "order_sn", "SN19990000001");
+			Server.remove("orders", "order_sn", "SN19990000002");
+		}
 	}
 }

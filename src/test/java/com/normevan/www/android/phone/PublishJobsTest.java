@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -69,15 +70,27 @@ public class PublishJobsTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** A photo as the user adds one: the grid's add cell, 拍照, and the camera's picture. */
+	/**
+	 * A photo as the user adds one: the grid's add cell, 拍照, and the camera's picture, handed back
+	 * after the form restarts, as Android does; the grid then shows it.
+	 */
 	static void takePhoto(Activity form) {
-		((GridView) form.findViewById(R.id.noScrollgridview)).performItemClick(null, Bimp.tempSelectBitmap.size(), 0);
+		GridView grid = (GridView) form.findViewById(R.id.noScrollgridview);
+		grid.performItemClick(null, Bimp.tempSelectBitmap.size(), 0);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera)
 				.performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
 		Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.RED);
+		new Instrumentation().callActivityOnRestart(form);
 		shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		assertEquals(Bimp.tempSelectBitmap.size() + 1, grid.getCount());
+	}
+
+	/** The edit form's grid once the server's pictures have arrived: each shows. */
+	static void picturesShown(Activity form) {
+		assertTrue(Screens.settle(() -> !Bimp.tempSelectBitmap.isEmpty() && Bimp.tempSelectBitmap.stream().allMatch(p -> p.getBitmap() != null)));
+		assertEquals(Bimp.tempSelectBitmap.size() + 1, ((GridView) form.findViewById(R.id.noScrollgridview)).getCount());
 	}
 
 	/** Taps the view and waits for the toast. */
@@ -142,6 +155,11 @@ public class PublishJobsTest {
 		pickTime(2027, 4, 1);
 		form.findViewById(R.id.rl_activity_endtime).performClick();
 		pickTime(2027, 4, 3);
+		// registration open until a deadline before the start
+		form.findViewById(R.id.tv_activity_ip_open).performClick();
+		form.findViewById(R.id.tv_activity_overtime_open).performClick();
+		form.findViewById(R.id.rl_activity_overtime).performClick();
+		pickTime(2027, 3, 28);
 		takePhoto(form);
 		tapUntilToast(form.findViewById(R.id.ll_release_confirm), "发布成功.");
 		return Server.record("activities", "title", title);
@@ -227,6 +245,7 @@ public class PublishJobsTest {
 		ReleaseCommodityActivity edit = next(detail, ReleaseCommodityActivity.class);
 		EditText price = (EditText) edit.findViewById(R.id.et_releasecommodity_price);
 		assertTrue(Screens.settle(() -> "460".equals(price.getText().toString())));
+		picturesShown(edit);
 		price.setText("420");
 		tapUntilToast(edit.findViewById(R.id.ll_release_confirm), "修改成功");
 		assertEquals(420, goods.getInt("price"));
@@ -275,6 +294,7 @@ public class PublishJobsTest {
 		ReleaseCommodityActivity edit = next(detail, ReleaseCommodityActivity.class);
 		EditText name = (EditText) edit.findViewById(R.id.et_release_name);
 		assertTrue(Screens.settle(() -> "紫檀镇纸".equals(name.getText().toString())));
+		picturesShown(edit);
 		name.setText("紫檀镇纸（清）");
 		tapUntilToast(edit.findViewById(R.id.ll_release_confirm), "修改成功");
 		assertEquals("紫檀镇纸（清）", goods.getString("title"));
@@ -337,6 +357,7 @@ public class PublishJobsTest {
 		ReleaseAskToBuyActivity edit = next(detail, ReleaseAskToBuyActivity.class);
 		EditText price = (EditText) edit.findViewById(R.id.et_releasecommodity_price);
 		assertTrue(Screens.settle(() -> "800".equals(price.getText().toString())));
+		picturesShown(edit);
 		price.setText("1200");
 		tapUntilToast(edit.findViewById(R.id.ll_release_confirm), "修改成功.");
 		assertEquals(1200, buy.getInt("price"));
@@ -348,6 +369,9 @@ public class PublishJobsTest {
 		JSONObject event = publishEvent("春日写生会", "展览");
 		assertEquals("北京市朝阳区798艺术区", event.optString("address"));
 		assertEquals("展览", event.optString("typeName"));
+		// the deadline in seconds, as the start
+		long deadline = event.optLong("addendtime");
+		assertTrue(deadline < event.optLong("startTime") && deadline > event.optLong("startTime") - 5 * 86400);
 		Home3Activity home = Robolectric.buildActivity(Home3Activity.class).setup().get();
 		home.onItemClick(null, null, 5, 0);
 		ListView list = (ListView) home.findViewById(R.id.rlv_home3_6);
@@ -367,6 +391,7 @@ public class PublishJobsTest {
 		EditText name = (EditText) edit.findViewById(R.id.et_activity_name);
 		assertTrue(Screens.settle(() -> "秋季小品展".equals(name.getText().toString())));
 		assertEquals("沙龙", ((TextView) edit.findViewById(R.id.tv_activity_sendtypetext)).getText().toString());
+		picturesShown(edit);
 		name.setText("秋季小品展（延期）");
 		tapUntilToast(edit.findViewById(R.id.ll_release_confirm), "修改成功.");
 		assertEquals("秋季小品展（延期）", Server.record("activities", "code", code).optString("title"));

@@ -12,13 +12,23 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import standin.server.Server;
 
 /** What the tests and the start share: the server stand-in, waiting for its answers, reading a screen. */
 public class Screens {
+
+	/** A port of the server's name where nothing answers: a request sent there fails as with no network. */
+	public static final String NOWHERE = "http://www.artgallery.example:1";
 
 	public static void serve() {
 		Server.start();
@@ -34,6 +44,27 @@ public class Screens {
 				.putString("type", u.optString("type")).putString("sex", u.optString("sex"))
 				.putInt("is_wallet", u.optInt("is_wallet")).putInt("is_real", u.optInt("is_real"))
 				.putBoolean("islogin", true).commit();
+	}
+
+	/**
+	 * A server that answers when the test says: on its own thread, takes the next HTTP request to the
+	 * socket and, once the gate opens, answers 200 with the header lines and the body given.
+	 */
+	public static void answerOnce(ServerSocket server, CountDownLatch gate, String headers, String body) {
+		new Thread(() -> {
+			try (Socket s = server.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+				for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+				}
+				gate.await();
+				byte[] b = body.getBytes(StandardCharsets.UTF_8);
+				s.getOutputStream().write(("HTTP/1.1 200 OK\r\n" + headers + "Content-Length: " + b.length + "\r\nConnection: close\r\n\r\n")
+						.getBytes(StandardCharsets.UTF_8));
+				s.getOutputStream().write(b);
+			} catch (IOException | InterruptedException e) {
+				// the test then fails on what the screen shows
+			}
+		}).start();
 	}
 
 	/** Runs the main looper (HTTP answers arrive on it) until the condition holds, for 10 s at most. */

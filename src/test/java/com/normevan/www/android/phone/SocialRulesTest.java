@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,15 +15,21 @@ import android.widget.ListView;
 import com.normevan.www.android.phone.adapter.MyFriendAdapter;
 import com.normevan.www.android.phone.domain.SaySayBean;
 import com.normevan.www.android.phone.easeutils.ChatActivity;
+import com.normevan.www.android.phone.utils.ServerUrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Server;
 
 /** The rules the user centre and social jobs rest on, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +107,54 @@ public class SocialRulesTest {
 		assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals("R9001", comments.getStringExtra("dynamiccode"));
 		assertEquals("U1003", comments.getStringExtra("sendCode"));
+	}
+
+	/** Eleven posts of U1005 (two pages), each also collected; the oldest is 小记01. */
+	@Test
+	public void aFailedPageOfCollectionsOrPostsIsAskedForAgain() throws Exception {
+		Screens.serve();
+		Screens.loginAs("U1005");
+		JSONArray colls = new JSONArray();
+		for (int i = 1; i <= 11; i++) {
+			String code = String.format("Y69%02d", i);
+			Server.add("says", new JSONObject().put("code", code).put("type", 6).put("title", String.format("小记%02d", i))
+					.put("description", String.format("小记%02d", i)).put("images", new JSONArray()).put("userCode", "U1005").put("created", i));
+			colls.put(new JSONObject().put("sourceCode", code).put("sourceType", 6).put("created", i));
+		}
+		Server.record("users", "code", "U1005").put("collections", colls);
+		try {
+			// collections: the login is lost as the second page is asked for; logged in again, it comes
+			MyCollectListActivity collected = Robolectric.buildActivity(MyCollectListActivity.class).setup().get();
+			ListView rows = (ListView) collected.findViewById(R.id.rlv_collect_list);
+			assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("小记11")));
+			RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("token", "tok-lost").commit();
+			collected.onLoadingMore();
+			assertTrue(Screens.settle(() -> !RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+					.getBoolean("islogin", false)));
+			Screens.loginAs("U1005");
+			collected.onLoadingMore();
+			assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("小记01")));
+
+			// posts: the second page fails on the network, and comes when asked again
+			MyReleaseOtherActivity posts = Robolectric.buildActivity(MyReleaseOtherActivity.class, new Intent().putExtra("action", "say"))
+					.setup().get();
+			ListView list = (ListView) posts.findViewById(R.id.rlv_myreleaseother_info);
+			assertTrue(Screens.settle(() -> StartTest.rows(list).contains("小记11")));
+			String url = ServerUrlUtils.userspublish;
+			ServerUrlUtils.userspublish = Screens.NOWHERE;
+			try {
+				posts.onLoadingMore();
+				assertTrue(Screens.settle(() -> "网络无响应，请稍后再试.".equals(ShadowToast.getTextOfLatestToast())));
+			} finally {
+				ServerUrlUtils.userspublish = url;
+			}
+			posts.onLoadingMore();
+			assertTrue(Screens.settle(() -> StartTest.rows(list).contains("小记01")));
+		} finally {
+			Server.record("users", "code", "U1005").remove("collections");
+			for (int i = 1; i <= 11; i++) {
+				Server.remove("says", "code", String.format("Y69%02d", i));
+			}
+		}
 	}
 }

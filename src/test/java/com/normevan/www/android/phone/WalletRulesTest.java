@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,33 @@ public class WalletRulesTest {
 	}
 
 	/** A wrong pay password: the wallet service refuses the payment and the change of password */
+	static int receivers(String action) {
+		int n = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			n += w.getIntentFilter().hasAction(action) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** WeChat and UnionPay tapped twice each: one receiver each waits for the answer, and none once the screen is gone */
+	@Test
+	public void payAnswersAreAwaitedOnceAndNoLongerAfterTheScreen() {
+		Intent order = WalletJobsTest.payOrder().getIntent();
+		ActivityController<PayProcessActivity> screen = Robolectric.buildActivity(PayProcessActivity.class, order).setup();
+		PayProcessActivity pay = screen.get();
+		for (int i = 0; i < 2; i++) {
+			pay.findViewById(R.id.rl_payprocess_wxpay).performClick();
+			pay.findViewById(R.id.bt_payprocess_pay).performClick();
+			pay.findViewById(R.id.rl_payprocess_unionpay).performClick();
+			pay.findViewById(R.id.bt_payprocess_pay).performClick();
+		}
+		assertEquals(1, receivers("com.normevan.wxpayed.send"));
+		assertEquals(1, receivers("com.normevan.unionpayed.send"));
+		screen.destroy();
+		assertEquals(0, receivers("com.normevan.wxpayed.send"));
+		assertEquals(0, receivers("com.normevan.unionpayed.send"));
+	}
+
 	@Test
 	public void wrongPayPassword() {
 		PayProcessActivity pay = WalletJobsTest.payOrder();

@@ -59,6 +59,7 @@ public class LeftPopUpWindow implements View.OnClickListener {
 	private LinearLayout ll_left_logindomain;
 	private UserInfo mUserInfo;
 	private List<ClassTypeBean> classTypeList;//类别数据
+	private classAdapter mClassAdapter;//类别列表的适配器
 	private SharedPreferences sp;//sharedpreferences
 	private Activity mActivity;
 	//按下时的触摸坐标，由所有触摸监听共用
@@ -127,8 +128,9 @@ public class LeftPopUpWindow implements View.OnClickListener {
 		bt_left_loginnow.setOnClickListener(this);
 		MyListView lv_class_name=(MyListView) popupWindow_view.findViewById(R.id.lv_class_name);
 		// The adapter reads classTypeList on demand; if the class request has not returned yet the
-		// list shows zero rows.
-		lv_class_name.setAdapter(new classAdapter());
+		// list shows zero rows until the reply notifies it.
+		mClassAdapter = new classAdapter();
+		lv_class_name.setAdapter(mClassAdapter);
 		lv_class_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
@@ -276,6 +278,9 @@ public class LeftPopUpWindow implements View.OnClickListener {
 											if(resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS){
 												//获取错误码为成功
 												classTypeList = ResponseParser.responseParse2ClassType(context, resultJb);
+												if (mClassAdapter != null) {
+													mClassAdapter.notifyDataSetChanged();
+												}
 											}else {
 												CommonUtils.stopDialog();
 												CommonUtils.showToast(context, resultJb.getString("errorMsg"), Toast.LENGTH_LONG);
