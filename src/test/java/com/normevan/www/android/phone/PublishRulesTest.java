@@ -16,7 +16,6 @@ import com.normevan.www.android.phone.utils.DateTimeUtils;
 import com.normevan.www.android.phone.utils.ServerUrlUtils;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,33 +90,30 @@ public class PublishRulesTest {
 					new Intent().putExtra("code", "D4907")).create().start();
 			// the institutions' tab, chosen while the experts' first page is on its way
 			screen.get().findViewById(R.id.tv_authlist_pub).performClick();
-			ratingsOf(screen.postCreate(null).resume().visible().get());
+			AuthenticateListActivity list = screen.postCreate(null).resume().visible().get();
+			ListView pub = (ListView) list.findViewById(R.id.rlv_auth_pub);
+			ListView spe = (ListView) list.findViewById(R.id.rlv_auth_spe);
+			assertTrue(Screens.settle(() -> StartTest.rows(pub).contains("机构意见") && StartTest.rows(spe).contains("专家意见11")));
+			assertFalse(StartTest.rows(pub).contains("专家意见"));
+			assertFalse(StartTest.rows(spe).contains("机构意见"));
+
+			// the experts' second page fails, and comes when asked again
+			list.findViewById(R.id.tv_authlist_spe).performClick();
+			String url = ServerUrlUtils.usersappraisal;
+			ServerUrlUtils.usersappraisal = Screens.NOWHERE;
+			try {
+				list.onLoadingMore();
+				assertTrue(Screens.settle(() -> "网络无响应，请稍后再试.".equals(ShadowToast.getTextOfLatestToast())));
+			} finally {
+				ServerUrlUtils.usersappraisal = url;
+			}
+			list.onLoadingMore();
+			assertTrue(Screens.settle(() -> StartTest.rows(spe).contains("专家意见01")));
 		} finally {
 			for (int i = 0; i < 12; i++) {
 				Server.remove("appraisals", "productCode", "D4907");
 			}
 		}
-	}
-
-	static void ratingsOf(AuthenticateListActivity list) {
-		ListView pub = (ListView) list.findViewById(R.id.rlv_auth_pub);
-		ListView spe = (ListView) list.findViewById(R.id.rlv_auth_spe);
-		assertTrue(Screens.settle(() -> StartTest.rows(pub).contains("机构意见") && StartTest.rows(spe).contains("专家意见11")));
-		assertFalse(StartTest.rows(pub).contains("专家意见"));
-		assertFalse(StartTest.rows(spe).contains("机构意见"));
-
-		// the experts' second page fails, and comes when asked again
-		list.findViewById(R.id.tv_authlist_spe).performClick();
-		String url = ServerUrlUtils.usersappraisal;
-		ServerUrlUtils.usersappraisal = Screens.NOWHERE;
-		try {
-			list.onLoadingMore();
-			assertTrue(Screens.settle(() -> "网络无响应，请稍后再试.".equals(ShadowToast.getTextOfLatestToast())));
-		} finally {
-			ServerUrlUtils.usersappraisal = url;
-		}
-		list.onLoadingMore();
-		assertTrue(Screens.settle(() -> StartTest.rows(spe).contains("专家意见01")));
 	}
 
 	@Test
