@@ -1007,6 +1007,8 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_auctiondetails_chat:
+			// Controls that need the item do nothing until its details have arrived.
+			if(auctionDetails == null) break;
 			Intent intent = new Intent(AuctionDetailsActivity.this, ChatActivity.class);
 			intent.putExtra("userId", auctionDetails.getUserCode());
 			intent.putExtra("userName", auctionDetails.getUserName());
@@ -1030,6 +1032,7 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 			overridePendingTransition(R.anim.tran_right_in,R.anim.tran_right_out);
 			break;
 		case R.id.tv_auctiondetails_showbid:
+				if(auctionDetails == null) break;
 				// Bidding is refused when the logged-in user code matches the item's owner.
 				if(sp.getString("usercode", "").equals(auctionDetails.getUserCode())){
 					CommonUtils.showToast(AuctionDetailsActivity.this, "您不能对自己发布的产品进行操作", 1);
@@ -1130,12 +1133,14 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 			overridePendingTransition(R.anim.tran_left_in,R.anim.tran_left_out);
 			break;
 		case R.id.civ_auctiondetails_authorhead:
+			if(auctionDetails == null) break;
 			Intent otherUc=new  Intent(AuctionDetailsActivity.this, OtherUCenterActivity.class);
 			otherUc.putExtra("userCode", auctionDetails.getUserCode());
 			startActivity(otherUc);
 			overridePendingTransition(R.anim.tran_left_in, R.anim.tran_left_out);
 			break;
 		case R.id.iv_auctiondetails_collect:
+			if(auctionDetails == null) break;
 
 			if(mCollectPersionUtils == null){
 				mCollectPersionUtils = new CollectPersionUtils(this);
@@ -1170,6 +1175,7 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 
 			break;
 		case R.id.tv_goodsinfos_sendgoodscomment:
+			if(auctionDetails == null) break;
 
 			String goodsCommentContent = et_auctiondetails_goodscomment.getText().toString().trim();
 			if(TextUtils.isEmpty(goodsCommentContent)){
@@ -1204,6 +1210,7 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 					auctionDetails.getUserCode(),0);
 			break;
 		case R.id.tv_goodsinfos_sendcomment:
+			if(auctionDetails == null) break;
 			receiiveContent = et_auctiondetails_comment.getText().toString().trim();
 			//去掉"回复xx："前缀
 			int replyStart = receiiveContent.indexOf("回复");
@@ -1251,6 +1258,7 @@ public class AuctionDetailsActivity extends BaseActivity implements OnClickListe
 					receivecode,fid);
 			break;
 		case R.id.iv_goodsdetail_showshare:
+			if(auctionDetails == null) break;
 			if(showSharedDialog == null){
 				// The share dialog is created on the first tap using the first thumbnail, so the
 				// thumb list must not be empty. Later taps reuse it.

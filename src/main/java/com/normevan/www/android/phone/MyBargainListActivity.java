@@ -133,11 +133,11 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
     
     //是否需要等待
     private void loadServerData(final boolean wait) {
-        // With no network the dialog is closed even when wait is false, and the refresh header or
-        // footer is left as it was.
+        // With no network the dialog is closed even when wait is false, and the load ends.
         if (CommonUtils.isNetworkAvailable(this) == 0) {
             CommonUtils.showToast(MyBargainListActivity.this, "无网络", 0);
             CommonUtils.stopDialog();
+            loadFailed(direction);
         } else {
             if (wait) {
                 CommonUtils.startDialog(this, "请稍后.");
@@ -171,15 +171,14 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                                     if (resultJb != null) {
                                         try {
                                             // Only errorNo equal to ERRNO_SUCCESS reaches the list
-                                            // handling; any other code closes the dialog and shows
-                                            // the server's errorMsg, leaving the refresh header or
-                                            // footer as it was.
+                                            // handling; any other code closes the dialog, ends the
+                                            // load and shows the server's errorMsg.
                                             if (resultJb.getInt("errorNo") == ServerUrlUtils.ERRNO_SUCCESS) {
                                                 // A total of 0 reports an empty result for whichever
                                                 // tab is current and leaves that tab's cached list
                                                 // and page counters unchanged.
                                                 if (resultJb.getInt("total")== 0) {
-                                                    mHandler.sendEmptyMessage(NULL_DATA);
+                                                    mHandler.obtainMessage(NULL_DATA, reqDirection).sendToTarget();
                                                 } else {
                                                     // The result is stored under the tab the request was
                                                     // sent for, even if the user has switched tabs since.
@@ -219,8 +218,8 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                                                 }
                                             } else {
                                                 CommonUtils.stopDialog();
-                                                // Only the dialog is closed on a server error; the
-                                                // reported message is shown as a longer toast.
+                                                loadFailed(reqDirection);
+                                                // The reported message is shown as a longer toast.
                                                 CommonUtils.showToast(MyBargainListActivity.this, resultJb.getString("errorMsg"), 1);
                                             }
                                         } catch (JSONException e) {
@@ -231,9 +230,8 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                             }
                             @Override
                             public void onFailure(HttpException error, String msg) {
-                                // On transport failure the refresh header and footer are not
-                                // hidden here.
                                 CommonUtils.stopDialog();
+                                loadFailed(reqDirection);
                                 CommonUtils.showToast(MyBargainListActivity.this, "网络无响应，请稍后再试.", 1);
                             }
                         });
@@ -273,9 +271,8 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                         } else {
                             mySendBargainAdapter.notifyDataSetChanged();
                         }
-                        // The refresh and load-more flags are cleared only here, after a
-                        // successful response; on failure, an error code or total 0 they stay set,
-                        // so the next append in that tab is treated as a refresh.
+                        // The refresh and load-more flags are cleared here after a successful
+                        // response, and by loadFailed otherwise.
                         if (sendIsFresh) {
                             rlv_mybargainlist_send.hideHeaderView();
                             sendIsFresh = false;
@@ -309,10 +306,10 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     break;
-                // An empty result shows the hint text but leaves the header or footer shown and
-                // the refresh flags set.
+                // An empty result shows the hint text and ends the load of its tab.
                 case NULL_DATA:
                     CommonUtils.stopDialog();
+                    loadFailed((String) msg.obj);
                     tv_mybargain_nulldata.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -373,6 +370,31 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    //加载失败或无数据：收起该标签的头部、脚部，加载更多失败时页码退回
+    private void loadFailed(String reqDirection) {
+        if ("createdby".equals(reqDirection)) {
+            if (sendIsFresh) {
+                rlv_mybargainlist_send.hideHeaderView();
+                sendIsFresh = false;
+            }
+            if (sendIsLoadMore) {
+                rlv_mybargainlist_send.hideFooterView();
+                sendIsLoadMore = false;
+                sendPages--;
+            }
+        } else if ("received".equals(reqDirection)) {
+            if (receiveIsFresh) {
+                rlv_mybargainlist_receive.hideHeaderView();
+                receiveIsFresh = false;
+            }
+            if (receiveIsLoadMore) {
+                rlv_mybargainlist_receive.hideFooterView();
+                receiveIsLoadMore = false;
+                receivePages--;
+            }
+        }
+    }
+
     @Override
     public void onDownPullRefresh() {
         // Only the current tab is reset to page 1; the other tab keeps its cached pages and
@@ -398,9 +420,8 @@ public class MyBargainListActivity extends BaseActivity implements View.OnClickL
                 CommonUtils.showToast(this, "已没有更多数据", 1);
                 rlv_mybargainlist_send.hideFooterView();
             } else {
-                // The counter is advanced before the request; if the request fails it stays
-                // advanced, and the next successful response overwrites it with the server's pages
-                // value.
+                // The counter is advanced before the request and stepped back if it fails; the
+                // next successful response overwrites it with the server's pages value.
                 sendPages++;
                 sendIsLoadMore = true;
                 loadServerData(false);

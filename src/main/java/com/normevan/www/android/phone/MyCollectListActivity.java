@@ -122,6 +122,7 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
 				break;
 			case NULL_DATA:
 				CommonUtils.stopDialog();
+				loadFailed();
 				iv_empty.setVisibility(View.VISIBLE);
 				break;
 			default:
@@ -266,7 +267,7 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	//加载失败：收起头部、脚部，加载更多失败时页码退回
+	//加载失败或无数据：收起头部、脚部，加载更多失败时页码退回
 	private void loadFailed() {
 		if (isFresh) {
 			rlv_collect_list.hideHeaderView();

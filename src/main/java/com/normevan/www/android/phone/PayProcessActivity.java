@@ -362,10 +362,8 @@ public class PayProcessActivity extends BaseActivity implements View.OnClickList
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("com.normevan.wxpayed.send");
 				registerReceiver(receiver, filter);
-				// WeChat Pay gets the price with everything from the last "." cut off, so "12.50"
-				// is passed as "12". The price must contain a "."; with none, lastIndexOf returns
-				// -1 and substring(0, -1) throws.
-				WxPayUtils mWxPayUtils = new WxPayUtils(this, orderSn, title, orderPrice.substring(0, orderPrice.lastIndexOf(".")));
+				// WeChat Pay gets the price as it is shown, cents included.
+				WxPayUtils mWxPayUtils = new WxPayUtils(this, orderSn, title, orderPrice);
 				mWxPayUtils.execWxPay();
 				
 				

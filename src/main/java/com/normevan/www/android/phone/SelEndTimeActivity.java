@@ -80,6 +80,9 @@ public class SelEndTimeActivity extends BaseActivity implements OnClickListener,
 					for(int i = 0 ; i < sevenDays.length ; i++){
 						sevenDayList.add(sevenDays[i]);
 					}
+					// The day and hour chosen on an earlier visit count as chosen again.
+					if(selectedDate >= 0) month = sevenDayList.get(selectedDate);
+					if(selectedHour >= 0) hour = hourList.get(selectedHour);
 					selEndTimeAdapter = new SelEndTimeAdapter(SelEndTimeActivity.this,sevenDayList, selectedDate);
 					hlv_seltime_domain.setAdapter(selEndTimeAdapter);
 					hlv_seltime_domain.setOnItemClickListener(SelEndTimeActivity.this);

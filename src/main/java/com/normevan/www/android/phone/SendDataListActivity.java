@@ -69,7 +69,7 @@ public class SendDataListActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * isFresh makes the next successful response replace the list and rebuild the adapter instead
-	 * of appending; the handler clears it after hiding the header.
+	 * of appending; the handler or loadFailed clears it after hiding the header.
 	 */
 	private boolean isFresh = false;
 	private boolean isLoadMore = false;
@@ -153,11 +153,11 @@ public class SendDataListActivity extends BaseActivity implements View.OnClickLi
 	 * header or footer instead of the dialog.
 	 */
 	private void loadServerData(boolean showWait) {
-		// With no network the request is skipped, so a pending refresh header or load-more footer
-		// stays shown and its flag stays set.
+		// With no network the request is skipped and the load ends.
 		if (CommonUtils.isNetworkAvailable(SendDataListActivity.this) == 0) {
 			CommonUtils.showToast(SendDataListActivity.this, "无网络", 0);
 			CommonUtils.stopDialog();
+			loadFailed();
 		} else {
 			if (showWait) {
 				CommonUtils.startDialog(SendDataListActivity.this, "请稍后.");
@@ -225,6 +225,7 @@ public class SendDataListActivity extends BaseActivity implements View.OnClickLi
 														}
 													} else {
 														CommonUtils.stopDialog();
+														loadFailed();
 														CommonUtils
 																.showToast(
 																		SendDataListActivity.this,
@@ -242,6 +243,7 @@ public class SendDataListActivity extends BaseActivity implements View.OnClickLi
 									public void onFailure(HttpException arg0,
 											String arg1) {
 										CommonUtils.stopDialog();
+										loadFailed();
 										CommonUtils.showToast(
 												SendDataListActivity.this,
 												"网络无响应，请稍后再试.", 1);
@@ -305,6 +307,7 @@ public class SendDataListActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case NULL_DATA:
 				CommonUtils.stopDialog();
+				loadFailed();
 				tv_senddatalist_nulldata.setVisibility(View.VISIBLE);
 				break;
 			default:
@@ -313,6 +316,19 @@ public class SendDataListActivity extends BaseActivity implements View.OnClickLi
 		}
 
 	};
+
+	//加载失败或无数据：收起头部、脚部，加载更多失败时页码退回
+	private void loadFailed() {
+		if (isFresh) {
+			rlv_senddatalist.hideHeaderView();
+			isFresh = false;
+		}
+		if (isLoadMore) {
+			rlv_senddatalist.hideFooterView();
+			isLoadMore = false;
+			pages--;
+		}
+	}
 
 	@Override
 	public void onDownPullRefresh() {
@@ -331,8 +347,8 @@ public class SendDataListActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 
-		// Incremented before the request; if the request fails, pages stays advanced and the next
-		// load-more skips that page.
+		// Incremented before the request and stepped back if it fails, so the next load-more asks
+		// for that page again.
 		pages++;
 		isLoadMore = true;
 		loadServerData(false);

@@ -149,6 +149,7 @@ public class SilentAuctionActivity extends BaseActivity implements
 	public void loadServerData(boolean iswait) {
 		if (CommonUtils.isNetworkAvailable(this) == 0) {
 			CommonUtils.showToast(this, "无网络", Toast.LENGTH_SHORT);
+			loadFailed();
 			return;
 		}
 
@@ -230,6 +231,7 @@ public class SilentAuctionActivity extends BaseActivity implements
 												} else {
 													// 获取数据失败
 													CommonUtils.stopDialog();
+													loadFailed();
 													CommonUtils.showToast(
 															SilentAuctionActivity.this,
 															resultJb.getString("errorMsg"),
@@ -240,6 +242,7 @@ public class SilentAuctionActivity extends BaseActivity implements
 											}
 										} else {
 											CommonUtils.stopDialog();
+											loadFailed();
 											CommonUtils.showToast(
 													SilentAuctionActivity.this,
 													"档期列表获取失败，请稍后再试",
@@ -253,6 +256,7 @@ public class SilentAuctionActivity extends BaseActivity implements
 								public void onFailure(HttpException exception,
 										String errormsg) {
 									CommonUtils.stopDialog();
+									loadFailed();
 									CommonUtils.showToast(
 											SilentAuctionActivity.this,
 											"网络无响应，请稍后再试...",
@@ -266,6 +270,21 @@ public class SilentAuctionActivity extends BaseActivity implements
 			};
 		}.start();
 	};
+
+	/**
+	 * 加载失败：收起头部、脚部，加载更多失败时页码退回
+	 */
+	private void loadFailed() {
+		if (isFresh) {
+			rlv_public_info.hideHeaderView();
+			isFresh = false;
+		}
+		if (isLoadMore) {
+			rlv_public_info.hideFooterView();
+			isLoadMore = false;
+			page--;
+		}
+	}
 
 	/**
 	 * 下拉刷新

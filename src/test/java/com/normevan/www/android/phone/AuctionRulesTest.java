@@ -2,21 +2,27 @@ package com.normevan.www.android.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.normevan.www.android.phone.custom.RefreshListView;
+import com.normevan.www.android.phone.utils.ServerUrlUtils;
 
 import standin.server.Server;
 
@@ -85,10 +91,34 @@ public class AuctionRulesTest {
 		assertEquals("请先交保证金", r.getString("errorMsg"));
 	}
 
+	/** Without the lot's details its bid, chat and follow controls do nothing */
 	@Test
 	public void anUnknownLotShowsTheServersMessage() {
 		Screens.serve();
-		AuctionJobsTest.lot("P9999");
+		AuctionDetailsActivity lot = AuctionJobsTest.lot("P9999");
 		assertTrue(Screens.settle(() -> AuctionJobsTest.toast("拍品不存在")));
+		lot.findViewById(R.id.tv_auctiondetails_showbid).performClick();
+		lot.findViewById(R.id.ll_auctiondetails_chat).performClick();
+		lot.findViewById(R.id.iv_auctiondetails_collect).performClick();
+		assertNull(shadowOf(lot).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedRefreshOfTheSessionsEnds() {
+		Screens.serve();
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), SilentAuctionActivity.class).putExtra("title", "变现专场").putExtra("type", 0);
+		SilentAuctionActivity sessions = Robolectric.buildActivity(SilentAuctionActivity.class, in).setup().get();
+		RefreshListView rows = (RefreshListView) sessions.findViewById(R.id.rlv_public_info);
+		assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("秋季变现专场")));
+		String url = ServerUrlUtils.schedulelist;
+		ServerUrlUtils.schedulelist = Screens.NOWHERE;
+		try {
+			Screens.pull(rows);
+			assertTrue(rows.isFreshing());
+			assertTrue(Screens.settle(() -> "网络无响应，请稍后再试...".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			ServerUrlUtils.schedulelist = url;
+		}
+		assertFalse(rows.isFreshing());
 	}
 }

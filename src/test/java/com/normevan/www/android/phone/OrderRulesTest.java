@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.normevan.www.android.phone.custom.RefreshListView;
+import com.normevan.www.android.phone.utils.ServerUrlUtils;
 
 import org.json.JSONObject;
 
@@ -73,7 +79,7 @@ public class OrderRulesTest {
 	}
 
 	@Test
-	public void bargainsStayInTheirTabAndTheRefreshHeaderOpensNothing() throws Exception {
+	public void bargainsStayInTheirTabTheirHeaderOpensNothingAndAFailedRefreshEnds() throws Exception {
 		Screens.serve();
 		Screens.loginAs("U1005");
 		Server.add("bargains", new JSONObject().put("id", 9901).put("pid", 0).put("productCode", "D4005").put("createdby", "U1005")
@@ -95,6 +101,24 @@ public class OrderRulesTest {
 			mine.findViewById(R.id.rl_mybargainlist_send).performClick();
 			sent.performItemClick(null, 0, 0);
 			assertNull(shadowOf(mine).getNextStartedActivity());
+
+			// a refresh with no network, or one that fails, ends
+			ConnectivityManager cm = (ConnectivityManager) mine.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo network = cm.getActiveNetworkInfo();
+			shadowOf(cm).setActiveNetworkInfo(null);
+			Screens.pull(sent);
+			assertFalse(((RefreshListView) sent).isFreshing());
+			shadowOf(cm).setActiveNetworkInfo(network);
+			String url = ServerUrlUtils.usersbargaining;
+			ServerUrlUtils.usersbargaining = Screens.NOWHERE;
+			try {
+				Screens.pull(sent);
+				assertTrue(((RefreshListView) sent).isFreshing());
+				assertTrue(Screens.settle(() -> "网络无响应，请稍后再试.".equals(ShadowToast.getTextOfLatestToast())));
+			} finally {
+				ServerUrlUtils.usersbargaining = url;
+			}
+			assertFalse(((RefreshListView) sent).isFreshing());
 		} finally {
 			Server.remove("bargains", "id", "9901");
 			Server.remove("bargains", "id", "9902");

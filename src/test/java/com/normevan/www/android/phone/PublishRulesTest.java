@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.normevan.www.android.phone.custom.RefreshListView;
 import com.normevan.www.android.phone.upimgutils.Bimp;
 import com.normevan.www.android.phone.utils.DateTimeUtils;
 import com.normevan.www.android.phone.utils.ServerUrlUtils;
@@ -117,7 +118,25 @@ public class PublishRulesTest {
 	}
 
 	@Test
-	public void theEndTimeScreenGoesBackWithoutTheServerTimeAndCountsJanuaryInTheNextYear() throws Exception {
+	public void aFailedRefreshOfTheOffersEnds() {
+		Screens.serve();
+		SendDataListActivity offers = Robolectric.buildActivity(SendDataListActivity.class, new Intent().putExtra("buy_code", "B5003")).setup().get();
+		RefreshListView list = (RefreshListView) offers.findViewById(R.id.rlv_senddatalist);
+		assertTrue(Screens.settle(() -> StartTest.rows(list).contains("木雕笔筒")));
+		String url = ServerUrlUtils.buysend;
+		ServerUrlUtils.buysend = Screens.NOWHERE;
+		try {
+			Screens.pull(list);
+			assertTrue(list.isFreshing());
+			assertTrue(Screens.settle(() -> "网络无响应，请稍后再试.".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			ServerUrlUtils.buysend = url;
+		}
+		assertFalse(list.isFreshing());
+	}
+
+	@Test
+	public void theEndTimeScreenGoesBackWithoutTheServerTimeCountsJanuaryInTheNextYearAndKeepsAChoice() throws Exception {
 		Screens.serve();
 		String base = ServerUrlUtils.BASE_URL;
 		try {
@@ -130,7 +149,9 @@ public class PublishRulesTest {
 
 			// the server's day is 29 December: 2 January is in the next year
 			try (ServerSocket clock = new ServerSocket(0, 1, InetAddress.getByName("www.artgallery.example"))) {
-				Screens.answerOnce(clock, new CountDownLatch(0), "Date: Wed, 29 Dec 2027 12:00:00 GMT\r\n", "");
+				for (int i = 0; i < 2; i++) {
+					Screens.answerOnce(clock, new CountDownLatch(0), "Date: Wed, 29 Dec 2027 12:00:00 GMT\r\n", "");
+				}
 				ServerUrlUtils.BASE_URL = "http://www.artgallery.example:" + clock.getLocalPort();
 				SelEndTimeActivity sel = Robolectric.buildActivity(SelEndTimeActivity.class).setup().get();
 				AdapterView<?> days = (AdapterView<?>) sel.findViewById(R.id.hlv_seltime_domain);
@@ -140,6 +161,12 @@ public class PublishRulesTest {
 				sel.findViewById(R.id.bt_selendtime_confirm).performClick();
 				assertEquals(11002, shadowOf(sel).getResultCode());
 				assertEquals(DateTimeUtils.getTime("2028-01-02 12:00:00"), shadowOf(sel).getResultIntent().getLongExtra("endtime", 0));
+
+				// opened again with that choice, as the goods form does, it is confirmed without a tap
+				SelEndTimeActivity again = Robolectric.buildActivity(SelEndTimeActivity.class, shadowOf(sel).getResultIntent()).setup().get();
+				assertTrue(Screens.settle(() -> ((AdapterView<?>) again.findViewById(R.id.hlv_seltime_domain)).getAdapter() != null));
+				again.findViewById(R.id.bt_selendtime_confirm).performClick();
+				assertEquals(DateTimeUtils.getTime("2028-01-02 12:00:00"), shadowOf(again).getResultIntent().getLongExtra("endtime", 0));
 			}
 		} finally {
 			ServerUrlUtils.BASE_URL = base;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.normevan.www.android.phone.adapter.MyFriendAdapter;
+import com.normevan.www.android.phone.custom.RefreshListView;
 import com.normevan.www.android.phone.domain.SaySayBean;
 import com.normevan.www.android.phone.easeutils.ChatActivity;
 import com.normevan.www.android.phone.utils.ServerUrlUtils;
@@ -111,7 +112,7 @@ public class SocialRulesTest {
 
 	/** Eleven posts of U1005 (two pages), each also collected; the oldest is 小记01. */
 	@Test
-	public void aFailedPageOfCollectionsOrPostsIsAskedForAgain() throws Exception {
+	public void aFailedOrEmptyPageOfCollectionsOrPostsEnds() throws Exception {
 		Screens.serve();
 		Screens.loginAs("U1005");
 		JSONArray colls = new JSONArray();
@@ -134,6 +135,11 @@ public class SocialRulesTest {
 			Screens.loginAs("U1005");
 			collected.onLoadingMore();
 			assertTrue(Screens.settle(() -> StartTest.rows(rows).contains("小记01")));
+			// a refresh that finds none left ends
+			Server.record("users", "code", "U1005").remove("collections");
+			Screens.pull(rows);
+			assertTrue(Screens.settle(() -> collected.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE));
+			assertFalse(((RefreshListView) rows).isFreshing());
 
 			// posts: the second page fails on the network, and comes when asked again
 			MyReleaseOtherActivity posts = Robolectric.buildActivity(MyReleaseOtherActivity.class, new Intent().putExtra("action", "say"))

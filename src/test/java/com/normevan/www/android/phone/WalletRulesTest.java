@@ -100,10 +100,10 @@ public class WalletRulesTest {
 		return n;
 	}
 
-	/** WeChat and UnionPay tapped twice each: one receiver each waits for the answer, and none once the screen is gone */
+	/** WeChat and UnionPay tapped twice each, on a price in whole yuan: one receiver each waits for the answer, and none once the screen is gone */
 	@Test
 	public void payAnswersAreAwaitedOnceAndNoLongerAfterTheScreen() {
-		Intent order = WalletJobsTest.payOrder().getIntent();
+		Intent order = WalletJobsTest.payOrder().getIntent().putExtra("orderPrice", "1300");
 		ActivityController<PayProcessActivity> screen = Robolectric.buildActivity(PayProcessActivity.class, order).setup();
 		PayProcessActivity pay = screen.get();
 		for (int i = 0; i < 2; i++) {
