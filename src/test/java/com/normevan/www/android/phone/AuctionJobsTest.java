@@ -289,8 +289,9 @@ public class AuctionJobsTest {
 		bid.findViewById(R.id.tv_bidladder_add).performClick();
 		assertEquals("1100", price.getText().toString());
 		bid.findViewById(R.id.bt_dialog_bid).performClick();
-		assertTrue(Screens.settle(() -> toast("出价成功") && "1100".equals(text(other, R.id.tv_auctiondetails_price))));
-		assertEquals("1100", text(lot, R.id.tv_auctiondetails_price));
+		// both screens hear the bid on their own sockets, in no set order
+		assertTrue(Screens.settle(() -> toast("出价成功") && "1100".equals(text(other, R.id.tv_auctiondetails_price))
+				&& "1100".equals(text(lot, R.id.tv_auctiondetails_price))));
 		android.widget.AdapterView<?> bids = (android.widget.AdapterView<?>) other.findViewById(R.id.hlv_auctiondetails_bidrecode);
 		assertTrue(Screens.text(bids.getAdapter().getView(0, null, bids)).contains("张墨"));
 		assertEquals(1100, Server.record("products", "code", "P2005").optInt("price"));
